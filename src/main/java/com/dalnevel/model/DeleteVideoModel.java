@@ -1,0 +1,8 @@
+package com.dalnevel.model;
+
+/**
+ * Empty type: it carries no data and Gson fills nothing.
+ */
+public class DeleteVideoModel {
+
+}

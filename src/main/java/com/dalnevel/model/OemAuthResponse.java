@@ -1,0 +1,113 @@
+package com.dalnevel.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Here "auth" carries only an id. The descriptive fields live in the separate "oem" object.
+ */
+public class OemAuthResponse {
+
+    @SerializedName("auth")
+    private AuthRef auth;
+
+    @SerializedName("oem")
+    private OemInfo oem;
+
+    @SerializedName("access_token")
+    private String accessToken;
+
+    public AuthRef getAuth() {
+        return auth;
+    }
+
+    public OemInfo getOem() {
+        return oem;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public static class AuthRef {
+
+        /**
+         * A missing or null id reads as 0.
+         */
+        @SerializedName("id")
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+
+    public static class OemInfo {
+
+        @SerializedName("id")
+        private int id;
+
+        @SerializedName("name")
+        private String name;
+
+        @SerializedName("email")
+        private String email;
+
+        @SerializedName("domain")
+        private String domain;
+
+        @SerializedName("logo")
+        private String logo;
+
+        @SerializedName("oem_code")
+        private String oemCode;
+
+        @SerializedName("cover_image")
+        private String coverImage;
+
+        /**
+         * This is an int, so the JSON must send a number here. A JSON boolean makes Gson throw,
+         * and a missing key reads as 0.
+         */
+        @SerializedName("active")
+        private int active;
+
+        @SerializedName("description")
+        private String description;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getDomain() {
+            return domain;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getOemCode() {
+            return oemCode;
+        }
+
+        public String getCoverImage() {
+            return coverImage;
+        }
+
+        public int getActive() {
+            return active;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package fingerprint;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
+import android.support.v4.app.ActivityCompat;
+import android.widget.Toast;
+
+import com.dalnevel.MainActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import utils.SessionManager;
+
+/**
+ * Receives fingerprint results. The context must be an Activity, because a successful match casts
+ * it to one to finish it.
+ */
+public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
+
+    private Context context;
+    String source;
+
+    public FingerprintAuthCallback(Context context, String  from) {
+        this.context = context;
+        source = from;
+    }
+
+    public void startAuthentication(final FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
+        // Initialize an authentication signal
+        CancellationSignal signal = new CancellationSignal();
+        // Without the permission, authenticate is never called, so no callback below ever fires.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != 0) {
+            return;
+        }
+
+        // A null handler delivers callbacks on the main thread, so the toasts and startActivity
+        // below run there.
+        fingerprintManager.authenticate(cryptoObject, signal, 0, this, null);
+    }
+
+    @Override
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+    }
+
+    @Override
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+
+        // A finger that was read but did not match. The sensor keeps listening, so a toast is all
+        // this needs.
+        showToast("Fingerprint Authentication failed.", false);
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult authenticationResult) {
+        // From "Splash": record the login date and time, then open MainActivity. Any other source
+        // just finishes and returns to the caller.
+        if(source != null && source.equals("Splash")) {
+            ((Activity) context).finish();
+
+            String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+            String formattedTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
+            SessionManager.getInstance().setLoginTime(formattedTime);
+            SessionManager.getInstance().setLoginDate(formattedDate);
+
+            Intent intent = new Intent(context, MainActivity.class);
+            context.startActivity(intent);
+        } else {
+            ((Activity) context).finish();
+        }
+    }
+
+    public void showToast(String message, Boolean success){
+        // Concatenating with "" turns a null message into the text "null" rather than failing.
+        Toast toast = Toast.makeText(context, ""+message, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+}
