@@ -157,42 +157,42 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         // that build dateList, because the day lookup below reads dateList.
         if (fromScreen != null && fromScreen.equals("agenda")) {
             mEditTextDescription.setText(agendaDetails.getAgendaDetails().getDescription());
-            mEditTextRoom.setText(agendaDetails.getAgendaDetails().getRoom());
+            mEditTextRoom.setText(agendaDetails.getAgendaDetails().getLocation());
             mEditTextTitle.setText(agendaDetails.getAgendaDetails().getTitle());
 
-            if (agendaDetails.getAgendaDetails().getSpeaker() != null) {
+            if (agendaDetails.getAgendaDetails().getSpeakerDetails() != null) {
                 speakerId = agendaDetails
                         .getAgendaDetails()
-                        .getSpeaker()
+                        .getSpeakerDetails()
                         .getId();
                 mlinearSpeaker.setVisibility(View.VISIBLE);
                 mtxtSpeaker.setText(agendaDetails
                         .getAgendaDetails()
-                        .getSpeaker()
+                        .getSpeakerDetails()
                         .getFirstName()
                         +
                         " " + agendaDetails
                         .getAgendaDetails()
-                        .getSpeaker()
+                        .getSpeakerDetails()
                         .getLastName());
                 UserListResponse.UserSelection userSelection = new UserListResponse.UserSelection();
                 userSelection.setId(agendaDetails
                         .getAgendaDetails()
-                        .getSpeaker()
+                        .getSpeakerDetails()
                         .getId());
                 userSelection.setFirstName(agendaDetails
                         .getAgendaDetails()
-                        .getSpeaker()
+                        .getSpeakerDetails()
                         .getFirstName());
                 userSelection.setLastName(agendaDetails
                         .getAgendaDetails()
-                        .getSpeaker()
+                        .getSpeakerDetails()
                         .getLastName());
                 userSelection.setEmail("");
                 userSelection.setSelected(true);
                 selectedSpeakers.add(userSelection);
             }
-            String dateStr = agendaDetails.getAgendaDetails().getScheduleDate();
+            String dateStr = agendaDetails.getAgendaDetails().getStartTime();
 
             // The server's schedule string is read as UTC. The formatters below use the device's
             // default zone, so the date, time and day number shown are local.
@@ -394,10 +394,10 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
     }
 
     /**
-     * Reads only up to the minutes of the input, and writes "MM/dd/yyyy hh:mm a".
+     * Reads "dd MM yyyy hh:mm a" and writes "MM/dd/yyyy hh:mm a".
      */
     private String formatDateTimeDisplay(String dateTime) throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy hh:mm a");
         Date date = sdf.parse(dateTime);
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
         return sdf1.format(date);
@@ -846,6 +846,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
             } else if (resultCode == 8) {
                 selectedSpeakers.clear();
                 mlinearSpeaker.setVisibility(View.GONE);
+                speakerId = 0;
             }
         }
     }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.injection.activity.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
@@ -43,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.ImagePicker.UriCallback;
+import utils.Callbacks.UriCallback;
 import utils.ProfileImageActivity;
 
 /**
@@ -109,7 +108,7 @@ public class VYAddNewFeed extends ProfileImageActivity {
         // just set. Every listener below uses the bound fields.
         ButterKnife.bind(this);
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         //create retrofit instance
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
@@ -306,6 +305,7 @@ public class VYAddNewFeed extends ProfileImageActivity {
                         }
                         else
                         {
+                            hideProgress();
                             showSnackbar(eventPostUpload.getEventPostUploads());
                         }
 
@@ -404,6 +404,7 @@ public class VYAddNewFeed extends ProfileImageActivity {
                         }
                         else
                         {
+                            hideProgress();
                             showSnackbar(statusMessageResponse.getMessage());
                         }
 

@@ -26,13 +26,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.adapters.CommentsAdapter;
 import com.dalnevel.model.AgendaDetailsResponse;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.request.FeedbackRequest;
 import com.dalnevel.request.RatingEntry;
@@ -182,7 +180,7 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.agenda_details_layout);
     ButterKnife.bind(this);
-    ActivityInjector.inject(this);
+    com.b.a.b_2.a(this);
 
     apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -334,18 +332,18 @@ private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
         mrelPupose.setVisibility(View.GONE);
         mtxtPurpose.setVisibility(View.GONE);
     }
-    if(agendaDetails.getAgendaDetails().getAddress() != null) {
+    if(agendaDetails.getAgendaDetails().getLocation() != null) {
         mlinearAddress.setVisibility(View.VISIBLE);
-        mtxtAddress.setText(agendaDetails.getAgendaDetails().getAddress());
+        mtxtAddress.setText(agendaDetails.getAgendaDetails().getLocation());
     }else{
         mlinearAddress.setVisibility(View.GONE);
     }
 
-    if(agendaDetails.getAgendaDetails().getDateTime() != null){
-        String dateString = agendaDetails.getAgendaDetails().getDateTime() ;
+    if(agendaDetails.getAgendaDetails().getStartTime() != null){
+        String dateString = agendaDetails.getAgendaDetails().getStartTime() ;
         // Stored in UTC when a time zone is given, shown in that time zone
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        if( agendaDetails.getAgendaDetails().getTimezone() != null && !agendaDetails.getAgendaDetails().getTimezone().isEmpty()) {
+        if( agendaDetails.getAgendaDetails().getLocalTimezone() != null && !agendaDetails.getAgendaDetails().getLocalTimezone().isEmpty()) {
             spf.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         // If parsing fails, date1 stays null and format(null) below throws; the try in onResponse
@@ -359,17 +357,17 @@ private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
             e.printStackTrace();
         }
         SimpleDateFormat spf1=new SimpleDateFormat("yyyy-MMM-dd HH:mm");
-        if( agendaDetails.getAgendaDetails().getTimezone() != null && !agendaDetails.getAgendaDetails().getTimezone().isEmpty()) {
+        if( agendaDetails.getAgendaDetails().getLocalTimezone() != null && !agendaDetails.getAgendaDetails().getLocalTimezone().isEmpty()) {
             // An unknown zone ID makes TimeZone.getTimeZone fall back to GMT, so the time is shown
             // unshifted.
-            spf1.setTimeZone(TimeZone.getTimeZone(agendaDetails.getAgendaDetails().getTimezone()));
+            spf1.setTimeZone(TimeZone.getTimeZone(agendaDetails.getAgendaDetails().getLocalTimezone()));
         }
         String newDateString = spf1.format(date1);
         mtxtDate.setText( newDateString);
 
         // The owner is read only when a date/time is present. Without one, the options icon keeps
         // its layout visibility and gets no click listener.
-        int agenda_user_id = agendaDetails.getAgendaDetails().getOwner().getId();
+        int agenda_user_id = agendaDetails.getAgendaDetails().getUser().getId();
         // A user id that is not numeric throws NumberFormatException here, which the caller's try
         // catches, leaving the rest of the screen unbound.
         int currentUserId = Integer.valueOf(SessionManager.getInstance().getUserId()) ;
@@ -426,23 +424,23 @@ private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
         mimgRatingIcon.setVisibility(View.GONE);
     }
 
-    if(agendaDetails.getAgendaDetails().getComments().size() > 0){
+    if(agendaDetails.getAgendaDetails().getAgendaComments().size() > 0){
         mrecyclerviewComments.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(this);
         mrecyclerviewComments.setLayoutManager(layoutManager);
         // Reverses the response list in place, so the adapter shows it in the opposite of the
         // server's order. This is only safe because each bind works on a freshly fetched object;
         // binding the same object twice would restore the original order.
-        Collections.reverse(agendaDetails.getAgendaDetails().getComments());
-        CommentsAdapter commentsAdapter = new CommentsAdapter(agendaDetails.getAgendaDetails().getComments(),this);
+        Collections.reverse(agendaDetails.getAgendaDetails().getAgendaComments());
+        CommentsAdapter commentsAdapter = new CommentsAdapter(agendaDetails.getAgendaDetails().getAgendaComments(),this);
         mrecyclerviewComments.setAdapter(commentsAdapter);
         mrecyclerviewComments.setNestedScrollingEnabled(false);
     }
 
     // The current user has already rated this agenda
-    if(agendaDetails.getAgendaDetails().getMyRating() != null){
-        ratingId = agendaDetails.getAgendaDetails().getMyRating().getId() ;
-        ratingValue2 = agendaDetails.getAgendaDetails().getMyRating().getRating();
+    if(agendaDetails.getAgendaDetails().getMyRatings() != null){
+        ratingId = agendaDetails.getAgendaDetails().getMyRatings().getId() ;
+        ratingValue2 = agendaDetails.getAgendaDetails().getMyRatings().getRating();
         mimgRatelinear.setImageResource(R.drawable.star_selected);
         mtxtRatelinear.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
@@ -646,11 +644,11 @@ public void showCommentDialog(){
 
 private void postComment() {
     showProgress();
-    Call<CommentResponse> call = apiService.CommentsApiCall(new FeedbackRequest(commentText,"agenda",agendaId));
-    call.enqueue(new Callback<CommentResponse>() {
+    Call<EmptyResponse> call = apiService.CommentsApiCall(new FeedbackRequest(commentText,"agenda",agendaId));
+    call.enqueue(new Callback<EmptyResponse>() {
         @Override
-        public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-            CommentResponse body = response.body();
+        public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+            EmptyResponse body = response.body();
             if (response.isSuccessful()) {
                 try {
                     // Cleared only after the server accepts the comment. A failed post leaves it
@@ -667,7 +665,7 @@ private void postComment() {
             }
         }
         @Override
-        public void onFailure(Call<CommentResponse> call, Throwable t) {
+        public void onFailure(Call<EmptyResponse> call, Throwable t) {
             if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                 showToast(getResources().getString(R.string.network_error_please_enable_internet));
             } else {

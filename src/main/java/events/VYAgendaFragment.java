@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.library.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.AgendaAdapter;
 import com.dalnevel.api.APIInterface;
@@ -78,7 +77,7 @@ public class VYAgendaFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         context = view.getContext();
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
-        ActivityInjector.inject(getActivity());
+        com.b.a.b_2.a(getActivity());
         position = getArguments().getInt("someInt", 0);
         selectedDate = getArguments().getString("someTitle");
         Log.e("page ", "pos" + position);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.activity.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.SpeakerAdapter;
 import com.dalnevel.adapters.SubscribersAdapter;
@@ -75,7 +74,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_crew);
         ButterKnife.bind(this);
-        ActivityInjector.inject(VYAgendaSelectSpeaker.this);
+        com.b.a.b_2.a(VYAgendaSelectSpeaker.this);
         // The caller must pass "selected_users" as a serializable list. The sort and size checks
         // below dereference it, so a missing extra fails here.
         selectedUsers = (ArrayList<UserListResponse.UserSelection>) getIntent().getSerializableExtra("selected_users");

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
@@ -90,7 +89,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
         setContentView(R.layout.attendees_list_layout);
         ButterKnife.bind(this);
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
         // A missing "ID" extra reads as 0, so eventId keeps its default of 0 and the attendees
         // request is sent with that value.

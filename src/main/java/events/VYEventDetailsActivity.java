@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.dalnevel.R;
 import com.dalnevel.adapters.EventsPagerAdapter;
 import com.dalnevel.api.APIInterface;
-import com.dalnevel.api.ApiClient;
+import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.model.EventDetailsResponse;
 import com.dalnevel.request.OemRequest;
 
@@ -41,7 +41,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -133,7 +133,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_details_layout);
         ButterKnife.bind(this);
-        apiService = ApiClient.getClient().create(APIInterface.class);
+        apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // Known values are "Notification", which carries OEM logo, cover and id as strings, and
         // "ADDFEED", which opens the Feed page after loading. Any other value, or none, uses the
@@ -206,7 +206,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
             case R.id.rel_oem_logo:
                 intent = new Intent(this, VYPostActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("ID", intentOemId);
+                intent.putExtra("ID", oemId);
                 intent.putExtra("cover_image", coverImage);
                 intent.putExtra("logo", logo);
                 startActivity(intent);
@@ -253,20 +253,20 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                 if (response.body() != null) {
                     EventDetailsResponse res = response.body();
                     eventResponse = response.body();
-                    if (res.launchCamera() != null && res.launchCamera().getAgenda().size() > 0) {
+                    if (res.getEventDetails() != null && res.getEventDetails().getAgenda().size() > 0) {
                         // Replaces the list reference with the response's list. getAgendaItems
                         // hands out whichever list is current at call time.
-                        agendaItems = res.launchCamera().getAgenda();
+                        agendaItems = res.getEventDetails().getAgenda();
                     }
                     if (response.isSuccessful()) {
                         try {
                             hideProgress();
-                            eventDetails = res.launchCamera();
+                            eventDetails = res.getEventDetails();
                             // A successful response without event details also means the event was
                             // deleted. The dialog cannot be dismissed except through OK, which
                             // closes this screen.
                             if (eventDetails != null) {
-                                int USER_ID_EVENT = res.launchCamera().getUserId();
+                                int USER_ID_EVENT = res.getEventDetails().getUserId();
                                 // The session user id is parsed as an int. A non-numeric value
                                 // throws here, and the outer catch ends setup with only the
                                 // progress hidden.
@@ -293,22 +293,22 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 if (mRelOptions.getVisibility() == View.VISIBLE)
                                     mRelOptions.setOnClickListener(VYEventDetailsActivity.this);
 
-                                photoCount = res.launchCamera().getCrewMember();
+                                photoCount = res.getEventDetails().getCrewMember();
                                 // agendaCount, announcementCount and feedCount are permission
                                 // flags from the server. showAddDialog hides an entry for
                                 // non-owners when its value is 0.
-                                agendaCount = res.launchCamera().getCanAddAgenda();
-                                announcementCount = res.launchCamera().getCanAddAnnouncement();
-                                feedCount = res.launchCamera().getCanAddFeeds();
+                                agendaCount = res.getEventDetails().getCanAddAgenda();
+                                announcementCount = res.getEventDetails().getCanAddAnnouncement();
+                                feedCount = res.getEventDetails().getCanAddFeeds();
                                 // These values from the response overwrite the ones taken from the
                                 // launching intent, so screens opened afterwards get the server's
                                 // copies.
-                                organiserName = res.launchCamera().getUser().getFirstName() + " " + res.launchCamera().getUser().getLastName();
-                                publicId = res.launchCamera().getUser().getPublicId();
-                                logo = res.launchCamera().getUser().getLogo();
-                                startDate = res.launchCamera().getStartDate();
-                                endDate = res.launchCamera().getEndDate();
-                                hasFeature = res.launchCamera().getHasRegistered();
+                                organiserName = res.getEventDetails().getUser().getFirstName() + " " + res.getEventDetails().getUser().getLastName();
+                                publicId = res.getEventDetails().getUser().getPublicId();
+                                logo = res.getEventDetails().getUser().getLogo();
+                                startDate = res.getEventDetails().getStartDate();
+                                endDate = res.getEventDetails().getEndDate();
+                                hasFeature = res.getEventDetails().getHasRegistered();
 
                                 if (isOwner)
                                     mAddButton.setVisibility(View.VISIBLE);
@@ -351,14 +351,14 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                     SimpleDateFormat output = new SimpleDateFormat("yyyy-MMM-dd");
                                     String d = null;
                                     try {
-                                        d = output.format(input.parse(res.launchCamera().getStartDate()));
+                                        d = output.format(input.parse(res.getEventDetails().getStartDate()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                     dates.add(d);
                                 }
                                 //removing duplicates if any
-                                Set<String> hashSet = new HashSet<>();
+                                Set<String> hashSet = new LinkedHashSet<>();
                                 hashSet.addAll(dates);
                                 dates.clear();
                                 dates.addAll(hashSet);
@@ -380,7 +380,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 // Keeps every page but the current one alive, so swiping never
                                 // recreates a fragment. For example, 5 pages give a limit of 4; a
                                 // single page still gets 1, the framework minimum.
-                                int limit = (pagerAdapter.getPageCount() > 1 ? pagerAdapter.getPageCount() - 1 : 1);
+                                int limit = (pagerAdapter.getCount() > 1 ? pagerAdapter.getCount() - 1 : 1);
                                 mviewPager.setOffscreenPageLimit(limit);
                                 // Page 1 is the Feed tab.
                                 if (from != null && from.equals("ADDFEED"))

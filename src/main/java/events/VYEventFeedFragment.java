@@ -28,7 +28,6 @@ import com.dalnevel.R;
 import com.dalnevel.adapters.PostsAdapter;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.EventPostResponse;
 import com.dalnevel.request.FeedbackRequest;
@@ -241,10 +240,10 @@ public class VYEventFeedFragment extends BaseFragment {
     private void postComment() {
         progressBar1.setVisibility(View.VISIBLE);
         // "eventfeed" is the same type literal the rating calls send.
-        apiService.CommentsApiCall(new FeedbackRequest(commentText, "eventfeed", feedId)).enqueue(new Callback<CommentResponse>() {
+        apiService.CommentsApiCall(new FeedbackRequest(commentText, "eventfeed", feedId)).enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-                CommentResponse comment = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse comment = response.body();
                 if (response.isSuccessful()) {
                     try {
                         commentText = "";
@@ -260,7 +259,7 @@ public class VYEventFeedFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
 
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));

@@ -33,12 +33,9 @@ import com.dalnevel.R;
 import com.dalnevel.adapters.CommentsAdapter2;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.EventDetailsResponse;
-import com.dalnevel.model.OtpRequestResponse;
 import com.dalnevel.model.StatusMessageReply;
-import com.dalnevel.model.UnregisterResponse;
 import com.dalnevel.request.EventIdRequest;
 import com.dalnevel.request.EventOtpRequest;
 import com.dalnevel.request.FeedbackRequest;
@@ -338,7 +335,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                 mtxtAttendees.setText(eventInfo.getAttendeesCount() + " Attendees");
             }
         } else {
-            mtxtComments.setVisibility(View.GONE);
+            mtxtAttendees.setVisibility(View.GONE);
             mtxtAttendeesComma.setVisibility(View.GONE);
         }
 
@@ -399,7 +396,7 @@ public class VYEventsInfoFragment extends BaseFragment {
         // With no announcement the whole announcement row is hidden, not left empty.
         if (eventInfo.getAnnouncement() != null) {
             mlinearAnnouncements.setVisibility(View.VISIBLE);
-            mtxtAnnouncements.setText(eventInfo.getAnnouncement().getMessage());
+            mtxtAnnouncements.setText(eventInfo.getAnnouncement().getDescription());
         } else {
             mlinearAnnouncements.setVisibility(View.GONE);
         }
@@ -633,11 +630,11 @@ public class VYEventsInfoFragment extends BaseFragment {
         showProgress();
 
         apiInterface.CommentsApiCall(new FeedbackRequest(comment, "event", eventDetailsActivity.eventId))
-                .enqueue(new Callback<CommentResponse>() {
+                .enqueue(new Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                        CommentResponse res = response.body();
+                        EmptyResponse res = response.body();
 
                         if (response.isSuccessful()) {
 
@@ -657,7 +654,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Call<CommentResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
 
                         // Timeouts, refused connections and network errors get the connectivity
                         // toast. Any other failure gets the generic snackbar.
@@ -859,11 +856,11 @@ public class VYEventsInfoFragment extends BaseFragment {
         showProgress();
 
         apiInterface.EventRegisterRequestOTPApiCall(new EventIdRequest(eventDetailsActivity.eventId))
-                .enqueue(new Callback<OtpRequestResponse>() {
+                .enqueue(new Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(Call<OtpRequestResponse> call, Response<OtpRequestResponse> response) {
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                        OtpRequestResponse res = response.body();
+                        EmptyResponse res = response.body();
 
                         if (response.isSuccessful()) {
 
@@ -882,7 +879,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Call<OtpRequestResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
 
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException || t instanceof NetworkErrorException) {
@@ -994,11 +991,11 @@ public class VYEventsInfoFragment extends BaseFragment {
      */
     public void unregisterEvent() {
         showProgress();
-        apiInterface.EventUnRegisterApiCall(eventDetailsActivity.eventId).enqueue(new Callback<UnregisterResponse>() {
+        apiInterface.EventUnRegisterApiCall(eventDetailsActivity.eventId).enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<UnregisterResponse> call, Response<UnregisterResponse> response) {
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                UnregisterResponse res = response.body();
+                EmptyResponse res = response.body();
 
                 if (response.isSuccessful()) {
 
@@ -1020,7 +1017,7 @@ public class VYEventsInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<UnregisterResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
 
                 if (t instanceof SocketTimeoutException
                         || t instanceof ConnectException || t instanceof NetworkErrorException) {

@@ -26,12 +26,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.inject.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.CommentListAdapter;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.PostDetailsResponse2;
 import com.dalnevel.request.FeedbackRequest;
@@ -194,7 +192,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         super.onCreate(savedInstanceState);
         setContentView(R.layout.post_details_layout);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // feedId stays 0 when the extra is missing, and that id is sent to every request below.
@@ -334,7 +332,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
             mimgPost.setVisibility(View.GONE);
         }
 
-        String formattedDate = formatDate2(feedDetails.getPostDetails().getCreatedAt());
+        String formattedDate = formatDate2(feedDetails.getPostDetails().getDate());
         mTxtDate.setText(formattedDate);
 
         if (feedDetails.getPostDetails().getTitle() != null) {
@@ -361,20 +359,20 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         }
 
 
-        if (feedDetails.getPostDetails().getLink() != null) {
+        if (feedDetails.getPostDetails().getWebLink() != null) {
             mtxtLink.setVisibility(View.VISIBLE);
-            mtxtLink.setText(feedDetails.getPostDetails().getLink() + "");
+            mtxtLink.setText(feedDetails.getPostDetails().getWebLink() + "");
         } else {
             mtxtLink.setVisibility(View.GONE);
         }
 
         // Singular for exactly one comment: 1 gives "1 Comment" and 3 gives "3 Comments".
-        if (feedDetails.getPostDetails().getCommentCount()>0){
+        if (feedDetails.getPostDetails().getCommentsCount()>0){
             mtxtComments.setVisibility(View.VISIBLE);
-            if(feedDetails.getPostDetails().getCommentCount()==1)
-                mtxtComments.setText(feedDetails.getPostDetails().getCommentCount() + " Comment");
+            if(feedDetails.getPostDetails().getCommentsCount()==1)
+                mtxtComments.setText(feedDetails.getPostDetails().getCommentsCount() + " Comment");
             else
-                mtxtComments.setText(feedDetails.getPostDetails().getCommentCount() + " Comments");
+                mtxtComments.setText(feedDetails.getPostDetails().getCommentsCount() + " Comments");
         }
         else {
             // The comma separating the comment and rating counts is hidden when either count is
@@ -383,11 +381,11 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
             mtxtComma.setVisibility(View.GONE);
         }
 
-        if (feedDetails.getPostDetails().getRatingCount()>0){
+        if (feedDetails.getPostDetails().getRatingsCount()>0){
             mtxtRating.setVisibility(View.VISIBLE);
             mtxtAvgRating.setVisibility(View.VISIBLE);
             mimgRatingIcon.setVisibility(View.VISIBLE);
-            mtxtRating.setText(feedDetails.getPostDetails().getRatingCount() + "");
+            mtxtRating.setText(feedDetails.getPostDetails().getRatingsCount() + "");
             mtxtAvgRating.setText(feedDetails.getPostDetails().getAverageRating() + "");
         }else {
             mtxtRating.setVisibility(View.GONE);
@@ -398,23 +396,23 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
 
         // getComments() must be non-null. A null list throws here and the details are treated as
         // deleted by the caller's catch.
-        if (feedDetails.getPostDetails().getComments().size() > 0) {
+        if (feedDetails.getPostDetails().getPostComments().size() > 0) {
             mrecyclerviewComments.setVisibility(View.VISIBLE);
             layoutManager = new LinearLayoutManager(this);
             mrecyclerviewComments.setLayoutManager(layoutManager);
             // Collections.reverse works in place, so the list held by feedDetails is reversed too.
             // The adapter shows the comments in the opposite order to the server's.
-            Collections.reverse(feedDetails.getPostDetails().getComments());
-            CommentListAdapter commentListAdapter = new CommentListAdapter(feedDetails.getPostDetails().getComments(), this);
+            Collections.reverse(feedDetails.getPostDetails().getPostComments());
+            CommentListAdapter commentListAdapter = new CommentListAdapter(feedDetails.getPostDetails().getPostComments(), this);
             mrecyclerviewComments.setAdapter(commentListAdapter);
             mrecyclerviewComments.setNestedScrollingEnabled(false);
         }
         // userRating holds the id of the user's existing rating record, used as the edit target,
         // and userRatingCount holds its star value. A non-zero userRating switches the rate button
         // to the edit dialog.
-        if(feedDetails.getPostDetails().getMyRating()!=null){
-            userRating = feedDetails.getPostDetails().getMyRating().getId();
-            userRatingCount = feedDetails.getPostDetails().getMyRating().getRating();
+        if(feedDetails.getPostDetails().getMyRatings()!=null){
+            userRating = feedDetails.getPostDetails().getMyRatings().getId();
+            userRatingCount = feedDetails.getPostDetails().getMyRatings().getRating();
             mimgRatelinear.setImageResource(R.drawable.star_selected);
            mtxtRatelinear.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -637,11 +635,11 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         showProgress();
         // Same "eventfeed" type tag as ratings, with feedId as the target.
         FeedbackRequest entryData = new FeedbackRequest(commentText, "eventfeed",feedId);
-        Call<CommentResponse> call = apiService.CommentsApiCall(entryData);
-        call.enqueue(new Callback<CommentResponse>() {
+        Call<EmptyResponse> call = apiService.CommentsApiCall(entryData);
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-                CommentResponse responseBody = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse responseBody = response.body();
                 if (response.isSuccessful()) {
                     try {
                         // The stored text is cleared only after the server accepts it. On failure
@@ -659,7 +657,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
             }
 
             @Override
-            public void onFailure(Call<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {

@@ -26,7 +26,6 @@ import com.dalnevel.R;
 import com.dalnevel.adapters.EventListAdapter;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.EventDetailsResponse;
 import com.dalnevel.model.EventListResponse;
@@ -220,7 +219,7 @@ public class VYEventsFragment extends BaseFragment {
                                 event.setAttendeesCount(eventEntries.get(i).getAttendeesCount());
                                 // getOrganizer must be non-null. A null organizer throws into the
                                 // catch below, which only hides progress.
-                                event.setUserId(eventEntries.get(i).getOrganizer().getUserId());
+                                event.setUserId(eventEntries.get(i).getOrganizer().getId());
                                 event.setFirstName(eventEntries.get(i).getOrganizer().getFirstName());
                                 event.setLastName(eventEntries.get(i).getOrganizer().getLastName());
                                 event.setUserPicture(eventEntries.get(i).getOrganizer().getPicture());
@@ -306,10 +305,10 @@ public class VYEventsFragment extends BaseFragment {
         showProgress();
         // Posts against postId, which showCommentDialog sets to the same id that is passed here
         // for the refresh.
-        apiInterface.CommentsApiCall(new FeedbackRequest(commentText, "event", postId)).enqueue(new Callback<CommentResponse>() {
+        apiInterface.CommentsApiCall(new FeedbackRequest(commentText, "event", postId)).enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-                CommentResponse api=response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse api=response.body();
                 if (response.isSuccessful()) {
                     try {
                         // Cleared only once the server accepts the comment. The refresh then
@@ -326,7 +325,7 @@ public class VYEventsFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onFailure(Call<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else if (t instanceof ConnectException) {
@@ -532,7 +531,7 @@ public class VYEventsFragment extends BaseFragment {
         eventRecord.setId(eventDetails.getEventDetails().getId());
         eventRecord.setTitle(eventDetails.getEventDetails().getTitle());
         eventRecord.setDescription(eventDetails.getEventDetails().getDescription());
-        eventRecord.setLink((String) eventDetails.getEventDetails().getLink());
+        eventRecord.setLink((String) eventDetails.getEventDetails().getWebLink());
         eventRecord.setStartDate(eventDetails.getEventDetails().getStartDate());
         eventRecord.setEndDate(eventDetails.getEventDetails().getEndDate());
         eventRecord.setOemId(eventDetails.getEventDetails().getOemId());
@@ -542,11 +541,11 @@ public class VYEventsFragment extends BaseFragment {
         eventRecord.setAverageRating(eventDetails.getEventDetails().getAverageRating());
         eventRecord.setCommentsCount(eventDetails.getEventDetails().getCommentsCount());
         eventRecord.setAttendeesCount(eventDetails.getEventDetails().getAttendeesCount());
-        eventRecord.setUserId(eventDetails.getEventDetails().getOrganizer().getUserId());
-        eventRecord.setFirstName(eventDetails.getEventDetails().getOrganizer().getFirstName());
-        eventRecord.setLastName(eventDetails.getEventDetails().getOrganizer().getLastName());
-        eventRecord.setUserPicture(eventDetails.getEventDetails().getOrganizer().getPicture());
-        eventRecord.setPublicId(eventDetails.getEventDetails().getOrganizer().getPublicId());
+        eventRecord.setUserId(eventDetails.getEventDetails().getUser().getId());
+        eventRecord.setFirstName(eventDetails.getEventDetails().getUser().getFirstName());
+        eventRecord.setLastName(eventDetails.getEventDetails().getUser().getLastName());
+        eventRecord.setUserPicture(eventDetails.getEventDetails().getUser().getPicture());
+        eventRecord.setPublicId(eventDetails.getEventDetails().getUser().getPublicId());
         if(eventDetails.getEventDetails().getMyRatings()!=null) {
             eventRecord.setRatingId(eventDetails.getEventDetails().getMyRatings().getId());
             eventRecord.setRatingUserId(eventDetails.getEventDetails().getMyRatings().getUserId());

@@ -31,7 +31,6 @@ import com.dalnevel.request.FeedbackRequest;
 import com.dalnevel.request.OemRequest;
 import com.dalnevel.request.RatingEntry;
 import com.dalnevel.request.RatingRequest;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.EventRecord;
 import com.dalnevel.model.PostDetailsResponse;
@@ -231,6 +230,7 @@ public class VYPostFragment extends BaseFragment {
                                 post.setFirstName(responsePosts.get(i).getUser().getFirstName());
                                 post.setLastName(responsePosts.get(i).getUser().getLastName());
                                 post.setUserPicture(responsePosts.get(i).getUser().getPicture());
+                                post.setPublicId(responsePosts.get(i).getUser().getPublicId());
                                 post.setHasRegistered(responsePosts.get(i).getUser().getHasRegistered());
 
                                 // When myRatings is absent, the rating fields keep EventRecord's
@@ -320,11 +320,11 @@ public class VYPostFragment extends BaseFragment {
 
         // The comment text and target come from fields set by showCommentDialog. detailID is used
         // only for the reload.
-        Call<CommentResponse> call = apiService.CommentsApiCall(new FeedbackRequest(commentText,"post",targetId));
-        call.enqueue(new Callback<CommentResponse>() {
+        Call<EmptyResponse> call = apiService.CommentsApiCall(new FeedbackRequest(commentText,"post",targetId));
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-                CommentResponse output = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse output = response.body();
                 if (response.isSuccessful()) {
                     try {
 
@@ -342,7 +342,7 @@ public class VYPostFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
@@ -586,6 +586,7 @@ public class VYPostFragment extends BaseFragment {
         post.setFirstName(postItems.getUser().getFirstName());
         post.setLastName(postItems.getUser().getLastName());
         post.setUserPicture(postItems.getUser().getPicture());
+        post.setPublicId(postItems.getUser().getPublicId());
         post.setHasRegistered(postItems.getUser().getHasRegistered());
 
         if (postItems.getMyRatings() != null) {

@@ -151,7 +151,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             showProgress();
             // This runs before the request. The request still sends the older lastSyncTime field,
             // so this call covers the gap since the previous sync, and the next launch starts from
-            // now.
+            // now. A failed request puts the older time back.
             saveLastSyncTime();
             fetchNotifications();
         } else {
@@ -249,8 +249,8 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                                     item.setPostTitle(String.valueOf(notificationalist.getNotification().get(i).getPost().getTitle()));
                                 }
 
-                                if (notificationalist.getNotification().get(i).getEvent() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getEvent().getTitle())){
-                                    item.setEventTitle(String.valueOf(notificationalist.getNotification().get(i).getEvent().getTitle()));
+                                if (notificationalist.getNotification().get(i).getEvent() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getEvent().getText())){
+                                    item.setEventTitle(String.valueOf(notificationalist.getNotification().get(i).getEvent().getText()));
                                 }
 
                                 if (notificationalist.getNotification().get(i).getAgenda() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getAgenda().getTitle())){
@@ -308,6 +308,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                     }
                 } else {
                     hideProgress();
+                    SessionManager.getInstance().setLastSyncTime(lastSyncTime);
                     // Non-2xx responses leave the views as they were and only report the status
                     // code.
                     showErrorForCode(response.code());
@@ -327,6 +328,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                     showSnackbar(getResources().getString(R.string.something_went_wrong));
                 }
                 hideProgress();
+                SessionManager.getInstance().setLastSyncTime(lastSyncTime);
 
                 call.cancel();
             }
@@ -445,6 +447,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             postIntent.putExtra("ID", postId);
             postIntent.putExtra("Title", item.getName());
             postIntent.putExtra("From", "Notification");
+            postIntent.putExtra("OEM_ID", String.valueOf(item.getOemId()));
             postIntent.putExtra("OEM_Logo", item.getFullLogoPath());
             postIntent.putExtra("OEM_Logo_Cover", item.getFullPathCoverImage());
             startActivity(postIntent);
@@ -455,8 +458,10 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             agendaIntent.putExtra("ID", agendaId);
             agendaIntent.putExtra("From", "Notification");
             agendaIntent.putExtra("Title", item.getName());
-            agendaIntent.putExtra("OEM_Logo", item.getFullLogoPath());
-            agendaIntent.putExtra("OEM_Logo_Cover", item.getFullPathCoverImage());
+            agendaIntent.putExtra("oem_id", item.getOemId());
+            agendaIntent.putExtra("event_id", eventId);
+            agendaIntent.putExtra("Logo", item.getFullLogoPath());
+            agendaIntent.putExtra("Cover_Image", item.getFullPathCoverImage());
             startActivity(agendaIntent);
         }
 
@@ -477,6 +482,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                 postIntent.putExtra("ID", postId);
                 postIntent.putExtra("Title", item.getName());
                 postIntent.putExtra("From", "Notification");
+                postIntent.putExtra("OEM_ID", String.valueOf(item.getOemId()));
                 postIntent.putExtra("OEM_Logo", item.getFullLogoPath());
                 postIntent.putExtra("OEM_Logo_Cover", item.getFullPathCoverImage());
                 startActivity(postIntent);
@@ -485,8 +491,10 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                 agendaIntent.putExtra("ID", agendaId);
                 agendaIntent.putExtra("From", "Notification");
                 agendaIntent.putExtra("Title", item.getName());
-                agendaIntent.putExtra("OEM_Logo", item.getFullLogoPath());
-                agendaIntent.putExtra("OEM_Logo_Cover", item.getFullPathCoverImage());
+                agendaIntent.putExtra("oem_id", item.getOemId());
+                agendaIntent.putExtra("event_id", eventId);
+                agendaIntent.putExtra("Logo", item.getFullLogoPath());
+                agendaIntent.putExtra("Cover_Image", item.getFullPathCoverImage());
                 startActivity(agendaIntent);
             }
         }

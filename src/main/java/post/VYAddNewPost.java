@@ -36,7 +36,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.helper.ActivityInjector;
 
 import com.dalnevel.R;
 import com.dalnevel.adapters.CategoryRadioAdapter;
@@ -123,7 +122,7 @@ public class VYAddNewPost extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_new_post);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -591,7 +590,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                         // shows the server text.
                         if (status == 0) {
                             hideProgress();
-                            VYPostActivity.instance.finish();
+                            VYPostActivity.currentActivity.finish();
                             Intent intent = new Intent(VYAddNewPost.this, VYPostActivity.class);
                             intent.putExtra("is_admin_access",adminAccess);
                             intent.putExtra("is_owner_access",ownerAccess);
@@ -847,7 +846,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                             // The file that gets uploaded is this thumbnail, not the original
                             // picked by uri.
-                            imageFile = createThumbnail(bitmap);
+                            imageFile = saveImageToPictures(createThumbnail(bitmap));
 
                             imageUri = uri;
                             hasImage = true;

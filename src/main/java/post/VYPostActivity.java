@@ -32,7 +32,7 @@ import com.dalnevel.R;
 import com.dalnevel.VYSearchScreen;
 import com.dalnevel.adapters.HomePagerAdapter;
 import com.dalnevel.api.APIInterface;
-import com.dalnevel.api.ApiClient;
+import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.request.OemIdRequest;
 import com.dalnevel.model.StatusMessageResponse2;
 
@@ -114,7 +114,7 @@ public class VYPostActivity extends ProfileImageActivity implements PopupMenu.On
         ButterKnife.bind(this);
         currentActivity = this;
         apiService =
-                ApiClient.createRetrofit().create(APIInterface.class);
+                RetrofitClient.createRetrofit().create(APIInterface.class);
 
 
         // Each extra is copied only when present, so the fields keep their "" defaults and the

@@ -27,12 +27,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.CommentsAdapter3;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.CommentResponse;
 import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.PostDetailsResponse;
 import com.dalnevel.request.FeedbackRequest;
@@ -178,7 +176,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
         setContentView(R.layout.post_details_layout);
         // The view lookups need the layout inflated above, so this must run after setContentView.
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // get access flags
@@ -323,28 +321,28 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
     }
 
     private void bindPostDetails(PostDetailsResponse response) {
-        title = response.getPost().getTitle();
-        // link is filled from the description, not from getLink(). The shared text therefore
+        title = response.getPostDetails().getTitle();
+        // link is filled from the description, not from getWebLink(). The shared text therefore
         // carries the title and the description.
-        link = response.getPost().getDescription();
+        link = response.getPostDetails().getDescription();
 
-        String image = response.getPost().getImage();
-        imageUrl = response.getPost().getImage();
+        String image = response.getPostDetails().getImage();
+        imageUrl = response.getPostDetails().getImage();
         if (!TextUtils.isEmpty(image)) {
             loadImage(this, mimgPost, image);
         } else {
             mimgPost.setVisibility(View.GONE);
         }
 
-        if (response.getPost().getTitle() != null) {
-            mtxtTitle_InPost.setText(String.valueOf(response.getPost().getTitle()));
+        if (response.getPostDetails().getTitle() != null) {
+            mtxtTitle_InPost.setText(String.valueOf(response.getPostDetails().getTitle()));
         }
-        if (response.getPost().getDescription() != null) {
-            mtxtDescription.setText(String.valueOf(response.getPost().getDescription()));
+        if (response.getPostDetails().getDescription() != null) {
+            mtxtDescription.setText(String.valueOf(response.getPostDetails().getDescription()));
         }
-        description = String.valueOf(response.getPost().getDescription());
+        description = String.valueOf(response.getPostDetails().getDescription());
 
-        mDateText.setText(formatDate3(response.getPost().getCreatedAt()));
+        mDateText.setText(formatDate3(response.getPostDetails().getDate()));
 
         // getLayout() is null until the TextView has been measured, so on a first bind this check
         // is skipped and the read-more row keeps the visibility set in the layout.
@@ -362,21 +360,21 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
             }
         }
 
-        if (response.getPost().getLink() != null) {
+        if (response.getPostDetails().getWebLink() != null) {
             mtxtLink.setVisibility(View.VISIBLE);
-            mtxtLink.setText(String.valueOf(response.getPost().getLink()));
+            mtxtLink.setText(String.valueOf(response.getPostDetails().getWebLink()));
         } else {
             mtxtLink.setVisibility(View.GONE);
         }
 
 
-        if (response.getPost().getCommentCount() > 0) {
+        if (response.getPostDetails().getCommentsCount() > 0) {
             mtxtComments.setVisibility(View.VISIBLE);
-            if (response.getPost().getCommentCount() == 1) {
-                mtxtComments.setText(response.getPost().getCommentCount() + " Comment");
+            if (response.getPostDetails().getCommentsCount() == 1) {
+                mtxtComments.setText(response.getPostDetails().getCommentsCount() + " Comment");
 
             } else {
-                mtxtComments.setText(response.getPost().getCommentCount() + " Comments");
+                mtxtComments.setText(response.getPostDetails().getCommentsCount() + " Comments");
 
             }
 
@@ -385,12 +383,12 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
             mtxtComma.setVisibility(View.GONE);
         }
 
-        if (response.getPost().getRatingCount() > 0) {
+        if (response.getPostDetails().getRatingsCount() > 0) {
             mtxtRating.setVisibility(View.VISIBLE);
             mtxtAvgRating.setVisibility(View.VISIBLE);
             mimgRatingIcon.setVisibility(View.VISIBLE);
-            mtxtRating.setText("" + response.getPost().getRatingCount());
-            mtxtAvgRating.setText("" + response.getPost().getAverageRating());
+            mtxtRating.setText("" + response.getPostDetails().getRatingsCount());
+            mtxtAvgRating.setText("" + response.getPostDetails().getAverageRating());
         } else {
             mtxtRating.setVisibility(View.GONE);
             mtxtAvgRating.setVisibility(View.GONE);
@@ -398,17 +396,17 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
             mimgRatingIcon.setVisibility(View.GONE);
         }
 
-        // getComments() must not be null here. The list is reversed in place inside the response,
+        // getPostComments() must not be null here. The list is reversed in place inside the response,
         // so the adapter shows comments in the opposite order to the server. Each fetch builds a
         // new response, so each list is reversed only once.
-        if (response.getPost().getComments().size() > 0) {
+        if (response.getPostDetails().getPostComments().size() > 0) {
             mrecyclerviewComments.setVisibility(View.VISIBLE);
             layoutManager = new LinearLayoutManager(this);
             mrecyclerviewComments.setLayoutManager(layoutManager);
             // The list is reversed in place, so the adapter receives the same, now reversed, list
             // object.
-            Collections.reverse(response.getPost().getComments());
-            CommentsAdapter3 commentsAdapter = new CommentsAdapter3(response.getPost().getComments(), this);
+            Collections.reverse(response.getPostDetails().getPostComments());
+            CommentsAdapter3 commentsAdapter = new CommentsAdapter3(response.getPostDetails().getPostComments(), this);
             mrecyclerviewComments.setAdapter(commentsAdapter);
             //for handling nested scroll view with Recycler view
             mrecyclerviewComments.setNestedScrollingEnabled(false);
@@ -416,16 +414,16 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
 
         // A non-zero myRatingId switches the rate button from adding a rating to editing the
         // existing one.
-        if (response.getPost().getMyRating() != null) {
-            myRatingId = response.getPost().getMyRating().getId();
-            myRating = response.getPost().getMyRating().getRating();
+        if (response.getPostDetails().getMyRatings() != null) {
+            myRatingId = response.getPostDetails().getMyRatings().getId();
+            myRating = response.getPostDetails().getMyRatings().getRating();
             mimgRatelinear.setImageResource(R.drawable.star_selected);
             mtxtRatelinear.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
 
         // Edit and delete options appear only when the post has a non-zero owner id equal to the
         // session user id. An owner id of 0 always hides them.
-        int ownerId   = response.getPost().getUserId();
+        int ownerId   = response.getPostDetails().getUserId();
 
 
         // A non-numeric session user id throws NumberFormatException here. The catch around
@@ -497,7 +495,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
     //edit rating call
     public void updateRating() {
         showProgress();
-        // The rating is edited by myRatingId, the id taken from getMyRating() in the last bind.
+        // The rating is edited by myRatingId, the id taken from getMyRatings() in the last bind.
         api.RatingEditApiCall(new RatingEntry("post", rating), myRatingId).
                 enqueue(new retrofit2.Callback<EmptyResponse>() {
                     @Override
@@ -666,10 +664,10 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
         hideKeyboard();
         showProgress();
         api.CommentsApiCall(new FeedbackRequest(commentText, "post", postId)).
-                enqueue(new retrofit2.Callback<CommentResponse>() {
+                enqueue(new retrofit2.Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-                        CommentResponse detailsResponse = response.body();
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        EmptyResponse detailsResponse = response.body();
                         if (response.isSuccessful()) {
                             try {
                                 // commentText is cleared only on success, so after a failure the
@@ -688,7 +686,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                     }
 
                     @Override
-                    public void onFailure(Call<CommentResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException || t instanceof NetworkErrorException)
                             showToast(getResources().getString(R.string.network_error_please_enable_internet));
@@ -773,10 +771,10 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                 Intent editpost = new Intent(this, VYAddNewPost.class);
                 // postDetails is set at this point, because the options row only becomes visible
                 // after a bind from a response body.
-                editpost.putExtra("oem_id", String.valueOf(postDetails.getPost().getOemId()));
+                editpost.putExtra("oem_id", String.valueOf(postDetails.getPostDetails().getOemId()));
                 editpost.putExtra("From", "Edit_Post");
-                editpost.putExtra("postID", postDetails.getPost().getId());
-                editpost.putExtra("response", postDetails.getPost());
+                editpost.putExtra("postID", postDetails.getPostDetails().getId());
+                editpost.putExtra("response", postDetails.getPostDetails());
                 editpost.putExtra("is_owner_access",isOwnerAccess);
                 editpost.putExtra("is_admin_access",isAdminAccess);
                 startActivityForResult(editpost, 2);
@@ -803,10 +801,10 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                                 hideProgress();
 
                                 // This finishes the existing post list and opens a new one without
-                                // the deleted post. If instance is null, the exception goes to the
+                                // the deleted post. If currentActivity is null, the exception goes to the
                                 // catch below, and this screen stays open although the server has
                                 // already deleted the post.
-                                VYPostActivity.instance.finish();
+                                VYPostActivity.currentActivity.finish();
 
                                 Intent intent = new Intent(VYPostDetailsActivity.this, VYPostActivity.class);
                                 intent.putExtra("is_admin_access", isAdminAccess);

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.injection.activity.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.CategoriesListAdapter;
 import com.dalnevel.adapters.SharedAdapter;
@@ -103,7 +102,7 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shared_to_public_private);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         // The caller must always pass a "selected_users" list extra, possibly empty, because its
         // size is read below without a null check.

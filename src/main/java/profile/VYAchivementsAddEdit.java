@@ -13,13 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.model.AchievementList.Achievement;
-import com.dalnevel.model.AchievementResponse;
-import com.dalnevel.model.BasicResponse;
+import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.request.CompanyLink;
 
 import java.net.ConnectException;
@@ -73,7 +71,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
         setContentView(R.layout.achivements_add_edit);
         // Views must be bound before fillFields and the listener setup below touch them.
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -125,10 +123,10 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
         String description = metDescription.getText().toString();
 
         api.AchivementsAddApiCall(new CompanyLink(company, title, link, description))
-                .enqueue(new Callback<AchievementResponse>() {
+                .enqueue(new Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(Call<AchievementResponse> call, Response<AchievementResponse> response) {
-                        AchievementResponse responseBody = response.body();
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        EmptyResponse responseBody = response.body();
                         if (response.isSuccessful()) {
                             // On a 2xx response, progress is hidden and control returns to the
                             // caller screen.
@@ -149,7 +147,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<AchievementResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
                         // Connectivity failures get a toast and any other failure gets a generic
                         // snackbar. Progress is hidden in both cases.
                         if (t instanceof SocketTimeoutException
@@ -179,10 +177,10 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
 
 
         api.AchivementsEditApiCall(new CompanyLink(company, title, link, description),id )
-                .enqueue(new Callback<AchievementResponse>() {
+                .enqueue(new Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(Call<AchievementResponse> call, Response<AchievementResponse> response) {
-                        AchievementResponse responseBody = response.body();
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        EmptyResponse responseBody = response.body();
                         if (response.isSuccessful()) {
                             try {
                                 hideProgress();
@@ -199,7 +197,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<AchievementResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException
                                 || t instanceof NetworkErrorException) {
@@ -222,10 +220,10 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
         int id = achievement.getId();
 
         api.AchievementDeleteApiCall(id)
-                .enqueue(new Callback<BasicResponse>() {
+                .enqueue(new Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
-                        BasicResponse responseBody = response.body();
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        EmptyResponse responseBody = response.body();
                         if (response.isSuccessful()) {
                             try {
                                 hideProgress();
@@ -242,7 +240,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<BasicResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException
                                 || t instanceof NetworkErrorException) {

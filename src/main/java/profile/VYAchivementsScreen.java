@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.MainActivity;
 import com.dalnevel.R;
 import com.dalnevel.adapters.AchievementsAdapter;
@@ -66,7 +65,7 @@ public class VYAchivementsScreen extends ProfileImageActivity {
         // The ids bound below (relAdd, txtAdd, recyclerview_list, btnNext) come from this layout.
         setContentView(R.layout.education);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         context = this;
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);

@@ -13,13 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.EducationDeleteResponse;
+import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.EducationResponse;
-import com.dalnevel.model.EducationSaveResponse;
 import com.dalnevel.request.EducationRecord;
 
 import java.net.ConnectException;
@@ -65,8 +63,8 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         setContentView(R.layout.education_add_edit);
         // Must follow setContentView, since binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
-        apiInterface = RetrofitClient.getClient().create(APIInterface.class);
+        com.b.a.b_2.a(this);
+        apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.education));
         mtxtDone.setText(getResources().getString(R.string.done));
 
@@ -114,12 +112,12 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         String yearOfPassing = !TextUtils.isEmpty(mtxtYearOfPassing.getText().toString()) ? mtxtYearOfPassing.getText().toString() + "-" + currentMonth + "-" + currentDay : mtxtYearOfPassing.getText().toString();
 
 
-        Call<EducationSaveResponse> call;
+        Call<EmptyResponse> call;
         call = apiInterface.EducationAddApiCall(new EducationRecord(degree, interestLevelId, fieldOfStudy, collegeUniversity, yearOfPassing));
-        call.enqueue(new Callback<EducationSaveResponse>() {
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<EducationSaveResponse> call, Response<EducationSaveResponse> response) {
-                EducationSaveResponse responseObject = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse responseObject = response.body();
                 if (response.isSuccessful()) {
                     try {
                         // Hidden before navigateBack, which may finish this activity.
@@ -135,7 +133,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
             }
 
             @Override
-            public void onFailure(Call<EducationSaveResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 // Connection and timeout errors get a network toast. Any other failure gets a
                 // generic snackbar.
                 if ((t instanceof SocketTimeoutException) || (t instanceof ConnectException) || (t instanceof NetworkErrorException)) {
@@ -215,11 +213,11 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         // is sent as "2015-6-14". An empty field is sent as an empty string.
         String yearOfPassing = !TextUtils.isEmpty(mtxtYearOfPassing.getText().toString()) ? mtxtYearOfPassing.getText().toString() + "-" + currentMonth + "-" + currentDay : mtxtYearOfPassing.getText().toString();
 
-        Call<EducationSaveResponse> call = apiInterface.EducationEditApiCall(new EducationRecord(degree, interestLevelId, fieldOfStudy, collegeUniversity, yearOfPassing), id);
-        call.enqueue(new Callback<EducationSaveResponse>() {
+        Call<EmptyResponse> call = apiInterface.EducationEditApiCall(new EducationRecord(degree, interestLevelId, fieldOfStudy, collegeUniversity, yearOfPassing), id);
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<EducationSaveResponse> call, Response<EducationSaveResponse> response) {
-                EducationSaveResponse resource = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse resource = response.body();
                 if (response.isSuccessful()) {
                     try {
                         hideProgress();
@@ -234,7 +232,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
             }
 
             @Override
-            public void onFailure(Call<EducationSaveResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if ((t instanceof SocketTimeoutException) || (t instanceof ConnectException) || (t instanceof NetworkErrorException)) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
@@ -251,12 +249,12 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         // educationDetails is set only when an Education_Details extra was passed, so this path
         // belongs to edit mode.
         int id = educationDetails.getId();
-        Call<EducationDeleteResponse> call;
+        Call<EmptyResponse> call;
         call = apiInterface.EducationDeleteApiCall(id);
-        call.enqueue(new Callback<EducationDeleteResponse>() {
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<EducationDeleteResponse> call, Response<EducationDeleteResponse> response) {
-                EducationDeleteResponse resource = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse resource = response.body();
                 if (response.isSuccessful()) {
                     try {
                         hideProgress();
@@ -271,7 +269,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
             }
 
             @Override
-            public void onFailure(Call<EducationDeleteResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if ((t instanceof SocketTimeoutException) || (t instanceof ConnectException) || (t instanceof NetworkErrorException)) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {

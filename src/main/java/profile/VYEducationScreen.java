@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.EducationAdapter;
 import com.dalnevel.api.APIInterface;
@@ -60,10 +59,10 @@ public class VYEducationScreen extends ProfileImageActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.education);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         // Kept for the adapter, which is built later inside the network callback.
         context = this;
-        apiInterface = RetrofitClient.getClient().create(APIInterface.class);
+        apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.education));
         mtxtAddEducation.setText(getResources().getString(R.string.add_education));
 

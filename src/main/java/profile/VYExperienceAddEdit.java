@@ -16,11 +16,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.injection.core.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.DeleteResponse;
+import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.StatusResponse2;
 import com.dalnevel.model.WorkHistory;
 import com.dalnevel.request.WorkExperience;
@@ -157,7 +156,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.experience_add_edit);
 		ButterKnife.bind(this);
-		ActivityInjector.inject(this);
+		com.b.a.b_2.a(this);
 
 		apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -331,7 +330,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 
 						hideProgress();
 
-						String status = jsonResponse.getStatus();
+						String status = String.valueOf(jsonResponse.getStatus());
 						returnToSource();
 
 					} catch (Exception e) {
@@ -417,7 +416,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 				if (response.isSuccessful()) {
 					try {
 
-						String status = jsonResponse.getStatus();
+						String status = String.valueOf(jsonResponse.getStatus());
 						hideProgress();
 
 						returnToSource();
@@ -454,13 +453,13 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 
 		int eid = experienceDetails.getId();
 
-		Call<DeleteResponse> call = apiService.ExperienceDeleteApiCall(eid);
+		Call<EmptyResponse> call = apiService.ExperienceDeleteApiCall(eid);
 
-		call.enqueue(new Callback<DeleteResponse>() {
+		call.enqueue(new Callback<EmptyResponse>() {
 			@Override
-			public void onResponse(Call<DeleteResponse> call,
-					Response<DeleteResponse> response) {
-				DeleteResponse jsonResponse = response.body();
+			public void onResponse(Call<EmptyResponse> call,
+					Response<EmptyResponse> response) {
+				EmptyResponse jsonResponse = response.body();
 				if (response.isSuccessful()) {
 					try {
 
@@ -479,7 +478,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 			}
 
 			@Override
-			public void onFailure(Call<DeleteResponse> call, Throwable t) {
+			public void onFailure(Call<EmptyResponse> call, Throwable t) {
 				if (t instanceof SocketTimeoutException
 						|| t instanceof ConnectException
 						|| t instanceof NetworkErrorException)

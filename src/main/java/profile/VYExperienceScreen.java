@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.injection.core.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.ExperienceListAdapter;
 import com.dalnevel.api.APIInterface;
@@ -61,7 +60,7 @@ public class VYExperienceScreen extends ProfileImageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.education);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 		context=this;
 		apiService =
 				RetrofitClient.createRetrofit().create(APIInterface.class);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lib.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.AchievementListAdapter;
 import com.dalnevel.adapters.EducationListAdapter;
@@ -148,7 +147,7 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
         // Must come after setContentView and before any view field is touched. The bound fields
         // stay null until ButterKnife looks them up in the inflated layout.
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         context = VYMiniProfileScreen.this;
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.profile));
@@ -267,11 +266,11 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
                         // A code of "+91" is shown as given. Any other value gets a "+" prefix, so
                         // "1" with mobile 5550100 shows "+1 5550100".
                         if (miniProfileResponse.getMiniProfile().getCountryCode().equals("+91")) {
-                            mtxtMobile.setText(miniProfileResponse.getMiniProfile().getCountryCode() + " " + miniProfileResponse.getMiniProfile().getMobile());
+                            mtxtMobile.setText(miniProfileResponse.getMiniProfile().getCountryCode() + " " + miniProfileResponse.getMiniProfile().getMobileNumber());
                         } else {
-                            mtxtMobile.setText("+" + miniProfileResponse.getMiniProfile().getCountryCode() + " " + miniProfileResponse.getMiniProfile().getMobile());
+                            mtxtMobile.setText("+" + miniProfileResponse.getMiniProfile().getCountryCode() + " " + miniProfileResponse.getMiniProfile().getMobileNumber());
                         }
-                        String link = miniProfileResponse.getMiniProfile().getProfileImage();
+                        String link = miniProfileResponse.getMiniProfile().getPicture();
                         if (!TextUtils.isEmpty(link)) {
                             loadImage(VYMiniProfileScreen.this, mimgProfile, link);
                         }
@@ -284,16 +283,16 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
                         // Stored so the image click handlers can open the same URLs that were
                         // loaded above.
                         coverUrl = (String) miniProfileResponse.getMiniProfile().getCoverImage();
-                        profileImageUrl = miniProfileResponse.getMiniProfile().getProfileImage();
+                        profileImageUrl = miniProfileResponse.getMiniProfile().getPicture();
 
                         // Every section follows the same rule. A non-empty list shows its
                         // RecyclerView with a fresh LayoutManager and adapter, and an empty list
                         // hides the whole section container.
-                        if (miniProfileResponse.getMiniProfile().getEducation().size() > 0) {
+                        if (miniProfileResponse.getMiniProfile().getEducations().size() > 0) {
                             mrecyclerviewEducation.setVisibility(View.VISIBLE);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewEducation.setLayoutManager(layoutManager);
-                            EducationListAdapter adapter = new EducationListAdapter(miniProfileResponse.getMiniProfile().getEducation(), context);
+                            EducationListAdapter adapter = new EducationListAdapter(miniProfileResponse.getMiniProfile().getEducations(), context);
                             mrecyclerviewEducation.setAdapter(adapter);
                             // Stops the list from taking part in nested scrolling with an
                             // enclosing scrolling parent.
@@ -326,11 +325,11 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
                             mlinSkills.setVisibility(View.GONE);
                         }
 
-                        if (miniProfileResponse.getMiniProfile().getExperience().size() > 0) {
+                        if (miniProfileResponse.getMiniProfile().getWork().size() > 0) {
                             mrecyclerviewExperience.setVisibility(View.VISIBLE);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewExperience.setLayoutManager(layoutManager);
-                            ExperienceAdapter experienceAdapter = new ExperienceAdapter(miniProfileResponse.getMiniProfile().getExperience(), context);
+                            ExperienceAdapter experienceAdapter = new ExperienceAdapter(miniProfileResponse.getMiniProfile().getWork(), context);
                             mrecyclerviewExperience.setAdapter(experienceAdapter);
                             mrecyclerviewExperience.setNestedScrollingEnabled(false);
                         } else {

@@ -1,8 +1,8 @@
 package profile;
 
-import a.aa;
-import a.u;
-import a.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import android.accounts.NetworkErrorException;
 import android.app.DatePickerDialog;
@@ -33,7 +33,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
@@ -141,7 +140,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
         // Views must be bound before the listeners below are attached, since the fields are null
         // until then.
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -366,21 +365,21 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
         // A non-null imageUri selects the multipart form. The file goes in the "picture" part and
         // every other field is sent as a text/plain part.
         if (imageUri != null) {
-            aa reqFile = aa.create(u.a("image/*"), imageFile);
-            aa PTitle = aa.create(u.a("text/plain"), title);
-            aa PFName = aa.create(u.a("text/plain"), fName);
-            aa PLName = aa.create(u.a("text/plain"), lName);
-            aa PCCode = aa.create(u.a("text/plain"), cCode);
-            aa PMNumber = aa.create(u.a("text/plain"), mNumber);
-            aa PPEmail = aa.create(u.a("text/plain"), pEmail);
-            aa POEmail = aa.create(u.a("text/plain"), oEmail);
-            aa PDOB = aa.create(u.a("text/plain"), dob);
-            aa PGender = aa.create(u.a("text/plain"), gender);
-            aa PAddress = aa.create(u.a("text/plain"), address);
-            aa PCity = aa.create(u.a("text/plain"), city);
-            aa PState = aa.create(u.a("text/plain"), state);
-            aa PCountry = aa.create(u.a("text/plain"), country);
-            v.b_2 body = v.b_2.a("picture", imageFile.getName(), reqFile);
+            RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
+            RequestBody PTitle = RequestBody.create(MediaType.parse("text/plain"), title);
+            RequestBody PFName = RequestBody.create(MediaType.parse("text/plain"), fName);
+            RequestBody PLName = RequestBody.create(MediaType.parse("text/plain"), lName);
+            RequestBody PCCode = RequestBody.create(MediaType.parse("text/plain"), cCode);
+            RequestBody PMNumber = RequestBody.create(MediaType.parse("text/plain"), mNumber);
+            RequestBody PPEmail = RequestBody.create(MediaType.parse("text/plain"), pEmail);
+            RequestBody POEmail = RequestBody.create(MediaType.parse("text/plain"), oEmail);
+            RequestBody PDOB = RequestBody.create(MediaType.parse("text/plain"), dob);
+            RequestBody PGender = RequestBody.create(MediaType.parse("text/plain"), gender);
+            RequestBody PAddress = RequestBody.create(MediaType.parse("text/plain"), address);
+            RequestBody PCity = RequestBody.create(MediaType.parse("text/plain"), city);
+            RequestBody PState = RequestBody.create(MediaType.parse("text/plain"), state);
+            RequestBody PCountry = RequestBody.create(MediaType.parse("text/plain"), country);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("picture", imageFile.getName(), reqFile);
             call = apiService.MultipartProfilePostApiCall(body, PTitle, PFName, PLName, PCCode, PMNumber,
                     PPEmail, POEmail, PAddress, PCity, PState, PCountry, PGender, PDOB);
         } else {
@@ -417,6 +416,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
                                 }
                             }, 2000);
                         } else {
+                            hideProgress();
                             showSnackbar(mData.getPersonalInfo());
                         }
                     } catch (Exception ex) {
@@ -585,7 +585,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
     }
 
     /**
-     * matches() needs the whole text to fit EMAIL_PATTERN, and surrounding spaces fail. The
+     * matches() needs the whole text to fit emailPattern, and surrounding spaces fail. The
      * personal and official emails are both mandatory.
      */
     private boolean validatePersonalEmail() {
@@ -595,7 +595,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
             metPersonalEmail.requestFocus();
             return false;
         } else {
-            if (!(email.matches(EMAIL_PATTERN))) {
+            if (!(email.matches(emailPattern))) {
                 metPersonalEmail.setError("Invalid email address", null);
                 metPersonalEmail.requestFocus();
                 return false;
@@ -611,7 +611,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
             metOfficialEmail.requestFocus();
             return false;
         } else {
-            if (!(email.matches(EMAIL_PATTERN))) {
+            if (!(email.matches(emailPattern))) {
                 metOfficialEmail.setError("Invalid email address", null);
                 metOfficialEmail.requestFocus();
                 return false;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.core.ActivityInjector;
 import com.dalnevel.MainActivity;
 import com.dalnevel.R;
 import com.dalnevel.adapters.AchievementsAdapter;
@@ -142,7 +141,7 @@ public class VYProfileScreen extends ProfileImageActivity {
         // The bind must come after setContentView and before any bound view is touched below; the
         // fields are null until then.
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         // Each new instance overwrites this static field, so it always refers to the most recently
         // created profile screen.
         instance = this;
@@ -201,10 +200,10 @@ public class VYProfileScreen extends ProfileImageActivity {
     }
 
     private void showUserInfo() {
-        mtxtName.setText(SessionManager.a().e() + " " + SessionManager.a().f());
-        mtxtMail.setText(SessionManager.a().h());
-        mtxtMobile.setText("+" + SessionManager.a().k() + " " + SessionManager.a().j());
-        String imageUrl = SessionManager.a().d();
+        mtxtName.setText(SessionManager.getInstance().getFirstName() + " " + SessionManager.getInstance().getLastName());
+        mtxtMail.setText(SessionManager.getInstance().getEmail());
+        mtxtMobile.setText("+" + SessionManager.getInstance().getMobileCountryCode() + " " + SessionManager.getInstance().getPhone());
+        String imageUrl = SessionManager.getInstance().getProfileImage();
         // A null or empty URL skips the load and leaves the view's existing image in place.
         if (!TextUtils.isEmpty(imageUrl)) {
             loadImage(this, mimgProfile, imageUrl);

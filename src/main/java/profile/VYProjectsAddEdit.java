@@ -23,12 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.injection.activity.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.DeleteResponse;
-import com.dalnevel.model.ProjectSaveResponse;
+import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.ProjectsResponse.Project;
 import com.dalnevel.request.CertificationRecord;
 
@@ -102,7 +100,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         // it.
         setContentView(R.layout.projects_add_edit);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.projects));
@@ -141,7 +139,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
 
 
         String profileImage = project.getPicture();
-        imageUrl = project.getPicture();
+        imageUrl = String.valueOf(project.getPicture());
         if (!TextUtils.isEmpty(profileImage))
             loadImage(this, mimgProfile, profileImage);
 
@@ -175,12 +173,11 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         else
             payYear = mtxtYear.getText().toString();
 
-        Call<ProjectSaveResponse> call;
+        Call<EmptyResponse> call;
 
         if (imageUri != null) {
-            // The MIME type comes from the picked uri, but the uploaded bytes come from imageFile,
-            // the saved thumbnail.
-            RequestBody requestFile = RequestBody.create(MediaType.parse(getContentResolver().getType(imageUri)), imageFile);
+            // The uploaded bytes come from imageFile, the saved thumbnail.
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
             RequestBody company1 = RequestBody.create(MediaType.parse("text/plain"), company);
             RequestBody title1 = RequestBody.create(MediaType.parse("text/plain"), title);
@@ -200,10 +197,10 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
 
         // Both outcomes hide progress. Only a 2xx response navigates back; any other code is shown
         // through showErrorForCode.
-        call.enqueue(new Callback<ProjectSaveResponse>() {
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<ProjectSaveResponse> call, Response<ProjectSaveResponse> response) {
-                ProjectSaveResponse result = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse result = response.body();
 
                 if (response.isSuccessful()) {
                     try {
@@ -219,7 +216,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             }
 
             @Override
-            public void onFailure(Call<ProjectSaveResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 // Timeouts and connection failures get the network message; any other failure gets
                 // the generic one.
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
@@ -315,7 +312,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         else
             payYear = mtxtYear.getText().toString();
 
-        Call<ProjectSaveResponse> call = null;
+        Call<EmptyResponse> call = null;
 
         // The image callback sets imageUri and imageState together, leaving three states: new
         // image with "", removal with "1", or neither. Each state picks one branch. Any other
@@ -347,10 +344,10 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             call = apiService.ProjectsEditApiCall(new CertificationRecord(company, title, location, link, payYear, description), id);
         }
 
-        call.enqueue(new Callback<ProjectSaveResponse>() {
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<ProjectSaveResponse> call, Response<ProjectSaveResponse> response) {
-                ProjectSaveResponse result = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse result = response.body();
 
                 if (response.isSuccessful()) {
                     try {
@@ -366,7 +363,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             }
 
             @Override
-            public void onFailure(Call<ProjectSaveResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
@@ -385,11 +382,11 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
     private void deleteProject() {
         int id = project.getId();
 
-        Call<DeleteResponse> call = apiService.ProjectDeleteApiCall(id);
-        call.enqueue(new Callback<DeleteResponse>() {
+        Call<EmptyResponse> call = apiService.ProjectDeleteApiCall(id);
+        call.enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<DeleteResponse> call, Response<DeleteResponse> response) {
-                DeleteResponse result = response.body();
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                EmptyResponse result = response.body();
                 if (response.isSuccessful()) {
                     try {
                         hideProgress();
@@ -404,7 +401,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             }
 
             @Override
-            public void onFailure(Call<DeleteResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {

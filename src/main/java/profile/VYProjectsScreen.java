@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.ProjectsAdapter2;
 import com.dalnevel.api.APIInterface;
@@ -62,11 +61,11 @@ public class VYProjectsScreen extends ProfileImageActivity {
         setContentView(R.layout.education);
 
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         context = this;
 
-        apiInterface = RetrofitClient.getClient().create(APIInterface.class);
+        apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         mtxtTitle.setText(getResources().getString(R.string.projects));
         mtxtAddEducation.setText(getResources().getString(R.string.add_projects));

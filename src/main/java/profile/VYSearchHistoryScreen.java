@@ -13,9 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import storage.SearchHistoryStore;
+import database.SearchHistoryStore;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.VYSearchScreen;
 import com.dalnevel.adapters.SearchHistoryAdapter;
@@ -56,9 +55,9 @@ public class VYSearchHistoryScreen extends ProfileImageActivity {
         setContentView(R.layout.search_history);
 
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
-        apiInterface = RetrofitClient.getClient().create(APIInterface.class);
+        apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 
 
         historyStore = new SearchHistoryStore(this);

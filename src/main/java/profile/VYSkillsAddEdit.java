@@ -12,12 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.DeleteResponse;
-import com.dalnevel.model.SkillSaveResponse;
+import com.dalnevel.model.EmptyResponse;
 import com.dalnevel.model.SkillsResponse.Skill;
 import com.dalnevel.request.NamedMethodRequest;
 
@@ -79,7 +77,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
         // layout. Every @BindView field is null before this call.
         ButterKnife.bind(this);
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -129,11 +127,11 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
 
         String skillName = metSkill.getText().toString();
 
-        api.SkillsAddApiCall(new NamedMethodRequest(skillName)).enqueue(new Callback<SkillSaveResponse>() {
+        api.SkillsAddApiCall(new NamedMethodRequest(skillName)).enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<SkillSaveResponse> call, Response<SkillSaveResponse> response) {
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                SkillSaveResponse responseBody = response.body();
+                EmptyResponse responseBody = response.body();
 
                 if (response.isSuccessful()) {
 
@@ -154,7 +152,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
             }
 
             @Override
-            public void onFailure(Call<SkillSaveResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
 
                 // Timeouts, refused connections and NetworkErrorException get the connectivity
                 // toast. Every other failure gets the generic snackbar.
@@ -175,19 +173,19 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
 
     /**
      * Needs a non-null skillDetails and is reached only through saveSkill's edit branch. The
-     * request names "PATCH" as its method and sends the id from getSkillsId.
+     * request names "PATCH" as its method and sends the record id from getId.
      */
     public void editSkill() {
 
-        int skillId = skillDetails.getSkillsId();
+        int skillId = skillDetails.getId();
 
         String skillName = metSkill.getText().toString();
 
-        api.SkillsEditApiCall(new NamedMethodRequest(skillName, "PATCH"),skillId).enqueue(new Callback<SkillSaveResponse>() {
+        api.SkillsEditApiCall(new NamedMethodRequest(skillName, "PATCH"),skillId).enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<SkillSaveResponse> call, Response<SkillSaveResponse> response) {
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                SkillSaveResponse responseBody = response.body();
+                EmptyResponse responseBody = response.body();
 
                 if (response.isSuccessful()) {
 
@@ -209,7 +207,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
             }
 
             @Override
-            public void onFailure(Call<SkillSaveResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
 
                 if ((t instanceof SocketTimeoutException) || (t instanceof ConnectException)
                         || (t instanceof NetworkErrorException)) {
@@ -249,11 +247,11 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
 
         int id = skillDetails.getId();
 
-        api.SkillsDeleteApiCall(id).enqueue(new Callback<DeleteResponse>() {
+        api.SkillsDeleteApiCall(id).enqueue(new Callback<EmptyResponse>() {
             @Override
-            public void onResponse(Call<DeleteResponse> call, Response<DeleteResponse> response) {
+            public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                DeleteResponse responseBody = response.body();
+                EmptyResponse responseBody = response.body();
 
                 if (response.isSuccessful()) {
 
@@ -275,7 +273,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
             }
 
             @Override
-            public void onFailure(Call<DeleteResponse> call, Throwable t) {
+            public void onFailure(Call<EmptyResponse> call, Throwable t) {
 
                 if ((t instanceof SocketTimeoutException) || (t instanceof ConnectException)
                         || (t instanceof NetworkErrorException)) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.adapters.SkillsAdapter;
 import com.dalnevel.api.APIInterface;
@@ -78,7 +77,7 @@ public class VYSkillsScreen extends ProfileImageActivity {
         setContentView(R.layout.education);
         ButterKnife.bind(this);
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         context = this;
         api = RetrofitClient.createRetrofit().create(APIInterface.class);

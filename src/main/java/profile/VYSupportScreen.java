@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.helper.injection.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
@@ -59,7 +58,7 @@ public class VYSupportScreen extends ProfileImageActivity {
         setContentView(R.layout.support);
         ButterKnife.bind(this);
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 

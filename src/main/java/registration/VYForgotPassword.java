@@ -21,7 +21,6 @@ import com.dalnevel.model.EmailResponse;
 import com.dalnevel.model.MessageResponse3;
 import com.dalnevel.request.EmailRequest;
 
-import com.helper.injection.ActivityInjector;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -62,7 +61,7 @@ public class VYForgotPassword extends ProfileImageActivity implements View.OnCli
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         mbtnResetPassword.setOnClickListener(this);
         mtxtSignIn.setOnClickListener(this);

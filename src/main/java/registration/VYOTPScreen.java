@@ -17,11 +17,9 @@ import com.google.gson.JsonObject;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
-import com.dalnevel.model.MessageResponse2;
+import com.dalnevel.model.MessageResponse;
 import com.dalnevel.model.SignInResponse;
 import com.dalnevel.request.OtpVerifyRequest;
-
-import com.helper.injection.ActivityInjector;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -65,7 +63,7 @@ public class VYOTPScreen extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otp_screen);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // Defaults to 0 when the extra is missing, and is sent as-is.
@@ -127,7 +125,7 @@ public class VYOTPScreen extends ProfileImageActivity {
                             Gson gson = new Gson();
                             try {
                                 hideProgress();
-                                MessageResponse2 messageResponse = gson.fromJson(response.body(), MessageResponse2.class);
+                                MessageResponse messageResponse = gson.fromJson(response.body(), MessageResponse.class);
                                 showSnackbar(messageResponse.getMessage());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -139,7 +137,7 @@ public class VYOTPScreen extends ProfileImageActivity {
                                 // Numeric auth fields are stored as strings; for example, user id
                                 // 42 is stored as "42". If getAuth() is null, the catch below
                                 // hides progress and there is no navigation.
-                                SessionManager.getInstance().setUserId(String.valueOf(signInResponse.getAuth().getUserId()));
+                                SessionManager.getInstance().setUserId(String.valueOf(signInResponse.getAuth().getId()));
                                 // Stored already prefixed with "Bearer ", so readers must not add
                                 // the prefix again.
                                 SessionManager.getInstance().setAccessToken("Bearer " + signInResponse.getAccessToken());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.injection.ActivityInjector;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -63,7 +62,7 @@ public class VYResetPasswordScreen extends ProfileImageActivity implements View.
             email = getIntent().getStringExtra("Email");
         }
 
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         mbtnReset.setOnClickListener(this);
         mtxtSignIn.setOnClickListener(this);

@@ -22,15 +22,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.injection.ActivityInjector;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.model.AuthResponse;
-import com.dalnevel.model.AuthResponse2;
-import com.dalnevel.model.MessageResponse2;
+import com.dalnevel.model.AuthIdResponse;
+import com.dalnevel.model.MessageResponse;
 import com.dalnevel.request.RegistrationRequest;
 
 import java.net.ConnectException;
@@ -108,7 +107,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
         setContentView(R.layout.signup_screen);
         ButterKnife.bind(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
 
         if (getIntent().getStringExtra("GoogleAcessToken") != null) {
@@ -268,7 +267,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
 
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        RegistrationRequest registrationRequest = new RegistrationRequest(fname, lname, mob, personalEmail, officialEmail, md5Pass.toUpperCase(), accessToken, "1", countryname, recieveNewsUpdates, "android", token, deviceId);
+        RegistrationRequest registrationRequest = new RegistrationRequest(fname, lname, mob, personalEmail, officialEmail, md5Pass.toUpperCase(), accessToken, "1", countryname, recieveNewsUpdates, "android", deviceId, token);
         Call<JsonObject> mostRegisterCall = apiService.RegisterApiCall(registrationRequest);
         mostRegisterCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -281,7 +280,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
                         if (jsonObject.has("message")) {
                             Gson gson = new Gson();
                             try {
-                                MessageResponse2 messageResponse2 = gson.fromJson(response.body(), MessageResponse2.class);
+                                MessageResponse messageResponse2 = gson.fromJson(response.body(), MessageResponse.class);
                                 showSnackbar(messageResponse2.getMessage());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -296,8 +295,8 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
                                     SessionManager.getInstance().setAuthToken("Bearer " + authTokenResponse.getAccessToken());
                                     SessionManager.getInstance().setLastName(String.valueOf(authTokenResponse.getAuth().getLastName()));
                                     SessionManager.getInstance().setEmail(String.valueOf(authTokenResponse.getAuth().getEmail()));
-                                    SessionManager.getInstance().setUserId(authTokenResponse.getAuth().getId());
-                                    SessionManager.getInstance().setMobile(String.valueOf(authTokenResponse.getAuth().getMobile()));
+                                    SessionManager.getInstance().setUserId(String.valueOf(authTokenResponse.getAuth().getId()));
+                                    SessionManager.getInstance().setMobile(String.valueOf(authTokenResponse.getAuth().getMobileNumber()));
                                     SessionManager.getInstance().setCountryCode(String.valueOf(authTokenResponse.getAuth().getCountryCode()));
                                     SessionManager.getInstance().setProfileImage(String.valueOf(authTokenResponse.getAuth().getProfileImage()));
                                     fetchProfile(VYSignUpActivity.this, apiService);
@@ -313,7 +312,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
                                     finish();
 
                                 } else {
-                                    AuthResponse2 authResponse2 = gson.fromJson(response.body(), AuthResponse2.class);
+                                    AuthIdResponse authResponse2 = gson.fromJson(response.body(), AuthIdResponse.class);
                                     hideProgress();
                                     Intent signupIntent = new Intent(VYSignUpActivity.this, VYOTPScreen.class);
                                     signupIntent.putExtra("ID", authResponse2.getAuth().getId());

@@ -27,7 +27,6 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.injection.core.ActivityInjector;
 import com.dalnevel.MainActivity;
 import com.dalnevel.R;
 import com.dalnevel.api.APIInterface;
@@ -46,7 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.GoogleResponseTask;
+import utils.GoogleTokenHelper;
 import utils.ProfileImageActivity;
 import utils.SessionManager;
 
@@ -91,7 +90,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signin_screen);
         ButterKnife.bind(this);
-        ActivityInjector.inject(this);
+        com.b.a.b_2.a(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -158,7 +157,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                     try {
                         hideProgress();
 
-                        if (jsonObj.a("message")) {
+                        if (jsonObj.has("message")) {
                             Gson gson = new Gson();
                             try {
                                 MessageResponse emptyResponse = gson.fromJson(response.body(), MessageResponse.class);
@@ -170,11 +169,11 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                             Gson gson = new Gson();
                             try {
                                 OemAuthResponse emptyResponse = gson.fromJson(response.body(), OemAuthResponse.class);
-                                SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getAuth().getUserId()));
+                                SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getAuth().getId()));
                                 SessionManager.getInstance().setAuthToken("Bearer " + emptyResponse.getAccessToken());
 
                                 if (emptyResponse.getOem() != null) {
-                                    SessionManager.getInstance().setUserId(emptyResponse.getOem().getUserId());
+                                    SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getOem().getId()));
                                     SessionManager.getInstance().setOemName(emptyResponse.getOem().getName());
                                     SessionManager.getInstance().setOemEmail(emptyResponse.getOem().getEmail());
                                     SessionManager.getInstance().setOemPhone(emptyResponse.getOem().getPhone());
@@ -251,19 +250,19 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     }
 
     public void signInWithGoogle() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                .b(getString(R.string.web_client_key))
-                .a(getString(R.string.web_client_key))
-                .b()
-                .d();
+                .requestIdToken(getString(R.string.web_client_key))
+                .requestServerAuthCode(getString(R.string.web_client_key))
+                .requestEmail()
+                .build();
         googleApiClient = new GoogleApiClient.Builder(this.getApplicationContext()).enableAutoManage(this, this)
-                .addApi(Auth.e_2, gso).b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         startGoogleSignIn();
     }
 
     private void startGoogleSignIn() {
-        Intent signInIntent = Auth.h.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, 7);
     }
 
@@ -276,17 +275,17 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     }
 
     private void handleSignInResult(GoogleSignInResult result, String type) {
-        if (result.c()) {
-            final GoogleSignInAccount account = result.a();
-            GoogleResponseTask.requestAccessToken(account.b(), account.i(), this);
+        if (result.isSuccess()) {
+            final GoogleSignInAccount account = result.getSignInAccount();
+            GoogleTokenHelper.exchangeAuthCode(account.getIdToken(), account.getServerAuthCode(), this);
             // Wait for the access token to arrive before logging in
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     googleAccessToken = getAccessToken();
                     if (!TextUtils.isEmpty(googleAccessToken)) {
-                        googleEmail = account.e();
-                        email = account.c();
+                        googleEmail = account.getDisplayName();
+                        email = account.getEmail();
                         if (isNetworkAvailable()) {
                             showProgress();
                             loginWithGmail();
@@ -295,13 +294,13 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                         }
                     } else {
                         googleAccessToken = getAccessToken();
-                        googleEmail = account.e();
-                        email = account.c();
+                        googleEmail = account.getDisplayName();
+                        email = account.getEmail();
                         if (isNetworkAvailable()) {
-                            if (googleApiClient.j()) {
-                                Auth.h.c(googleApiClient);
-                                googleApiClient.g();
-                                googleApiClient.e();
+                            if (googleApiClient.isConnected()) {
+                                Auth.GoogleSignInApi.signOut(googleApiClient);
+                                googleApiClient.disconnect();
+                                googleApiClient.connect();
                             }
                             showProgress();
                             loginWithGmail();
@@ -330,7 +329,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                     JsonObject jsonObj = response.body();
                     try {
                         hideProgress();
-                        if (jsonObj.a("message")) {
+                        if (jsonObj.has("message")) {
                             Gson gson = new Gson();
                             try {
                                 EmptyResponse2 emptyResponse = gson.fromJson(response.body(), EmptyResponse2.class);
@@ -345,11 +344,11 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                             Gson gson = new Gson();
                             try {
                                 OemAuthResponse emptyResponse = gson.fromJson(response.body(), OemAuthResponse.class);
-                                SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getAuth().getUserId()));
+                                SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getAuth().getId()));
                                 SessionManager.getInstance().setAuthToken("Bearer " + emptyResponse.getAccessToken());
 
                                 if (emptyResponse.getOem() != null) {
-                                    SessionManager.getInstance().setUserId(emptyResponse.getOem().getUserId());
+                                    SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getOem().getId()));
 
                                     SessionManager.getInstance().setOemName(emptyResponse.getOem().getName());
                                     SessionManager.getInstance().setOemEmail(emptyResponse.getOem().getEmail());
@@ -401,7 +400,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
-            GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             String type = "SIGNIN";
             handleSignInResult(result, type);
         }
@@ -411,10 +410,10 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     protected void onStart() {
         super.onStart();
         if (googleApiClient != null) {
-            OptionalPendingResult<GoogleSignInResult> opr = Auth.h.b(googleApiClient);
-            if (opr.a()) {
+            OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+            if (opr.isDone()) {
                 String type = "SIGNIN";
-                GoogleSignInResult result = opr.b();
+                GoogleSignInResult result = opr.get();
                 handleSignInResult(result, type);
             } else {
 
@@ -448,7 +447,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
 
         if (googleApiClient != null) {
             googleApiClient.stopAutoManage((FragmentActivity) this);
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
     }
 }

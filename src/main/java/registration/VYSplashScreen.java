@@ -79,7 +79,7 @@ public class VYSplashScreen extends AppCompatActivity {
         Bundle extras = intent.getExtras();
 
         if (extras != null) {
-            String message = getIntent().getStringExtra("Message");
+            String message = intent.getStringExtra("Message");
             if (extras.containsKey("google.message_id") || message != null) {
                 MyFirebaseMessagingService.notificationCount = 0;
                 openNextScreen();

@@ -1,7 +1,7 @@
 package subscription;
 
-import a.aa;
-import a.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.accounts.NetworkErrorException;
 import android.app.Dialog;
@@ -27,7 +27,7 @@ import com.dalnevel.api.APIInterface;
 import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.request.OemCodeRequest;
 import com.dalnevel.request.OemOtpRequest;
-import com.dalnevel.model.MessageResponse2;
+import com.dalnevel.model.MessageResponse;
 import com.dalnevel.model.OemResponse;
 
 import java.net.ConnectException;
@@ -178,14 +178,14 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
 
                         // A status of 1 shows the invalid-code dialog. Any other value moves on to
                         // the OTP dialog.
-                        if (androidResponse.b("status").e() == 1) {
+                        if (androidResponse.get("status").getAsInt() == 1) {
 
                             Gson gson = new Gson();
 
                             try {
                                 hideProgress();
 
-                                MessageResponse2 status = gson.fromJson(response.body(), MessageResponse2.class);
+                                MessageResponse status = gson.fromJson(response.body(), MessageResponse.class);
                                 showInvalidOemDialog();
                             } catch (Exception e){
                                 e.printStackTrace();
@@ -317,10 +317,10 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
 
         String oemCode = metOEMCode.getText().toString();
 
-        aa rb_otp = null, rb_mobile;
+        RequestBody rb_otp = null, rb_mobile;
 
-        rb_otp = aa.create(u.a("text/plain"), oemCode);
-        rb_mobile = aa.create(u.a("text/plain"), oemCode);
+        rb_otp = RequestBody.create(MediaType.parse("text/plain"), oemCode);
+        rb_mobile = RequestBody.create(MediaType.parse("text/plain"), oemCode);
 
         // Verification sends the code currently in the main field together with the entered OTP.
         retrofit2.Call<JsonObject> callBackApiCall = apiService.SubscribedOemVerifyApiCall(new OemOtpRequest(oemCode, otp));
@@ -338,14 +338,14 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
                         // A status of 1 keeps the OTP dialog open and shows the server's message
                         // on the OTP field. Any other value closes it and shows the welcome
                         // dialog.
-                        if (androidResponse.b("status").e() == 1) {
+                        if (androidResponse.get("status").getAsInt() == 1) {
 
                             Gson gson = new Gson();
 
                             try {
                                 hideProgress();
 
-                                MessageResponse2 status = gson.fromJson(response.body(), MessageResponse2.class);
+                                MessageResponse status = gson.fromJson(response.body(), MessageResponse.class);
                                 etOtp.setError(status.getMessage(), null);
                             } catch (Exception e){
                                 e.printStackTrace();
@@ -411,7 +411,7 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
         Button btnDone = dialog.findViewById(R.id.btnDone);
         btnDone.setText("Go to wall");
 
-        txtTitle.setText(oemResponse.getOem().getTitle());
+        txtTitle.setText(oemResponse.getOem().getName());
 
         // The logo is loaded only when the response gives a non-empty value.
         if (!TextUtils.isEmpty(oemResponse.getOem().getLogo())) {
@@ -427,7 +427,7 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
 
                 Intent intent = new Intent(VYSubscripbeToOEM.this, VYPostActivity.class);
                 intent.putExtra("From", "Subscription");
-                intent.putExtra("title", oemResponse.getOem().getTitle());
+                intent.putExtra("title", oemResponse.getOem().getName());
                 intent.putExtra("ID", oemResponse.getOem().getId());
                 intent.putExtra("cover_image", oemResponse.getOem().getCoverImage());
                 intent.putExtra("logo", oemResponse.getOem().getLogo());

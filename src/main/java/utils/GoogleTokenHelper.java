@@ -3,11 +3,13 @@ package utils;
 import android.app.Activity;
 import android.util.Log;
 
-import com.c.a.p;
-import com.c.a.v;
-import com.c.a.x;
-import com.c.a.y;
-import com.c.a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.dalnevel.R;
 
 import java.io.IOException;
@@ -26,38 +28,38 @@ public class GoogleTokenHelper {
      * VYSigninScreen, because the token is handed back by casting it.
      */
     public static void exchangeAuthCode(String idToken, String authCode, final Activity context){
-        v client = new v();
-        y formBody = new p()
-                .a("client_id",context.getString(R.string.web_client_key))
-                .a("code", authCode)
-                .a("grant_type","authorization_code")
-                .a("redirect_uri",context.getString(R.string.redirect_uri))
-                .a("client_secret",context.getString(R.string.web_client_secret_key))
-                .a("id_token",idToken)
-                .a();
+        OkHttpClient client = new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("client_id",context.getString(R.string.web_client_key))
+                .add("code", authCode)
+                .add("grant_type","authorization_code")
+                .add("redirect_uri",context.getString(R.string.redirect_uri))
+                .add("client_secret",context.getString(R.string.web_client_secret_key))
+                .add("id_token",idToken)
+                .build();
 
-        x.a_2 builder = new x.a_2()
-                .a("https://www.googleapis.com/oauth2/v4/token")
-                .a(formBody);
+        Request.Builder builder = new Request.Builder()
+                .url("https://www.googleapis.com/oauth2/v4/token")
+                .post(formBody);
 
-        x request = builder.a();
+        Request request = builder.build();
 
-        client.a(request).a(new com.c.a.f() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(x request, IOException throwable) {
+            public void onFailure(Call call, IOException throwable) {
                 // A network failure is only logged, and setAccessToken is not called.
                 Log.e("error",throwable.toString());
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 try {
                     // This flag is set before parsing, so it is true even when the body is not
                     // JSON or lacks access_token.
                     tokenFetched = true;
-                    JSONObject jsonObject = new JSONObject(response.g().f());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // getString throws JSONException when access_token is absent, for example in
                     // an error response, and setAccessToken is then skipped.
                     accessToken = jsonObject.getString("access_token");

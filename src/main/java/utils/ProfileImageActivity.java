@@ -38,7 +38,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.dalnevel.MainActivity;
 import com.dalnevel.R;
@@ -47,8 +47,6 @@ import com.dalnevel.model.PersonalInfoResponse;
 import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import fingerprint.VYFingerprintActivity;
-
-import listeners.ImageSelectListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,7 +83,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
     public String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+";
     public int currentMonth;
     public int currentDay;
-    public ImageSelectListener imageCallback = null;
+    public Callbacks.UriCallback imageCallback = null;
     /**
      * This is the year the month picker opens on until the user picks another.
      */
@@ -122,7 +120,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    ImageSelectListener getImageCallback() {
+    Callbacks.UriCallback getImageCallback() {
         return null;
     }
 
@@ -130,7 +128,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
      * Stores the listener that receives the final cropped Uri, or null on removal, and opens the
      * bottom sheet.
      */
-    public void showImagePicker(boolean hasCamera, boolean hasRemove, ImageSelectListener callback, String title) {
+    public void showImagePicker(boolean hasCamera, boolean hasRemove, Callbacks.UriCallback callback, String title) {
         awaitingImageResult = true;
         this.imageCallback = callback;
         showImagePickerDialog("image", hasRemove, title);
@@ -190,7 +188,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
                 // A null Uri tells the listener to remove the image. imageCallback must have been
                 // set through showImagePicker first.
-                imageCallback.onImageSelected(null);
+                imageCallback.onUriSelected(null);
                 dialog.dismiss();
             }
         });
@@ -288,9 +286,9 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             try {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.b();
+                    Uri resultUri = result.getUri();
                     ImageUtils.processCroppedImage(this, resultUri);
-                    imageCallback.onImageSelected(resultUri);
+                    imageCallback.onUriSelected(resultUri);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,7 +297,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void cropImage(Uri sourceUri) {
-        CropImage.activity(sourceUri).a(this);
+        CropImage.activity(sourceUri).start(this);
     }
 
     /**
@@ -517,9 +515,9 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
 
 
     public void loadImage(Context context, ImageView imageView, String imageUrl) {
-        t.a(ProfileImageActivity.this)
-                .a(imageUrl)
-                .a(imageView);
+        Picasso.with(ProfileImageActivity.this)
+                .load(imageUrl)
+                .into(imageView);
     }
 
     public void fetchProfile(final Context context, APIInterface apiInterface) {
@@ -537,14 +535,14 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
                         SessionManager.getInstance().setEmail(personalInfoResponse.getPersonalInfo().getEmail());
                         SessionManager.getInstance().setMobileNumber(String.valueOf(personalInfoResponse.getPersonalInfo().getMobileNumber()));
                         SessionManager.getInstance().setGender(String.valueOf(personalInfoResponse.getPersonalInfo().getGender()));
-                        SessionManager.getInstance().setDateOfBirth(String.valueOf(personalInfoResponse.getPersonalInfo().getDateOfBirth()));
+                        SessionManager.getInstance().setDateOfBirth(String.valueOf(personalInfoResponse.getPersonalInfo().getDob()));
                         SessionManager.getInstance().setAddress(String.valueOf(personalInfoResponse.getPersonalInfo().getAddress()));
                         SessionManager.getInstance().setCity(String.valueOf(personalInfoResponse.getPersonalInfo().getCity()));
                         SessionManager.getInstance().setState(String.valueOf(personalInfoResponse.getPersonalInfo().getState()));
                         SessionManager.getInstance().setCountry(String.valueOf(personalInfoResponse.getPersonalInfo().getCountry()));
                         SessionManager.getInstance().setZipCode(String.valueOf(personalInfoResponse.getPersonalInfo().getZipCode()));
                         SessionManager.getInstance().setBio(String.valueOf(personalInfoResponse.getPersonalInfo().getBio()));
-                        SessionManager.getInstance().setProfileImage(personalInfoResponse.getPersonalInfo().getProfileImage());
+                        SessionManager.getInstance().setProfileImage(personalInfoResponse.getPersonalInfo().getPicture());
                         SessionManager.getInstance().setNotificationStatus(personalInfoResponse.getPersonalInfo().getNotificationStatus());
 
                     } catch (Exception e) {
@@ -589,8 +587,8 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
                 }, selectedYear, 0);
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
-        monthPickerDialog.a().b(1900, currentYear)
-                .b()
+        monthPickerDialog.showYearOnly().setYearRange(1900, currentYear)
+                .build()
                 .show();
     }
 
@@ -726,25 +724,25 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
 
-        builder.d(6)
-                .b(1900)
-                .e(Calendar.getInstance().get(Calendar.YEAR))
-                .d(Calendar.getInstance().get(Calendar.MONTH))
-                .c(2100)
-                .a(0)
-                .a("Select month and year")
-                .a(0, 11)
-                .a(new MonthPickerDialog.d() {
+        builder.setActivatedMonth(6)
+                .setMinYear(1900)
+                .setActivatedYear(Calendar.getInstance().get(Calendar.YEAR))
+                .setActivatedMonth(Calendar.getInstance().get(Calendar.MONTH))
+                .setMaxYear(2100)
+                .setMinMonth(0)
+                .setTitle("Select month and year")
+                .setMonthRange(0, 11)
+                .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onMonthChanged(int i) {
                     }
                 })
-                .a(new MonthPickerDialog.e() {
+                .setOnYearChangedListener(new MonthPickerDialog.OnYearChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onYearChanged(int i) {
                     }
                 });
-        builder.b().show();
+        builder.build().show();
     }
 
     public void showRatingDialog(Context context, final TextCallback callback) {

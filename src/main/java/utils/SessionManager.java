@@ -89,6 +89,13 @@ public class SessionManager {
         oemObject = prefs.getString("oem_object", "");
     }
 
+    /**
+     * Re-reads every field from the preferences file.
+     */
+    public void refreshSession() {
+        loadPrefs();
+    }
+
     String authToken = null;
     public void setAuthToken(String authToken) {
         this.authToken = authToken;
@@ -99,6 +106,13 @@ public class SessionManager {
     public String getAuthToken() {
         this.authToken = prefs.getString("auth_token", "");
         return authToken;
+    }
+
+    /**
+     * Same key as setAuthToken, which RetrofitClient sends as Authorization.
+     */
+    public void setAccessToken(String accessToken) {
+        setAuthToken(accessToken);
     }
 
 
@@ -181,6 +195,14 @@ public class SessionManager {
         return email;
     }
 
+    public String getSavedEmail() {
+        return getEmail();
+    }
+
+    public String getPersonalEmail() {
+        return getEmail();
+    }
+
     String officialEmail = null;
     public void setOfficialEmail(String officialEmail) {
         this.officialEmail = officialEmail;
@@ -205,6 +227,25 @@ public class SessionManager {
         return phone;
     }
 
+    /**
+     * setMobile, setMobileNumber, getMobile and getMobileNumber all use the "phone" key.
+     */
+    public void setMobile(String mobile) {
+        setPhone(mobile);
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        setPhone(mobileNumber);
+    }
+
+    public String getMobile() {
+        return getPhone();
+    }
+
+    public String getMobileNumber() {
+        return getPhone();
+    }
+
     String mobileCountryCode = null;
     public void setMobileCountryCode(String mobileCountryCode) {
         this.mobileCountryCode = mobileCountryCode;
@@ -217,6 +258,14 @@ public class SessionManager {
         return mobileCountryCode;
     }
 
+    public void setCountryCode(String countryCode) {
+        setMobileCountryCode(countryCode);
+    }
+
+    public String getCountryCode() {
+        return getMobileCountryCode();
+    }
+
     String dob = null;
     public void setDob(String dob) {
         this.dob = dob;
@@ -227,6 +276,10 @@ public class SessionManager {
     public String getDob() {
         this.dob = prefs.getString("dob", "");
         return dob;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        setDob(dateOfBirth);
     }
 
     String gender = null;
@@ -289,6 +342,49 @@ public class SessionManager {
         return country;
     }
 
+    public void setZipCode(String zipCode) {
+        prefsEditor.putString("zip_code", zipCode);
+        prefsEditor.commit();
+    }
+
+    public void setBio(String bio) {
+        prefsEditor.putString("bio", bio);
+        prefsEditor.commit();
+    }
+
+    public void setNotificationStatus(boolean notificationStatus) {
+        prefsEditor.putBoolean("notification_status", notificationStatus);
+        prefsEditor.commit();
+    }
+
+    /**
+     * Account values of the OTP sign-in, each stored as text under its own key.
+     */
+    public void setRoleId(String roleId) {
+        prefsEditor.putString("role_id", roleId);
+        prefsEditor.commit();
+    }
+
+    public void setStatus(String status) {
+        prefsEditor.putString("status", status);
+        prefsEditor.commit();
+    }
+
+    public void setEmailVerified(String emailVerified) {
+        prefsEditor.putString("email_verified", emailVerified);
+        prefsEditor.commit();
+    }
+
+    public void setProfileStatus(String profileStatus) {
+        prefsEditor.putString("profile_status", profileStatus);
+        prefsEditor.commit();
+    }
+
+    public void setSubscriptionStatus(String subscriptionStatus) {
+        prefsEditor.putString("subscription_status", subscriptionStatus);
+        prefsEditor.commit();
+    }
+
     String appQuitTime = null;
     String appQuitDate = null;
     String deviceToken = null;
@@ -298,6 +394,10 @@ public class SessionManager {
     public String getDeviceToken() {
         deviceToken = prefs.getString("device_token", "");
         return deviceToken;
+    }
+
+    public String getPushToken() {
+        return getDeviceToken();
     }
 
     public void setDeviceToken(String deviceToken) {
@@ -430,6 +530,34 @@ public class SessionManager {
         return appQuitDate;
     }
 
+    /**
+     * The last-active, saved and login date and time are the app-quit pair: the moment the app
+     * last left the foreground, or the fingerprint screen's sign-in or cancel.
+     */
+    public String getLastActiveDate() {
+        return getAppQuitDate();
+    }
+
+    public String getLastActiveTime() {
+        return getAppQuitTime();
+    }
+
+    public String getSavedDate() {
+        return getAppQuitDate();
+    }
+
+    public String getSavedTime() {
+        return getAppQuitTime();
+    }
+
+    public void setLoginDate(String loginDate) {
+        setAppQuitDate(loginDate);
+    }
+
+    public void setLoginTime(String loginTime) {
+        setAppQuitTime(loginTime);
+    }
+
     public void setLastSyncTime(String time) {
         this.lastSyncTime = time;
         prefsEditor.putString("last_sync_time", time);
@@ -545,6 +673,31 @@ public class SessionManager {
     public String getOemDescription() {
         this.oemDescription = prefs.getString("oem_description", "");
         return this.oemDescription;
+    }
+
+    public void setOemPhone(String oemPhone) {
+        prefsEditor.putString("oem_phone", oemPhone);
+        prefsEditor.commit();
+    }
+
+    public void setOemCity(String oemCity) {
+        prefsEditor.putString("oem_city", oemCity);
+        prefsEditor.commit();
+    }
+
+    public void setOemAddress(String oemAddress) {
+        prefsEditor.putString("oem_address", oemAddress);
+        prefsEditor.commit();
+    }
+
+    public void setOemCountry(String oemCountry) {
+        prefsEditor.putString("oem_country", oemCountry);
+        prefsEditor.commit();
+    }
+
+    public void setOemWebsite(String oemWebsite) {
+        prefsEditor.putString("oem_website", oemWebsite);
+        prefsEditor.commit();
     }
 
     String oemObject = "";

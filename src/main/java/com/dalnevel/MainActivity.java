@@ -26,7 +26,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lib.helper.ActivityInjector;
 import com.dalnevel.adapters.AnnouncementsAdapter;
 import com.dalnevel.adapters.OemAdapter;
 import com.dalnevel.api.APIInterface;
@@ -135,7 +134,7 @@ public class MainActivity extends ProfileImageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_layout);
 		ButterKnife.bind(this);
-		ActivityInjector.inject(this);
+		com.b.a.b_2.a(this);
 
         apiService= RetrofitClient.createRetrofit().create(APIInterface.class);
 
@@ -195,7 +194,6 @@ public class MainActivity extends ProfileImageActivity {
 	}
 
 	private void fetchDashboard() {
-		products.clear();
         apiService.OemGetApiCall().enqueue(new Callback<OemSubscriptionResponse>() {
 
             @Override
@@ -214,6 +212,7 @@ public class MainActivity extends ProfileImageActivity {
                     // If anything in this block throws, such as a null list or OEM code, the
                     // exception is only printed and hideProgress() at the end is not reached.
                     try {
+                        products.clear();
                         // On an empty list only the layout is hidden; announcements keeps its
                         // previous entries.
                         if (dashboard.getEventAnnouncements().size() > 0) {
@@ -228,9 +227,9 @@ public class MainActivity extends ProfileImageActivity {
                         if (dashboard.getSubscribedOems().size() > 0) {
                             mproductsGridView.setVisibility(View.VISIBLE);
                             mtxtNoDetails.setVisibility(View.GONE);
-                            // products now refers to the response list, and the extra tiles below
-                            // are appended to it.
-                            products = dashboard.getSubscribedOems();
+                            // products is the adapter's list: it is refilled from the response, and
+                            // the extra tiles below are appended to it.
+                            products.addAll(dashboard.getSubscribedOems());
                             boolean oemFound = false;
                             if (products.size() > 0) {
                                 for (int i = 0; i < products.size(); i++) {
@@ -245,31 +244,30 @@ public class MainActivity extends ProfileImageActivity {
                             // the grid.
                             if (!oemFound && !TextUtils.isEmpty(SessionManager.getInstance().getOemCode())) {
                                 SubscribedOem item = new SubscribedOem();
-                                item.setId(SessionManager.getInstance().getId());
-                                item.setName(SessionManager.getInstance().getName());
-                                item.setEmail(SessionManager.getInstance().getEmail());
-                                item.setDomain(SessionManager.getInstance().getDomain());
-                                item.setLogo(SessionManager.getInstance().getLogo());
+                                item.setId(SessionManager.getInstance().getOemIdCached());
+                                item.setName(SessionManager.getInstance().getOemName());
+                                item.setEmail(SessionManager.getInstance().getOemEmail());
+                                item.setDomain(SessionManager.getInstance().getOemDomain());
+                                item.setLogo(SessionManager.getInstance().getOemLogo());
                                 item.setOemCode(SessionManager.getInstance().getOemCode());
-                                item.setCoverImage(SessionManager.getInstance().getCoverImage());
-                                item.setDescription(SessionManager.getInstance().getDescription());
+                                item.setCoverImage(SessionManager.getInstance().getOemCoverImage());
+                                item.setDescription(SessionManager.getInstance().getOemDescription());
                                 item.subscribed = false;
                                 products.add(item);
                             }
-                            // The "New Suite" tile (id 1, empty strings) is added only when the
-                            // adapter is first created; later responses call
-                            // notifyDataSetChanged() instead.
+                            // The "New Suite" tile (id 1, empty strings) is always the last one. The
+                            // adapter is created once; later responses call notifyDataSetChanged().
+                            SubscribedOem item = new SubscribedOem();
+                            item.setId(1);
+                            item.setName("New Suite");
+                            item.setEmail("");
+                            item.setDomain("");
+                            item.setLogo("");
+                            item.setOemCode("");
+                            item.setCoverImage("");
+                            item.setDescription("");
+                            products.add(item);
                             if (productAdapter == null) {
-                                SubscribedOem item = new SubscribedOem();
-                                item.setId(1);
-                                item.setName("New Suite");
-                                item.setEmail("");
-                                item.setDomain("");
-                                item.setLogo("");
-                                item.setOemCode("");
-                                item.setCoverImage("");
-                                item.setDescription("");
-                                products.add(item);
                                 productAdapter = new OemAdapter(MainActivity.this, products);
                                 mproductsGridView.setAdapter(productAdapter);
                             } else {
@@ -279,7 +277,7 @@ public class MainActivity extends ProfileImageActivity {
                         } else {
 
                             // On this path neither the grid nor mtxtNoDetails changes visibility,
-                            // and the search runs on the list emptied before the request.
+                            // and the search runs on the list emptied above.
                             boolean oemFound = false;
                             if (products.size() > 0) {
                                 for (int i = 0; i < products.size(); i++) {
@@ -291,29 +289,29 @@ public class MainActivity extends ProfileImageActivity {
                             }
                             if (!oemFound && !TextUtils.isEmpty(SessionManager.getInstance().getOemCode())) {
                                 SubscribedOem item = new SubscribedOem();
-                                item.setId(SessionManager.getInstance().getId());
-                                item.setName(SessionManager.getInstance().getName());
-                                item.setEmail(SessionManager.getInstance().getEmail());
-                                item.setDomain(SessionManager.getInstance().getDomain());
-                                item.setLogo(SessionManager.getInstance().getLogo());
+                                item.setId(SessionManager.getInstance().getOemIdCached());
+                                item.setName(SessionManager.getInstance().getOemName());
+                                item.setEmail(SessionManager.getInstance().getOemEmail());
+                                item.setDomain(SessionManager.getInstance().getOemDomain());
+                                item.setLogo(SessionManager.getInstance().getOemLogo());
                                 item.setOemCode(SessionManager.getInstance().getOemCode());
-                                item.setCoverImage(SessionManager.getInstance().getCoverImage());
-                                item.setDescription(SessionManager.getInstance().getDescription());
+                                item.setCoverImage(SessionManager.getInstance().getOemCoverImage());
+                                item.setDescription(SessionManager.getInstance().getOemDescription());
                                 item.subscribed = false;
                                 products.add(item);
                             }
 
+                            SubscribedOem item = new SubscribedOem();
+                            item.setId(1);
+                            item.setName("New Suite");
+                            item.setEmail("");
+                            item.setDomain("");
+                            item.setLogo("");
+                            item.setOemCode("");
+                            item.setCoverImage("");
+                            item.setDescription("");
+                            products.add(item);
                             if (productAdapter == null) {
-                                SubscribedOem item = new SubscribedOem();
-                                item.setId(1);
-                                item.setName("New Suite");
-                                item.setEmail("");
-                                item.setDomain("");
-                                item.setLogo("");
-                                item.setOemCode("");
-                                item.setCoverImage("");
-                                item.setDescription("");
-                                products.add(item);
                                 productAdapter = new OemAdapter(MainActivity.this, products);
                                 mproductsGridView.setAdapter(productAdapter);
                             } else {

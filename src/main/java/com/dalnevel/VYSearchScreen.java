@@ -26,7 +26,7 @@ import com.dalnevel.api.RetrofitClient;
 import com.dalnevel.model.EventPostsResponse;
 import com.dalnevel.request.KeywordSearch;
 
-import history.SearchHistoryStore;
+import database.SearchHistoryStore;
 
 import events.VYEventDetailsActivity;
 
@@ -245,6 +245,9 @@ public class VYSearchScreen extends ProfileImageActivity {
                 break;
             case R.id.relBack:
                 finish();
+                break;
+            case R.id.btnRetry:
+                launchCamera();
                 break;
             // Cancel returns to the history list and clears the field. The last results stay in
             // their adapter, only hidden.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnevel.R;
-import com.dalnevel.model.MiniProfileResponse.ProfileData.AchievementItem;
+import com.dalnevel.model.MiniProfileResponse.MiniProfile.AchievementItem;
 
 import java.util.List;
 

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.util.ContextHelper;
 import com.dalnevel.R;
-import com.dalnevel.model.EventDetails;
+import com.dalnevel.model.EventDetailsResponse;
 
 import events.VYAgendaFragment;
 
@@ -29,9 +28,9 @@ import java.util.TimeZone;
 public class AgendaAdapter extends RecyclerView.Adapter {
 
     VYAgendaFragment fragment;
-    public List<EventDetails.Data.AgendaItem> items;
+    public List<EventDetailsResponse.EventDetails.AgendaItem> items;
 
-    public AgendaAdapter(List<EventDetails.Data.AgendaItem> items, VYAgendaFragment activity) {
+    public AgendaAdapter(List<EventDetailsResponse.EventDetails.AgendaItem> items, VYAgendaFragment activity) {
         this.items = items;
         this.fragment = activity;
     }
@@ -71,7 +70,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final AgendaHolder holder, int position) {
-        final EventDetails.Data.AgendaItem item = (EventDetails.Data.AgendaItem) items.get(position);
+        final EventDetailsResponse.EventDetails.AgendaItem item = (EventDetailsResponse.EventDetails.AgendaItem) items.get(position);
         holder.titleView.setText(item.getTitle());
         holder.descriptionView.setText(item.getDescription());
 
@@ -181,7 +180,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
             avgRatingView = (TextView) itemView.findViewById(R.id.txtAvgRating);
             ratingIcon = (ImageView) itemView.findViewById(R.id.imgRating_icon);
 
-            ContextHelper.init(fragment.getActivity());
+            com.b.a.b_2.a(fragment.getActivity());
         }
 
     }}

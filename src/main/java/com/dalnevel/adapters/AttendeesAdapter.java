@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.util.ContextHelper;
 import com.dalnevel.R;
 import com.dalnevel.model.AttendeesResponse;
 
@@ -123,7 +122,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter {
             cardView = (RelativeLayout) itemView.findViewById(R.id.card_view);
             profileImage = (CircleImageView) itemView.findViewById(R.id.img_user_profile);
             userNameView = (TextView) itemView.findViewById(R.id.txtUserName);
-            ContextHelper.init(activity);
+            com.b.a.b_2.a(activity);
         }
 
     }}

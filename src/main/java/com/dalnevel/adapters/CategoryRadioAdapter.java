@@ -85,6 +85,7 @@ public class CategoryRadioAdapter extends RecyclerView.Adapter {
                 // Takes the holder's current position rather than the bound one. The full rebind
                 // then recomputes every row's check, which clears the old one.
                 checkedPosition = holder.getAdapterPosition();
+                selectedId = category.getId();
                 notifyDataSetChanged();
 
                 // Only the two known screens receive the choice. Any other context only updates
@@ -102,6 +103,7 @@ public class CategoryRadioAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 checkedPosition = holder.getAdapterPosition();
+                selectedId = category.getId();
                 notifyDataSetChanged();
 
                 if (context instanceof VYAddNewPost)

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnevel.R;
-import com.dalnevel.model.PostDetailsResponse2.PostData.PostComment;
+import com.dalnevel.model.PostDetailsResponse2.PostDetails.PostComment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -79,7 +79,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
         // A comment without a user leaves the row's views untouched.
         if (postComment.getUser() != null) {
-            holder.userNameText.setText(postComment.getUser().getName());
+            holder.userNameText.setText(postComment.getUser().getFirstName());
 
             String profile_url = postComment.getUser().getPicture();
             if (!TextUtils.isEmpty(profile_url)) {

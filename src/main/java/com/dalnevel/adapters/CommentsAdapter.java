@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.util.ContextHelper;
 import com.dalnevel.R;
-import com.dalnevel.model.AgendaDetails;
+import com.dalnevel.model.AgendaDetailsResponse;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -31,9 +30,9 @@ import java.util.TimeZone;
  */
 public class CommentsAdapter extends RecyclerView.Adapter {
     VYAgendaDetailsActivity activity;
-    public List<AgendaDetails.Data.AgendaComment> items;
+    public List<AgendaDetailsResponse.AgendaDetails.AgendaComment> items;
 
-    public CommentsAdapter(List<AgendaDetails.Data.AgendaComment> items, VYAgendaDetailsActivity activity) {
+    public CommentsAdapter(List<AgendaDetailsResponse.AgendaDetails.AgendaComment> items, VYAgendaDetailsActivity activity) {
         this.items = items;
         this.activity = activity;
     }
@@ -72,7 +71,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final CommentHolder holder, int position) {
-        final AgendaDetails.Data.AgendaComment comment = (AgendaDetails.Data.AgendaComment) items.get(position);
+        final AgendaDetailsResponse.AgendaDetails.AgendaComment comment = (AgendaDetailsResponse.AgendaDetails.AgendaComment) items.get(position);
 
         // Name, text and age are set only when the comment has a user.
         if (comment.getUser() != null) {
@@ -151,7 +150,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         holder.profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.openProfile(comment.getUser().getId());
+                activity.openProfile(comment.getUser().getPublicId());
             }
         });
     }
@@ -177,6 +176,6 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             daysView = (TextView) itemView.findViewById(R.id.txtDays);
             commentsView = (TextView) itemView.findViewById(R.id.txtComments);
 
-            ContextHelper.init(activity);
+            com.b.a.b_2.a(activity);
         }
     }}

@@ -74,7 +74,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
         final EventDetailsResponse.EventDetails.EventComment item = items.get(position);
 
         if(item.getUser()!=null){
-            holder.userName.setText(item.getUser().getName());
+            holder.userName.setText(item.getUser().getFirstName());
             String userImg=item.getUser().getPicture();
             if(!TextUtils.isEmpty(userImg))
                 fragment.loadImage(fragment.getActivity(),holder.userImage,userImg);
@@ -165,7 +165,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
         holder.userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.openAttendeeProfile(item.getUser().getId());
+                fragment.openAttendeeProfile(item.getUser().getPublicId());
             }
         });
 

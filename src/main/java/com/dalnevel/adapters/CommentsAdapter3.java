@@ -86,7 +86,7 @@ public class CommentsAdapter3 extends RecyclerView.Adapter<CommentsAdapter3.Comm
     public void bindComment(CommentViewHolder hvh, final int position) {
         final PostDetailsResponse.PostDetails.PostComment comment = comments.get(position);
         if (comment.getUser() != null) {
-            hvh.userNameText.setText(comment.getUser().getName());
+            hvh.userNameText.setText(comment.getUser().getFirstName());
             String profileImage = comment.getUser().getPicture();
 
             if(!TextUtils.isEmpty(profileImage)) {
@@ -179,7 +179,7 @@ public class CommentsAdapter3 extends RecyclerView.Adapter<CommentsAdapter3.Comm
             @Override
             public void onClick(View view) {
                 // The user is read at tap time from the comment bound to this row.
-                activity.openProfile(comment.getUser().getId());
+                activity.openProfile(comment.getUser().getPublicId());
             }
         });
     }

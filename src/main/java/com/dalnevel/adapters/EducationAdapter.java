@@ -19,7 +19,7 @@ import profile.VYEducationScreen;
 import profile.VYProfileScreen;
 
 /**
- * Shows education entries. The context picks which screen's formatYear and edit method are used,
+ * Shows education entries. The context picks which screen's formatDate and edit method are used,
  * so the year line and taps only do something when it is a VYProfileScreen or a VYEducationScreen.
  */
 public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.EducationViewHolder> {
@@ -65,8 +65,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
 
         // Degree and field are only written when present; otherwise the views keep whatever they
         // held before.
-        if(item.getEducation().getDegree()!=null)
-            holder.degreeText.setText(item.getEducation().getDegree());
+        if(item.getEducation().getName()!=null)
+            holder.degreeText.setText(item.getEducation().getName());
         if(item.getFieldOfStudy()!=null)
             holder.fieldText.setText(item.getFieldOfStudy());
 
@@ -77,10 +77,10 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
                 // name, " - ", then the screen's formatted end year.
                 if (context instanceof VYProfileScreen) {
                     holder.yearText.setText(item.getInstitution().getName() + " - "
-                            + ((VYProfileScreen) context).formatYear(item.getToYear()));
+                            + ((VYProfileScreen) context).formatDate(item.getToYear()));
                 } else if (context instanceof VYEducationScreen) {
                     holder.yearText.setText(item.getInstitution().getName() + " - "
-                            + ((VYEducationScreen) context).formatYear(item.getToYear()));
+                            + ((VYEducationScreen) context).formatDate(item.getToYear()));
                 }
             }
         }

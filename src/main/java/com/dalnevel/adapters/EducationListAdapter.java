@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnevel.R;
-import com.dalnevel.model.MiniProfileResponse.ProfileData.EducationItem;
+import com.dalnevel.model.MiniProfileResponse.MiniProfile.EducationItem;
 
 import java.util.List;
 
@@ -82,11 +82,11 @@ public class EducationListAdapter extends RecyclerView.Adapter {
         // unset.
         if (education.getInstitution() != null && !TextUtils.isEmpty(education.getInstitution().getName())) {
             if (context instanceof VYProfileScreen) {
-                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYProfileScreen) context).formatYear(education.getToYear()));
+                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYProfileScreen) context).formatDate(education.getToYear()));
             } else if (context instanceof VYEducationScreen) {
-                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYEducationScreen) context).formatYear(education.getToYear()));
+                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYEducationScreen) context).formatDate(education.getToYear()));
             } else if (context instanceof VYMiniProfileScreen) {
-                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYMiniProfileScreen) context).formatYear(education.getToYear()));
+                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYMiniProfileScreen) context).formatDate(education.getToYear()));
             }
         }
     }

@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.util.ContextHelper;
 import com.dalnevel.R;
-import com.dalnevel.model.EventDetails;
+import com.dalnevel.model.EventDetailsResponse;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -26,9 +25,9 @@ import java.util.List;
 public class EventAttendeesAdapter extends RecyclerView.Adapter {
 
     VYAttendessListActivity activity;
-    public List<EventDetails.Data.CrewUser> items;
+    public List<EventDetailsResponse.EventDetails.CrewUser> items;
 
-    public EventAttendeesAdapter(List<EventDetails.Data.CrewUser> items, VYAttendessListActivity activity) {
+    public EventAttendeesAdapter(List<EventDetailsResponse.EventDetails.CrewUser> items, VYAttendessListActivity activity) {
         this.items = items;
         this.activity = activity;
     }
@@ -67,7 +66,7 @@ public class EventAttendeesAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final EventAttendeeHolder holder, int position) {
-        final EventDetails.Data.CrewUser user = (EventDetails.Data.CrewUser) items.get(position);
+        final EventDetailsResponse.EventDetails.CrewUser user = (EventDetailsResponse.EventDetails.CrewUser) items.get(position);
         // The name is set when either part is non-empty, joined with one space. "Ana" and "Li"
         // give "Ana Li". If both are empty, the layout text stays.
         if (!TextUtils.isEmpty(user.getFirstName()) || !TextUtils.isEmpty(user.getLastName())) {
@@ -122,7 +121,7 @@ public class EventAttendeesAdapter extends RecyclerView.Adapter {
             profileImage = (CircleImageView) itemView.findViewById(R.id.img_user_profile);
             userNameView = (TextView) itemView.findViewById(R.id.txtUserName);
             rootLayout = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            ContextHelper.init(activity);
+            com.b.a.b_2.a(activity);
         }
 
     }}

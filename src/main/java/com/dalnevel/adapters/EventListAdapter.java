@@ -275,7 +275,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             holder.nameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((VYEventsFragment) fragment).loadEvents(event.getPublicId());
+                    ((VYEventsFragment) fragment).openMiniProfile(event.getPublicId());
                 }
             });
 
@@ -366,7 +366,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
      * English ordinal suffix for a day of the month.
      */
     String getDaySuffix(final int n) {
-        android.support.v4.g.l.a(n >= 1 && n <= 31, "illegal day of month: " + n);
+        android.support.v4.util.Preconditions.checkArgument(n >= 1 && n <= 31, "illegal day of month: " + n);
         // 11, 12 and 13 take "th" even though they end in 1, 2 or 3; 21 gives "st", 22 "nd", 23
         // "rd".
         if (n >= 11 && n <= 13) {

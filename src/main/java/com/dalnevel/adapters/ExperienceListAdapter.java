@@ -81,13 +81,13 @@ public class ExperienceListAdapter extends RecyclerView.Adapter {
         holder.descriptionText.setText(experience.getDescription());
 
         // The entry is looked up by the bound position when the click happens. On VYProfileScreen
-        // it goes to editEducation, on VYExperienceScreen to openEditExperience. Any other host
+        // it goes to editExperience, on VYExperienceScreen to openEditExperience. Any other host
         // ignores the click.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (context instanceof VYProfileScreen) {
-                    ((VYProfileScreen) context).editEducation(experiences.get(position));
+                    ((VYProfileScreen) context).editExperience(experiences.get(position));
                 } else if (context instanceof VYExperienceScreen) {
                     ((VYExperienceScreen) context).openEditExperience(experiences.get(position));
                 }

@@ -2,12 +2,12 @@ package com.dalnevel.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import fragments.VYEventsFragment;
 import fragments.VYPostFragment;
 
-public class HomePagerAdapter extends r {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     public HomePagerAdapter(FragmentManager fm) {
         super(fm);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.R;
 import com.dalnevel.model.NotificationItem;
 
@@ -272,7 +271,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             hoursView = (TextView) v.findViewById(R.id.txtHours);
             logoView = (TextView) v.findViewById(R.id.btn_logo);
             // Runs once for every holder created, using the adapter's activity.
-            ActivityInjector.inject(activity);
+            com.b.a.b_2.a(activity);
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.helper.ActivityInjector;
 import com.dalnevel.MainActivity;
 import com.dalnevel.R;
 import com.dalnevel.model.OemSubscriptionResponse.SubscribedOem;
@@ -104,7 +103,7 @@ public class OemAdapter extends BaseAdapter {
 
         holder.rootLayout.setLayoutParams(rootParams);
 
-        ActivityInjector.inject(activity);
+        com.b.a.b_2.a(activity);
 
         holder.titleView.setText(oems.get(position).getName());
 

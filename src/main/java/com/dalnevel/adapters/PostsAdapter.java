@@ -114,7 +114,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
         final EventPostResponse.EventPostData.EventPostItem item = items.get(position);
 
         if(item.getUser()!=null){
-            holder.nameText.setText(item.getUser().getName());
+            holder.nameText.setText(item.getUser().getFirstName());
             String userImg=item.getUser().getPicture();
             if(!TextUtils.isEmpty(userImg)) {
                 if (fragment instanceof VYEventFeedFragment)
@@ -170,8 +170,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             // A post the user has already rated shows the selected star and the primary text
             // color.
             if(item.getMyRatings()!=null){
-                ratingCount = item.getMyRatings().getRatingCount();
-                ratingId = item.getMyRatings().getRatingId();
+                ratingCount = item.getMyRatings().getRating();
+                ratingId = item.getMyRatings().getId();
                 holder.rateIcon.setImageResource(R.drawable.star_selected);
                 holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
             }
@@ -257,13 +257,13 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
                     // knows which post it belongs to.
                     if(item.getMyRatings()!=null){
 
-                        ratingCount = item.getMyRatings().getRatingCount();
-                        ratingId = item.getMyRatings().getRatingId();
+                        ratingCount = item.getMyRatings().getRating();
+                        ratingId = item.getMyRatings().getId();
                         holder.rateIcon.setImageResource(R.drawable.star_selected);
                         holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
                         if (fragment instanceof VYEventFeedFragment) {
                             postId = item.getId();
-                            ((VYEventFeedFragment)fragment).editRating(fragment.getActivity(),ratingUpdateListener,ratingId);
+                            ((VYEventFeedFragment)fragment).showEditRatingDialog(fragment.getActivity(),ratingUpdateListener,ratingCount);
                         }
                     }
                     else {
@@ -343,7 +343,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             // failure does nothing.
             try{
                 if (fragment instanceof VYEventFeedFragment) {
-                    ((VYEventFeedFragment)fragment).updateRatingWithId((int) Double.parseDouble(result), ratingCount, postId);
+                    ((VYEventFeedFragment)fragment).updateRatingWithId((int) Double.parseDouble(result), ratingId, postId);
                 }
             } catch(NumberFormatException e){
                 e.printStackTrace();

@@ -295,12 +295,12 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             }
 
             // A zero or negative value hides the rating figures and the comma.
-            if(post.getRatingRating() > 0) {
+            if(post.getRatingsCount() > 0) {
 
                 hvh.ratingText.setVisibility(View.VISIBLE);
                 hvh.avgRatingText.setVisibility(View.VISIBLE);
                 hvh.ratingIcon.setVisibility(View.VISIBLE);
-                hvh.ratingText.setText(post.getRatingRating() + "");
+                hvh.ratingText.setText(post.getRatingsCount() + "");
                 hvh.avgRatingText.setText(post.getAverageRating() + "");
 
             }else {

@@ -100,7 +100,7 @@ public class ProjectsAdapter2 extends RecyclerView.Adapter<ProjectsAdapter2.Proj
                 // The project is looked up by position at tap time, so it reflects the list as it
                 // is then.
                 if (context instanceof VYProfileScreen) {
-                    ((VYProfileScreen)context).openProjectDetails(projects.get(position));
+                    ((VYProfileScreen)context).editProject(projects.get(position));
                 }else if(context instanceof VYProjectsScreen){
                     ((VYProjectsScreen)context).openProjectDetails(projects.get(position));
                 }

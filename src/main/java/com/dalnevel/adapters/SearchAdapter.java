@@ -14,7 +14,6 @@ import com.dalnevel.model.EventPostsResponse.EventItem;
 import com.dalnevel.model.EventPostsResponse.EventPost;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.helper.injection.ActivityInjector;
 
 import java.util.List;
 
@@ -120,7 +119,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             descriptionView.setText(event.getDescription());
             // Needs event.getOem() to be non-null for every event. The image URL comes from the
             // owner, not from the event.
-            screen.loadImage(screen, imageView, event.getOem().getImageUrl());
+            screen.loadImage(screen, imageView, event.getOem().getLogo());
             // The outer and inner layouts both open the same event details, so a tap anywhere on
             // the row behaves the same.
             rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -156,27 +155,26 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             relRootLayout = (RelativeLayout) view.findViewById(R.id.rel_rootLayout);
             imageView = (CircleImageView) view.findViewById(R.id.oem_circle_image);
             // Runs once for each post holder created, not on every bind.
-            ActivityInjector.inject(screen);
+            com.b.a.b_2.a(screen);
         }
 
         public void bindPost(final EventPost post) {
             titleView.setText(post.getTitle());
             descriptionView.setText(post.getDescription());
-            screen.loadImage(screen, imageView, post.getOem().getImageUrl());
+            screen.loadImage(screen, imageView, post.getOem().getLogo());
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    // A tap on a post starts a search by the post id instead of opening event
-                    // details.
-                    screen.searchFor(post.getId());
+                    // A tap on a post opens its post details.
+                    screen.getCameraOutputFile(post.getId());
                 }
             });
 
             relRootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    screen.searchFor(post.getId());
+                    screen.getCameraOutputFile(post.getId());
                 }
             });
         }

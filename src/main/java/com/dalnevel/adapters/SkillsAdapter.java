@@ -73,11 +73,11 @@ public class SkillsAdapter extends RecyclerView.Adapter {
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For the profile screen the skill goes to editEducation, and for the skills
+                // For the profile screen the skill goes to editSkill, and for the skills
                 // screen to openEditSkill. Any other context ignores the tap. The skill is read
                 // again through the captured position.
                 if(context instanceof VYProfileScreen){
-                    ((VYProfileScreen)context).editEducation(skills.get(position));
+                    ((VYProfileScreen)context).editSkill(skills.get(position));
                 }else if(context instanceof VYSkillsScreen){
                     ((VYSkillsScreen)context).openEditSkill(skills.get(position));
                 }

@@ -3,7 +3,7 @@ package com.dalnevel.api;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import com.dalnevel.request.CertificationRecord;
 import com.dalnevel.request.CompanyLink;
@@ -36,8 +36,7 @@ import com.dalnevel.request.RegistrationRequest;
 import com.dalnevel.request.SyncRequest;
 import com.dalnevel.request.WorkExperience;
 import com.dalnevel.model.AchievementList;
-import com.dalnevel.model.AchievementSaveResponse;
-import com.dalnevel.model.ActionStatusResponse;
+import com.dalnevel.model.StatusMessageResponse2;
 import com.dalnevel.model.MiniProfileResponse;
 import com.dalnevel.model.NotificationResponse;
 import com.dalnevel.model.EmptyRecord;
@@ -52,31 +51,24 @@ import com.dalnevel.model.PostUploadsResponse;
 import com.dalnevel.model.PostUploadStatus;
 import com.dalnevel.model.NotificationStatusResponse;
 import com.dalnevel.model.ProjectsResponse;
-import com.dalnevel.model.ProjectSaveResponse;
 import com.dalnevel.model.EventPostsResponse;
 import com.dalnevel.model.UserListResponse;
 import com.dalnevel.model.SkillsResponse;
-import com.dalnevel.model.SkillSaveResponse;
 import com.dalnevel.model.ErrorMessageResponse;
 import com.dalnevel.model.AgendaDetailsResponse;
 import com.dalnevel.model.AttendeesResponse;
 import com.dalnevel.model.CategoriesResponse;
 import com.dalnevel.model.StatusMessageResponse;
-import com.dalnevel.model.CommentResponse;
-import com.dalnevel.model.DeleteResponse;
 import com.dalnevel.model.EducationResponse;
-import com.dalnevel.model.EducationSaveResponse;
 import com.dalnevel.model.EventPostResponse;
 import com.dalnevel.model.EventPostUploadStatus;
-import com.dalnevel.model.EventOtpResponse;
 import com.dalnevel.model.StatusMessageReply;
-import com.dalnevel.model.UnregisterResponse;
 import com.dalnevel.model.StatusMessageAnswer;
 import com.dalnevel.model.EventDetailsResponse;
 import com.dalnevel.model.EventListResponse;
-import com.dalnevel.model.FeedDetailsResponse;
+import com.dalnevel.model.PostDetailsResponse2;
 import com.dalnevel.model.WorkHistory;
-import com.dalnevel.model.WorkSaveResponse;
+import com.dalnevel.model.StatusResponse2;
 
 import java.util.Map;
 
@@ -102,7 +94,7 @@ import retrofit2.http.QueryMap;
 public interface APIInterface {
 
     @POST("signin")
-    Call<m> LoginApiCall(@Body LoginRequest request);
+    Call<JsonObject> LoginApiCall(@Body LoginRequest request);
 
     /**
      * Form-encoded token exchange. The absolute URL makes Retrofit send this one to Google instead
@@ -111,7 +103,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("https://www.googleapis.com/oauth2/v4/token")
-    Call<m>  GmailAccess(@Field("client_id") String client_id,
+    Call<JsonObject>  GmailAccess(@Field("client_id") String client_id,
                                     @Field("code")          String code,
                                     @Field("grant_type")    String grant_type,
                                     @Field("redirect_uri")  String redirect_uri,
@@ -119,13 +111,13 @@ public interface APIInterface {
                                     @Field("id_token") String id_token);
 
     @POST("check-google")
-    Call<m> GmailApiCall(@Body GoogleLoginRequest request);
+    Call<JsonObject> GmailApiCall(@Body GoogleLoginRequest request);
 
     @POST("otp")
-    Call<m>  OtpApiCall(@Body OtpVerifyRequest request);
+    Call<JsonObject>  OtpApiCall(@Body OtpVerifyRequest request);
 
     @POST("signup")
-    Call<m> RegisterApiCall(@Body RegistrationRequest request);
+    Call<JsonObject> RegisterApiCall(@Body RegistrationRequest request);
 
     @POST("change-password")
     Call<StatusMessageResponse> ChangePasswordApiCall(@Body PasswordChangeRequest request);
@@ -141,16 +133,16 @@ public interface APIInterface {
      * POST to the same path, carrying the email in the JSON body.
      */
     @POST("forgot-password")
-    Call<m> ForgotPasswordApiCall(@Body EmailRequest request);
+    Call<JsonObject> ForgotPasswordApiCall(@Body EmailRequest request);
 
     @POST("reset-password/otp")
-    Call<m> ResetPasswordApiCall(@Body OtpResetRequest request);
+    Call<JsonObject> ResetPasswordApiCall(@Body OtpResetRequest request);
 
     @POST("subscribe-oemcode")
-    Call<m> SubscribedOemApiCall(@Body  OemCodeRequest request);
+    Call<JsonObject> SubscribedOemApiCall(@Body  OemCodeRequest request);
 
     @POST("subscribe-oemcode-verify")
-    Call<m> SubscribedOemVerifyApiCall(@Body OemOtpRequest request);
+    Call<JsonObject> SubscribedOemVerifyApiCall(@Body OemOtpRequest request);
 
     @POST("eventfeed")
     Call<EventPostResponse> EventFeedApiCall(@Body OemEventRequest request);
@@ -188,7 +180,7 @@ public interface APIInterface {
 
     // -------- Skills  -----------------------------
     @POST("user-skills")
-    Call<SkillSaveResponse> SkillsAddApiCall(@Body NamedMethodRequest request);
+    Call<EmptyResponse> SkillsAddApiCall(@Body NamedMethodRequest request);
 
     @GET("user-skills")
     Call<SkillsResponse> SkillsGetApiCall();
@@ -198,45 +190,45 @@ public interface APIInterface {
      * work and achievement edits below follow the same pattern.
      */
     @PUT("user-skills/{id}")
-    Call<SkillSaveResponse> SkillsEditApiCall(@Body NamedMethodRequest request,
+    Call<EmptyResponse> SkillsEditApiCall(@Body NamedMethodRequest request,
                                           @Path("id") int record_id);
 
     /**
      * Deletes by path id only, with no body.
      */
     @DELETE("user-skills/{id}")
-    Call<DeleteResponse> SkillsDeleteApiCall(@Path("id") int record_id);
+    Call<EmptyResponse> SkillsDeleteApiCall(@Path("id") int record_id);
 
     // -------- Education  -----------------------------
 
     @POST("user-education")
-    Call<EducationSaveResponse> EducationAddApiCall(@Body EducationRecord request);
+    Call<EmptyResponse> EducationAddApiCall(@Body EducationRecord request);
 
     @GET("user-education")
     Call<EducationResponse> EducationGetApiCall();
 
     @PUT("user-education/{id}")
-    Call<EducationSaveResponse> EducationEditApiCall(@Body EducationRecord request,
+    Call<EmptyResponse> EducationEditApiCall(@Body EducationRecord request,
                                            @Path("id") int record_id);
 
     @DELETE("user-education/{id}")
-    Call<DeleteResponse> EducationDeleteApiCall(@Path("id") int record_id);
+    Call<EmptyResponse> EducationDeleteApiCall(@Path("id") int record_id);
 
 
     // -------- Projects  -----------------------------
 
     @POST("project-details")
-    Call<ProjectSaveResponse> ProjectsAddApiCall(@Body CertificationRecord request);
+    Call<EmptyResponse> ProjectsAddApiCall(@Body CertificationRecord request);
 
     @GET("project-details")
     Call<ProjectsResponse> ProjectGetApiCall();
 
     @PUT("project-details/{id}")
-    Call<ProjectSaveResponse> ProjectsEditApiCall(@Body CertificationRecord request,
+    Call<EmptyResponse> ProjectsEditApiCall(@Body CertificationRecord request,
                                         @Path("id") int record_id);
 
     @DELETE("project-details/{id}")
-    Call<DeleteResponse> ProjectDeleteApiCall(@Path("id") int record_id);
+    Call<EmptyResponse> ProjectDeleteApiCall(@Path("id") int record_id);
 
     /**
      * Multipart form of ProjectsAddApiCall for a project with an image. Without one, the JSON call
@@ -244,7 +236,7 @@ public interface APIInterface {
      */
     @Multipart
     @POST("project-details")
-    Call<ProjectSaveResponse> MultipartProjectAddApiCall(@Part MultipartBody.Part image,
+    Call<EmptyResponse> MultipartProjectAddApiCall(@Part MultipartBody.Part image,
                                                        @Part("company") RequestBody company,
                                                        @Part("title") RequestBody title,
                                                @Part("location") RequestBody location,
@@ -259,7 +251,7 @@ public interface APIInterface {
      */
     @Multipart
     @POST("project-details/{id}")
-    Call<ProjectSaveResponse> MultipartProjectEditApiCall(@Part MultipartBody.Part image,
+    Call<EmptyResponse> MultipartProjectEditApiCall(@Part MultipartBody.Part image,
                                        @Part("company") RequestBody company,
                                        @Part("title") RequestBody title,
                                        @Part("location") RequestBody location,
@@ -273,33 +265,33 @@ public interface APIInterface {
     // --- work Api Calls-------
 
     @POST("work")
-    Call<WorkSaveResponse> ExperienceAddApiCall(@Body WorkExperience request);
+    Call<StatusResponse2> ExperienceAddApiCall(@Body WorkExperience request);
 
     @GET("work")
     Call<WorkHistory> ExperienceGetApiCall();
 
     @PUT("work/{id}")
-    Call<WorkSaveResponse> ExperienceEditApiCall(@Body WorkExperience request,
+    Call<StatusResponse2> ExperienceEditApiCall(@Body WorkExperience request,
                                            @Path("id") int record_id);
 
     @DELETE("work/{id}")
-    Call<DeleteResponse> ExperienceDeleteApiCall(@Path("id") int record_id);
+    Call<EmptyResponse> ExperienceDeleteApiCall(@Path("id") int record_id);
 
 
     // --- Achivements Api Calls-------
 
     @POST("user-achievement")
-    Call<AchievementSaveResponse> AchivementsAddApiCall(@Body CompanyLink request);
+    Call<EmptyResponse> AchivementsAddApiCall(@Body CompanyLink request);
 
     @GET("user-achievement")
     Call<AchievementList> AchievementGetApiCall();
 
     @PUT("user-achievement/{id}")
-    Call<AchievementSaveResponse> AchivementsEditApiCall(@Body CompanyLink request,
+    Call<EmptyResponse> AchivementsEditApiCall(@Body CompanyLink request,
                                                @Path("id") int record_id);
 
     @DELETE("user-achievement/{id}")
-    Call<DeleteResponse> AchievementDeleteApiCall(@Path("id") int record_id);
+    Call<EmptyResponse> AchievementDeleteApiCall(@Path("id") int record_id);
 
 
     /**
@@ -450,7 +442,7 @@ public interface APIInterface {
      * EventRegisterApiCall.
      */
     @POST("event-register/request-otp")
-    Call<EventOtpResponse> EventRegisterRequestOTPApiCall(@Body EventIdRequest request);
+    Call<EmptyResponse> EventRegisterRequestOTPApiCall(@Body EventIdRequest request);
 
     @POST("categories")
     Call<CategoriesResponse> CategoriesApiCall();
@@ -459,7 +451,7 @@ public interface APIInterface {
     Call<StatusMessageReply> EventRegisterApiCall(@Body EventOtpRequest request);
 
     @POST(" event-unregister/{id}")
-    Call<UnregisterResponse> EventUnRegisterApiCall(@Path("id") int eventid);
+    Call<EmptyResponse> EventUnRegisterApiCall(@Path("id") int eventid);
 
 
     /**
@@ -467,12 +459,12 @@ public interface APIInterface {
      * attached.
      */
     @POST("eventfeedupload/{id}")
-    Call<ActionStatusResponse> EventFeedUpdateApi(@Body EventRequest request,  @Path("id") int id );
+    Call<StatusMessageResponse2> EventFeedUpdateApi(@Body EventRequest request,  @Path("id") int id );
 
 
     @Multipart
     @POST("eventfeedupload/{id}")
-    Call<ActionStatusResponse> EventFeedUpdateMultipartApi(@Part MultipartBody.Part image,
+    Call<StatusMessageResponse2> EventFeedUpdateMultipartApi(@Part MultipartBody.Part image,
                                                          @Part("description") RequestBody description,
                                                          @Part("event_id") RequestBody event_id,
                                                          @Part("oem_id") RequestBody oem_id,
@@ -502,11 +494,11 @@ public interface APIInterface {
 
 
     @POST("eventfeed-details/{id}")
-    Call<FeedDetailsResponse> FeedDetailsApi(@Path("id") int post_id );
+    Call<PostDetailsResponse2> FeedDetailsApi(@Path("id") int post_id );
 
 
     @POST("comment")
-    Call<CommentResponse> CommentsApiCall(@Body FeedbackRequest request);
+    Call<EmptyResponse> CommentsApiCall(@Body FeedbackRequest request);
 
 
     @POST("support")
@@ -521,7 +513,7 @@ public interface APIInterface {
     Call<NotificationStatusResponse> proflileSettingApiCall();
 
     @POST("unsubscribe-oem")
-    Call<ActionStatusResponse> UnsubscribeOEMApiCall(@Body OemIdRequest request);
+    Call<StatusMessageResponse2> UnsubscribeOEMApiCall(@Body OemIdRequest request);
 
     @POST("search")
     Call<EventPostsResponse> SearchApi(@Body KeywordSearch search);
@@ -586,15 +578,15 @@ public interface APIInterface {
      * otp_code.
      */
     @POST("request-delete-account")
-    Call<ActionStatusResponse> RequestForDeleteAccountApiCall();
+    Call<StatusMessageResponse2> RequestForDeleteAccountApiCall();
 
     @FormUrlEncoded
     @POST("request-delete-account-otp-check")
-    Call<ActionStatusResponse> RequestForDeleteAccountOTPCheckApiCall(@Field("otp_code") String otp_code );
+    Call<StatusMessageResponse2> RequestForDeleteAccountOTPCheckApiCall(@Field("otp_code") String otp_code );
 
     //---------Request for deactivate ------
     @POST("user-request-deactivate")
-    Call<ActionStatusResponse> RequestForDeactivateAccountApiCall();
+    Call<StatusMessageResponse2> RequestForDeactivateAccountApiCall();
 
 
     /**
@@ -602,7 +594,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("user-request-deactivate-otp-check")
-    Call<ActionStatusResponse> RequestForDeactivateAccountOTPCheckApiCall(@Field("otp_code") String otp_code );
+    Call<StatusMessageResponse2> RequestForDeactivateAccountOTPCheckApiCall(@Field("otp_code") String otp_code );
 
 
     @POST("post-details/{id}")
@@ -616,11 +608,11 @@ public interface APIInterface {
      * JSON post update. The multipart forms below are for updates that carry a new image.
      */
     @POST("post-update/{id}")
-    Call<ActionStatusResponse> UpdatePostUploadApi(@Body PostRequest request, @Path("id") int id );
+    Call<StatusMessageResponse2> UpdatePostUploadApi(@Body PostRequest request, @Path("id") int id );
 
     @Multipart
     @POST("post-update/{id}")
-    Call<ActionStatusResponse>  UpdatePostUploadMultipartApi(@Part MultipartBody.Part image,
+    Call<StatusMessageResponse2>  UpdatePostUploadMultipartApi(@Part MultipartBody.Part image,
                                                    @Part("description") RequestBody description,
                                                    @Part("title") RequestBody title,
                                                    @Part("oem_id") RequestBody oem_id,
@@ -633,7 +625,7 @@ public interface APIInterface {
      */
     @Multipart
     @POST("post-update/{id}")
-    Call<ActionStatusResponse>  UpdatePostUploadMultipartPrivateApi(@Part MultipartBody.Part image,
+    Call<StatusMessageResponse2>  UpdatePostUploadMultipartPrivateApi(@Part MultipartBody.Part image,
                                                                       @Part("description") RequestBody description,
                                                                       @Part("title") RequestBody title,
                                                                       @Part("oem_id") RequestBody oem_id,
@@ -647,7 +639,7 @@ public interface APIInterface {
      * JSON update with the keys map added to the query string.
      */
     @POST("post-update/{id}")
-    Call<ActionStatusResponse>  UpdatePostUploadUserIdsApi(@Body PostRequest request,
+    Call<StatusMessageResponse2>  UpdatePostUploadUserIdsApi(@Body PostRequest request,
                                                              @Path("id") int postid, @QueryMap Map<String, Integer> keys
     );
 
@@ -655,7 +647,7 @@ public interface APIInterface {
     Call<events.EmptyAck> eventFeedDeleteApi(@Body events.EventFeedIdRequest request);
 
     @POST("event-delete")
-    Call<events.EmptyResult> eventDeleteApi(@Body events.EventDeleteRequest request);
+    Call<events.EmptyResult> eventDeleteApi(@Body events.EventIdRequest request);
 
     /**
      * No body is sent. With Call<Object>, Gson yields maps, lists, strings and booleans, and every
@@ -668,7 +660,7 @@ public interface APIInterface {
      * The event id goes in the path and the announcement itself in the body.
      */
     @POST("event-make-announcement/{event_id}")
-    Call<events.AnnouncementResponse> makeAnnouncementApi(@Body events.AnnouncementRequest request, @Path("event_id") int id);
+    Call<events.EmptyResponse> makeAnnouncementApi(@Body events.AnnouncementRequest request, @Path("event_id") int id);
 
     @POST("agenda-upload")
     Call<events.EmptyPayload> addAgendaApi(@Body events.EventDetailsRequest request);

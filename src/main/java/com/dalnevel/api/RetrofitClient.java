@@ -33,8 +33,8 @@ public class RetrofitClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
-        okClient.a().add(httpLoggingInterceptor);
-        okClient.a(new Interceptor() {
+        okClient.interceptors().add(httpLoggingInterceptor);
+        okClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
@@ -44,9 +44,9 @@ public class RetrofitClient {
                 // The token is read from SessionManager on each request, so a login or logout
                 // after the client was built takes effect on the next call.
                 Request.Builder requestBuilder = original.newBuilder()
-                        .b("X-Requested-With", "XMLHttpRequest")
-                        .b("Authorization", SessionManager.getInstance().getAuthToken())
-                        .b("Content-Type", "application/json");
+                        .header("X-Requested-With", "XMLHttpRequest")
+                        .header("Authorization", SessionManager.getInstance().getAuthToken())
+                        .header("Content-Type", "application/json");
 
                 Request request = requestBuilder.build();
                 return chain.proceed(request);

@@ -131,9 +131,21 @@ public class AgendaDetailsResponse implements Serializable {
 
             @SerializedName("id")
             private int id;
+            @SerializedName("first_name")
+            private String firstName;
+            @SerializedName("last_name")
+            private String lastName;
 
             public int getId() {
                 return id;
+            }
+
+            public String getFirstName() {
+                return firstName;
+            }
+
+            public String getLastName() {
+                return lastName;
             }
         }
 

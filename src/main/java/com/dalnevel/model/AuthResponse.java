@@ -48,6 +48,9 @@ public class AuthResponse {
         @SerializedName("id")
         private int id;
 
+        @SerializedName("picture")
+        private String profileImage;
+
         public String getCountryCode() {
             return countryCode;
         }
@@ -74,6 +77,10 @@ public class AuthResponse {
 
         public int getId() {
             return id;
+        }
+
+        public String getProfileImage() {
+            return profileImage;
         }
     }
 }

@@ -348,6 +348,9 @@ public class EventDetailsResponse implements Serializable {
 			@SerializedName("picture")
 			private String picture;
 
+			@SerializedName("logo")
+			private String logo;
+
 			public int getId() {
 				return id;
 			}
@@ -366,6 +369,10 @@ public class EventDetailsResponse implements Serializable {
 
 			public String getPicture() {
 				return picture;
+			}
+
+			public String getLogo() {
+				return logo;
 			}
 		}
 

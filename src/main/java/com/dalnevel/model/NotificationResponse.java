@@ -170,8 +170,7 @@ public class NotificationResponse {
 
         public static class EventRef {
 
-            // Unannotated field in the shipped build; Gson matched it by its field name "a"
-            @SerializedName("a")
+            @SerializedName("title")
             private String text;
 
             /**

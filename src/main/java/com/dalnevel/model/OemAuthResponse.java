@@ -74,6 +74,21 @@ public class OemAuthResponse {
         @SerializedName("description")
         private String description;
 
+        @SerializedName("phone")
+        private String phone;
+
+        @SerializedName("city")
+        private String city;
+
+        @SerializedName("address")
+        private String address;
+
+        @SerializedName("country")
+        private String country;
+
+        @SerializedName("website")
+        private String website;
+
         public int getId() {
             return id;
         }
@@ -108,6 +123,26 @@ public class OemAuthResponse {
 
         public String getDescription() {
             return description;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getWebsite() {
+            return website;
         }
     }
 }

@@ -71,6 +71,18 @@ public class PersonalInfoResponse {
         @SerializedName("country")
         private Object country;
 
+        @SerializedName("user_id")
+        private int userId;
+
+        @SerializedName("zip_code")
+        private String zipCode;
+
+        @SerializedName("bio")
+        private String bio;
+
+        @SerializedName("notification_status")
+        private boolean notificationStatus;
+
         public int getOemId() {
             return oemId;
         }
@@ -129,6 +141,22 @@ public class PersonalInfoResponse {
 
         public Object getCountry() {
             return country;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public String getZipCode() {
+            return zipCode;
+        }
+
+        public String getBio() {
+            return bio;
+        }
+
+        public boolean getNotificationStatus() {
+            return notificationStatus;
         }
     }
 }

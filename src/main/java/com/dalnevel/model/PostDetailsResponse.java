@@ -145,6 +145,8 @@ public class PostDetailsResponse implements Serializable {
             String lastName;
             @SerializedName("picture")
             String picture;
+            @SerializedName("has_registered")
+            boolean hasRegistered;
 
             public String getPublicId() {
                 return publicId;
@@ -160,6 +162,10 @@ public class PostDetailsResponse implements Serializable {
 
             public String getPicture() {
                 return picture;
+            }
+
+            public boolean getHasRegistered() {
+                return hasRegistered;
             }
         }
 

@@ -142,6 +142,8 @@ public class PostUploadsResponse {
                 private String picture;
                 @SerializedName("public_id")
                 private String publicId;
+                @SerializedName("has_registered")
+                private boolean hasRegistered;
 
                 public String getPublicId() {
                     return publicId;
@@ -161,6 +163,10 @@ public class PostUploadsResponse {
 
                 public String getPicture() {
                     return picture;
+                }
+
+                public boolean getHasRegistered() {
+                    return hasRegistered;
                 }
             }
 

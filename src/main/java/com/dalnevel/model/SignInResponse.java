@@ -48,6 +48,21 @@ public class SignInResponse {
         @SerializedName("official_email_id")
         private String officialEmailId;
 
+        @SerializedName("role_id")
+        private int roleId;
+
+        @SerializedName("status")
+        private int status;
+
+        @SerializedName("email_verified")
+        private int emailVerified;
+
+        @SerializedName("profile_status")
+        private int profileStatus;
+
+        @SerializedName("subscription_status")
+        private int subscriptionStatus;
+
         public int getId() {
             return id;
         }
@@ -74,6 +89,26 @@ public class SignInResponse {
 
         public String getOfficialEmailId() {
             return officialEmailId;
+        }
+
+        public int getRoleId() {
+            return roleId;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getEmailVerified() {
+            return emailVerified;
+        }
+
+        public int getProfileStatus() {
+            return profileStatus;
+        }
+
+        public int getSubscriptionStatus() {
+            return subscriptionStatus;
         }
     }
 }

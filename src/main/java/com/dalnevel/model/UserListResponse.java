@@ -67,6 +67,10 @@ public class UserListResponse implements Serializable {
             this.lastName = lastName;
         }
 
+        public String getName() {
+            return firstName + " " + lastName;
+        }
+
         /**
          * email is written by this setter and by Gson. This class has no getter for it.
          */

@@ -1,0 +1,12 @@
+package utils;
+
+/**
+ * Result of the dialogs in ProfileImageActivity and BaseFragment. Confirmations of the delete and
+ * account dialogs arrive through onFailure with a label.
+ */
+public interface TextCallback {
+
+    void onSuccess(String value);
+
+    void onFailure(String value);
+}

@@ -1,0 +1,87 @@
+package com.dalnevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.dalnevel.stub.ApiServer;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+
+/** Starts the app the way a device does, against the API stand-in, for the launcher and the tests. */
+public final class TestApp {
+    public static final String API_URL_PROPERTY = "dalnevel.api.url";
+
+    private TestApp() {
+    }
+
+    /** Starts the API stand-in and points the app's API setting at it. Call before the app's classes load. */
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = new ApiServer();
+        System.setProperty(API_URL_PROPERTY, server.start());
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.dalnevel.lifecycle-trojan");
+        return server;
+    }
+
+    /** Builds the manifest's launcher activity, lets the splash delay pass and returns the screen it opens. */
+    public static Activity launch(Intent extras) throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (extras != null) launch.putExtras(extras);
+        Activity splash = start(launch);
+        idle(3100);
+        return next(splash);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Builds the activity that {@code from} started last, or fails when it started none. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        return start(intent);
+    }
+
+    /** Lets the main looper run for this long (fake clock), giving background threads real time too. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers come through it), or fails. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The visible texts under a view, one per line, for assertions and the launcher's print-out. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+}

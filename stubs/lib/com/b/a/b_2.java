@@ -1,0 +1,45 @@
+// Stand-in for the font helper library the app calls as com.b.a (no registry here serves it):
+// b_2.a(collection) sets the app's font collection (a_2); b_2.a(activity) gives every TextView
+// (buttons, edit texts, ...) in the activity's content view the collection's Typeface for its
+// current style: bold if its typeface is bold, else normal. Before a collection is set it does
+// nothing.
+package com.b.a;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public final class b_2 {
+    private static a_2 collection;
+
+    private b_2() {
+    }
+
+    public static void a(a_2 fonts) {
+        collection = fonts;
+    }
+
+    public static void a(Activity activity) {
+        if (collection != null) {
+            apply(activity.findViewById(android.R.id.content));
+        }
+    }
+
+    private static void apply(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            Typeface current = text.getTypeface();
+            Typeface font = collection.a(current != null && (current.getStyle() & Typeface.BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL);
+            if (font != null) {
+                text.setTypeface(font);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                apply(group.getChildAt(i));
+            }
+        }
+    }
+}
