@@ -29,4 +29,11 @@ public class LaunchTest {
         Activity shown = TestApp.launch(null);
         assertEquals(registration.VYSigninScreen.class, shown.getClass());
     }
+
+    @Test
+    public void signedInStartOpensHome() throws Exception {
+        TestApp.signIn(server, "Ann", "ann@example.com");
+        Activity shown = TestApp.launch(null);
+        assertEquals(MainActivity.class, shown.getClass());
+    }
 }

@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.dalnevel.stub.ApiServer;
+import com.dalnevel.stub.AuthRoutes;
+import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import utils.SessionManager;
 
 /** Starts the app the way a device does, against the API stand-in, for the launcher and the tests. */
 public final class TestApp {
@@ -25,8 +28,29 @@ public final class TestApp {
     public static ApiServer startServer() throws Exception {
         ApiServer server = new ApiServer();
         System.setProperty(API_URL_PROPERTY, server.start());
+        // Library statics outlive a test in Robolectric's sandbox: let the lifecycle dispatcher register
+        // itself on this test's Application again, as on a fresh process.
+        java.lang.reflect.Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.dalnevel.lifecycle-trojan");
         return server;
+    }
+
+    /**
+     * A signed-in start: creates an account on the API stand-in and stores the session as the sign-in
+     * screen does (user id, bearer token, name, email), so that the launcher opens home.
+     */
+    public static JsonObject signIn(ApiServer server, String firstName, String email) {
+        JsonObject user = AuthRoutes.addUser(server.store, firstName, "Tester", email, "5F4DCC3B5AA765D61D8327DEB882CF99");
+        SessionManager session = SessionManager.getInstance();
+        session.init(org.robolectric.RuntimeEnvironment.getApplication());
+        session.setUserId(String.valueOf(user.get("id").getAsInt()));
+        session.setAuthToken("Bearer " + server.store.issueToken(user));
+        session.setFirstName(firstName);
+        session.setLastName("Tester");
+        session.setEmail(email);
+        return user;
     }
 
     /** Builds the manifest's launcher activity, lets the splash delay pass and returns the screen it opens. */

@@ -47,6 +47,13 @@ public class ApiServer extends Dispatcher {
     public ApiServer() {
         server.setDispatcher(this);
         AuthRoutes.register(this);
+        HomeRoutes.register(this);
+        ProfileRoutes.register(this);
+        SectionRoutes.register(this);
+        PostRoutes.register(this);
+        EventRoutes.register(this);
+        AgendaFeedRoutes.register(this);
+        FeedbackRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at a free port and returns the API base URL (ends with "/"). */

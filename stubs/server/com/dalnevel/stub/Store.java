@@ -31,6 +31,14 @@ public class Store {
     public final Map<String, Integer> tokens = new HashMap<>();
     public final List<Mail> outbox = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Suites: id, name, email, domain, logo, oem_code, cover_image, description, active, owner_id, admin_ids[]. */
+    public final List<JsonObject> oems = new ArrayList<>();
+    /** Subscriptions: user id to the ids of the suites the user has joined. */
+    public final Map<Integer, List<Integer>> subscriptions = new HashMap<>();
+    /** Posts: id, oem_id, user_id, title, description, web_link, image, category_id, is_public_post, created_at, ... */
+    public final List<JsonObject> posts = new ArrayList<>();
+    /** Events: id, oem_id, user_id, title, description, web_link, image, start_date, end_date, created_at, ... */
+    public final List<JsonObject> events = new ArrayList<>();
 
     public synchronized int nextId() {
         return nextId++;
@@ -80,6 +88,109 @@ public class Store {
         String name = "f" + nextId() + ".png";
         files.put(name, data);
         return filesUrl + name;
+    }
+
+    /** Creates a suite with this code, owned by the given user (0 for none). */
+    public synchronized JsonObject addOem(String name, String code, int ownerId) {
+        JsonObject oem = new JsonObject();
+        oem.addProperty("id", nextId());
+        oem.addProperty("name", name);
+        oem.addProperty("email", code.toLowerCase() + "@suite.example");
+        oem.addProperty("domain", code.toLowerCase() + ".example");
+        oem.addProperty("logo", filesUrl + "logo.png");
+        oem.addProperty("cover_image", filesUrl + "cover.png");
+        oem.addProperty("oem_code", code);
+        oem.addProperty("description", name + " suite");
+        oem.addProperty("active", 1);
+        oem.addProperty("owner_id", ownerId);
+        oem.add("admin_ids", new JsonArray());
+        oems.add(oem);
+        return oem;
+    }
+
+    public synchronized JsonObject oemById(int id) {
+        for (JsonObject o : oems) {
+            if (o.get("id").getAsInt() == id) return o;
+        }
+        return null;
+    }
+
+    public synchronized void subscribe(int userId, int oemId) {
+        List<Integer> ids = subscriptions.computeIfAbsent(userId, k -> new ArrayList<>());
+        if (!ids.contains(oemId)) ids.add(oemId);
+    }
+
+    public synchronized boolean isSubscribed(int userId, int oemId) {
+        return subscriptions.getOrDefault(userId, new ArrayList<>()).contains(oemId);
+    }
+
+    /** Comments: id, type ("post", "event", "eventfeed", "agenda"), target_id, user_id, text, created_at. */
+    public final List<JsonObject> comments = new ArrayList<>();
+    /** Ratings, one per user and target: id, type, target_id, user_id, rating. */
+    public final List<JsonObject> ratings = new ArrayList<>();
+
+    /** The server's clock as it writes times: "yyyy-MM-dd HH:mm:ss" in UTC. */
+    public static String now() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date());
+    }
+
+    /** The public face of a user as the app's models read it: id, public_id, first_name, last_name, picture. */
+    public synchronized JsonObject userRef(int userId) {
+        JsonObject u = userById(userId);
+        JsonObject ref = new JsonObject();
+        ref.addProperty("id", userId);
+        for (String key : new String[] {"public_id", "first_name", "last_name", "picture"}) {
+            if (u != null && u.has(key)) ref.add(key, u.get(key));
+        }
+        return ref;
+    }
+
+    /** The comments on a target, oldest first, each with its author under "user". */
+    public synchronized JsonArray commentsOf(String type, int targetId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : comments) {
+            if (c.get("type").getAsString().equals(type) && c.get("target_id").getAsInt() == targetId) {
+                JsonObject copy = c.deepCopy();
+                copy.add("user", userRef(c.get("user_id").getAsInt()));
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    public synchronized List<JsonObject> ratingsOf(String type, int targetId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : ratings) {
+            if (r.get("type").getAsString().equals(type) && r.get("target_id").getAsInt() == targetId) out.add(r);
+        }
+        return out;
+    }
+
+    public synchronized double averageRating(String type, int targetId) {
+        List<JsonObject> list = ratingsOf(type, targetId);
+        double sum = 0;
+        for (JsonObject r : list) sum += r.get("rating").getAsInt();
+        return list.isEmpty() ? 0 : sum / list.size();
+    }
+
+    /** This user's rating of a target ({id, rating}), or null. */
+    public synchronized JsonObject myRating(String type, int targetId, int userId) {
+        for (JsonObject r : ratingsOf(type, targetId)) {
+            if (r.get("user_id").getAsInt() == userId) return r;
+        }
+        return null;
+    }
+
+    /** Finds a record of a list by id, or null. */
+    public static JsonObject byId(List<JsonObject> list, int id) {
+        synchronized (list) {
+            for (JsonObject o : list) {
+                if (o.get("id").getAsInt() == id) return o;
+            }
+        }
+        return null;
     }
 
     /** Removes the records of a list with this id; true when one was there. */
