@@ -105,8 +105,8 @@ public class VYSearchScreen extends ProfileImageActivity {
         if (getIntent().getIntExtra("OEM_ID",0) != 0) {
             oemId = getIntent().getIntExtra("OEM_ID",0);
         }
-        // History is read from the store only here. When it is empty, the history list is hidden
-        // rather than shown blank.
+        // History is read from the store here and again on Cancel. When it is empty, the history
+        // list is hidden rather than shown blank.
         searchHistory.addAll(historyStore.getSearchHistory());
         if(searchHistory.size()>0){
             mrecyclerview_search_history.setVisibility(View.VISIBLE);
@@ -253,6 +253,10 @@ public class VYSearchScreen extends ProfileImageActivity {
             // their adapter, only hidden.
             case R.id.txtCancel:
                 mtxtCancel.setVisibility(View.GONE);
+                searchHistory.clear();
+                searchHistory.addAll(historyStore.getSearchHistory());
+                mrecyclerview_search_history.setLayoutManager(new LinearLayoutManager(this));
+                mrecyclerview_search_history.setAdapter(new SearchHistoryAdapter(this, searchHistory));
                 mrecyclerview_search_history.setVisibility(View.VISIBLE);
                 mSearchRecyclerView.setVisibility(View.GONE);
                 mlinearNoSearchList.setVisibility(View.GONE);

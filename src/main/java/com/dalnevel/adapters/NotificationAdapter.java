@@ -131,7 +131,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         try {
 
-            SimpleDateFormat obj = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+            SimpleDateFormat obj = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
 
             TimeZone zone = TimeZone.getTimeZone("Etc/UTC");
@@ -208,8 +208,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         // A long press offers the opposite state: "New" and "UnRead" offer "read", and "Read"
-        // offers "unread". Returning false does not consume the press, so releasing it can also
-        // fire the click listener.
+        // offers "unread". It consumes the press, so releasing it does not also fire the click.
         holder.rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -220,7 +219,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 } else if (item.getStatus().equalsIgnoreCase("UnRead")) {
                     activity.showActionDialog(item, "read", position);
                 }
-                return false;
+                return true;
             }
         });
 
