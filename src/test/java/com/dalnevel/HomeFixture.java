@@ -83,6 +83,7 @@ public final class HomeFixture {
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 480, 2000);
         }
+        list.scrollToPosition(position);
         TestApp.idle(50);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -77,6 +77,7 @@ public class MainActivityTest {
         assertEquals("2", home.mtxtNotificationCount.getText().toString());
         assertEquals(View.VISIBLE, home.mrelAnnouncementsLayout.getVisibility());
         assertEquals("1", home.mtxtannouncements.getText().toString());
+        assertTrue(home.mannouncements_count_layout.isShown());
 
         server.store.subscribe(id(ann), id(beta));
         server.store.subscriptions.get(id(ann)).remove((Integer) id(acme));
