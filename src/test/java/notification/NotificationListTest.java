@@ -44,7 +44,7 @@ public class NotificationListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeFixture.start();
+        server = TestApp.startServer();
         ann = TestApp.signIn(server, "Ann", "ann@example.com");
         bob = AuthRoutes.addUser(server.store, "Bob", "Builder", "bob@example.com", "x");
         acme = server.store.addOem("Acme", "ACME", 0);

@@ -34,7 +34,7 @@ public class SubscribeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeFixture.start();
+        server = TestApp.startServer();
         ann = TestApp.signIn(server, "Ann", "ann@example.com");
         acme = server.store.addOem("Acme", "ACME", 0);
     }

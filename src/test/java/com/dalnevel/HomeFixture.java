@@ -24,13 +24,6 @@ public final class HomeFixture {
     private HomeFixture() {
     }
 
-    /** Starts the API stand-in; the app's classes outlive a test in the sandbox, so the API URL is set again. */
-    public static ApiServer start() throws Exception {
-        ApiServer server = TestApp.startServer();
-        utils.ApiConfig.baseUrl = server.baseUrl();
-        return server;
-    }
-
     public static void online(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -31,7 +31,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeFixture.start();
+        server = TestApp.startServer();
         ann = TestApp.signIn(server, "Ann", "ann@example.com");
         JsonObject bob = AuthRoutes.addUser(server.store, "Bob", "Builder", "bob@example.com", "x");
         acme = server.store.addOem("Acme", "ACME", id(ann));

@@ -27,7 +27,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeFixture.start();
+        server = TestApp.startServer();
         JsonObject ann = TestApp.signIn(server, "Ann", "ann@example.com");
         JsonObject bob = AuthRoutes.addUser(server.store, "Bob", "Builder", "bob@example.com", "x");
         acme = server.store.addOem("Acme", "ACME", 0);
