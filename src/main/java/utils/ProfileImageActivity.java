@@ -534,6 +534,9 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
                         SessionManager.getInstance().setLastName(String.valueOf(personalInfoResponse.getPersonalInfo().getLastName()));
                         SessionManager.getInstance().setEmail(personalInfoResponse.getPersonalInfo().getEmail());
                         SessionManager.getInstance().setMobileNumber(String.valueOf(personalInfoResponse.getPersonalInfo().getMobileNumber()));
+                        SessionManager.getInstance().setCountryCode(String.valueOf(personalInfoResponse.getPersonalInfo().getCountryCode()));
+                        SessionManager.getInstance().setTitle(String.valueOf(personalInfoResponse.getPersonalInfo().getTitle()));
+                        SessionManager.getInstance().setOfficialEmail(String.valueOf(personalInfoResponse.getPersonalInfo().getOfficialEmailId()));
                         SessionManager.getInstance().setGender(String.valueOf(personalInfoResponse.getPersonalInfo().getGender()));
                         SessionManager.getInstance().setDateOfBirth(String.valueOf(personalInfoResponse.getPersonalInfo().getDob()));
                         SessionManager.getInstance().setAddress(String.valueOf(personalInfoResponse.getPersonalInfo().getAddress()));
