@@ -205,12 +205,11 @@ public class Store {
     }
 
     /**
-     * Profile sections per user: user id to section name ("education", "work", "projects", "skills",
-     * "achievements") to the records as their list endpoints return them. The mini profile reads them.
+     * Profile sections per user id, by name ("skills", "education", "work", "projects", "achievements"):
+     * the records as the section list endpoints send them (SectionRoutes).
      */
     public final Map<Integer, Map<String, JsonArray>> sections = new HashMap<>();
 
-    /** A user's records of one section (created empty on first use). */
     public synchronized JsonArray section(int userId, String name) {
         return sections.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(name, k -> new JsonArray());
     }
