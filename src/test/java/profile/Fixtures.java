@@ -24,7 +24,6 @@ final class Fixtures {
      */
     static ApiServer startServer() throws Exception {
         ApiServer server = TestApp.startServer();
-        utils.ApiConfig.baseUrl = server.baseUrl();
         Store store = server.store;
         String[][] sections = {{"user-education", "education", "education"}, {"work", "work", "Work"},
                 {"project-details", "projects", "projects"}, {"user-skills", "skills", "skills"},
@@ -123,7 +122,8 @@ final class Fixtures {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = a.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** The text of the snackbar the screen shows, or null. */

@@ -62,7 +62,7 @@ public class MySuitesTest {
         assertFalse(server.store.isSubscribed(userId, server.store.oems.get(0).get("id").getAsInt()));
 
         VYMySuites suites = (VYMySuites) TestApp.next(page);
-        TestApp.waitFor("suites", () -> Fixtures.text(suites, R.id.tv_oem_id).equals("Globex"));
+        TestApp.waitFor("suites", () -> "Globex".equals(Fixtures.text(suites, R.id.tv_oem_id)));
         assertEquals(1, ((RecyclerView) suites.findViewById(R.id.subscribed_oems_recyclerView)).getChildCount());
 
         // Back goes through fresh settings and profile screens to a fresh home.
