@@ -62,7 +62,7 @@ public class VYSplashScreen extends AppCompatActivity {
 
                 long diff = currentDate.getTime() - oldDate.getTime();
                 elapsedSeconds = diff / 1000 % 60;
-                elapsedMinutes = diff / (60 * 1000) % 60;
+                elapsedMinutes = diff / (60 * 1000);
                 elapsedHours = diff / (60 * 60 * 1000) % 24;
                 elapsedDays = diff / (24 * 60 * 60 * 1000);
             }

@@ -950,9 +950,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             //in milliseconds
             long diff = d2.getTime() - d1.getTime();
             long diffSeconds = diff / 1000 % 60;
-            // Only the minutes part of the gap (0 to 59) is kept. A gap of 1 h 5 min gives
-            // elapsedHours 1 and elapsedMinutes 5. The check below looks at elapsedMinutes alone.
-            elapsedMinutes = diff / (60 * 1000) % 60;
+            elapsedMinutes = diff / (60 * 1000);
             elapsedHours = diff / (60 * 60 * 1000) % 24;
             elapsedDays = diff / (24 * 60 * 60 * 1000);
 
@@ -974,7 +972,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             } else {
                 String mAuthToken = SessionManager.getInstance().getAuthToken();
                 Log.e("mAuthToken", " " + (mAuthToken != null && !mAuthToken.isEmpty() ? "set" : "empty"));
-                if (mAuthToken != "") {
+                if (!"".equals(mAuthToken)) {
                     startActivity(new Intent(this, VYFingerprintActivity.class));
                 }
             }
