@@ -3,7 +3,6 @@ package registration;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 import com.dalnevel.TestApp;
@@ -35,10 +34,23 @@ public abstract class AuthTestBase {
         server.stop();
     }
 
-    /** The text of the snackbar showing on the activity, or null. */
+    /** The text of the snackbar shown last on the activity, or null (the main looper runs first to show it). */
     protected static String snackbar(Activity a) {
-        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
+        TestApp.idle(50);
+        String text = null;
+        for (View v : allViews(a.getWindow().getDecorView())) {
+            if (v.getId() == android.support.design.R.id.snackbar_text) text = ((TextView) v).getText().toString();
+        }
+        return text;
+    }
+
+    private static java.util.List<View> allViews(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(allViews(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     protected static <T extends View> T view(Activity a, int id) {
