@@ -203,4 +203,14 @@ public class Store {
         }
         return false;
     }
+
+    /**
+     * Profile sections per user id, by name ("skills", "education", "work", "projects", "achievements"):
+     * the records as the section list endpoints send them (SectionRoutes).
+     */
+    public final Map<Integer, Map<String, JsonArray>> sections = new HashMap<>();
+
+    public synchronized JsonArray section(int userId, String name) {
+        return sections.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(name, k -> new JsonArray());
+    }
 }

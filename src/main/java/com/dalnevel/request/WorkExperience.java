@@ -22,7 +22,7 @@ public class WorkExperience {
      * This key is sent exactly as written here. As an int it is always present, and renaming the
      * field leaves the JSON unchanged.
      */
-    @SerializedName("curren_working")
+    @SerializedName("current_working")
     int currentWorking;
 
     public WorkExperience(String company, String title, String location, String start, String end, String description, int currentWorking) {
