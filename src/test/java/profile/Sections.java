@@ -27,6 +27,28 @@ final class Sections {
     private Sections() {
     }
 
+    /** TestApp.startServer, and the app pointed at it (it reads its API setting once per class loader, which Robolectric keeps across tests). */
+    static ApiServer startServer() throws Exception {
+        ApiServer server = TestApp.startServer();
+        utils.ApiConfig.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Launcher (signed in) → home → profile, its five lists loaded. */
+    static Activity profile() throws Exception {
+        Activity home = TestApp.launch(null);
+        click(home, R.id.btnProfile);
+        Activity profile = TestApp.next(home);
+        loaded();
+        return profile;
+    }
+
+    /** Waits until no progress dialog shows (the lists have loaded). */
+    static void loaded() throws InterruptedException {
+        TestApp.waitFor("the lists", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+    }
+
     static String shown(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
         return TestApp.texts(a.getWindow().getDecorView());
