@@ -37,8 +37,11 @@ public class OnboardingTest {
     @Test
     public void eachSectionAddsAndShowsThenHome() throws Exception {
         Activity home = TestApp.launch(null);
-        // What VYPersonalInfoScreen's Next starts after a save from the OTP screen.
-        Activity screen = TestApp.start(new Intent(home, VYEducationScreen.class).putExtra("From", "Personal-Info-Screen"));
+        // Personal info as the OTP screen opens it; navigateNext is what its Save runs once the server took the info.
+        VYPersonalInfoScreen info = (VYPersonalInfoScreen) TestApp.start(new Intent(home, VYPersonalInfoScreen.class).putExtra("From", "OTP-Screen"));
+        info.navigateNext();
+        Activity screen = TestApp.next(info);
+        assertEquals(VYEducationScreen.class, screen.getClass());
         assertTrue(shown(screen).contains("Add Education"));
 
         click(screen, R.id.relAdd);
