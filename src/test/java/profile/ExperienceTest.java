@@ -25,7 +25,7 @@ public class ExperienceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = TestApp.startServer();
         user = TestApp.signIn(server, "Ann", "ann@example.com");
     }
 

@@ -17,53 +17,6 @@ final class Fixtures {
     private Fixtures() {
     }
 
-    /**
-     * Starts the API stand-in and points the app at it (the app keeps its API setting in a static that
-     * outlives one test). Until the section and home parts are merged, the section lists and `support`
-     * are served here from the Store, behind the real routes, which answer first once present.
-     */
-    static ApiServer startServer() throws Exception {
-        ApiServer server = TestApp.startServer();
-        Store store = server.store;
-        String[][] sections = {{"user-education", "education", "education"}, {"work", "work", "Work"},
-                {"project-details", "projects", "projects"}, {"user-skills", "skills", "skills"},
-                {"user-achievement", "achievements", "Achievement"}};
-        for (String[] s : sections) {
-            server.route("GET", s[0], req -> {
-                JsonObject out = new JsonObject();
-                out.add(s[2], store.section(req.user().get("id").getAsInt(), s[1]).deepCopy());
-                return out;
-            });
-        }
-        server.route("POST", "support", req -> {
-            req.user();
-            req.required("subject");
-            req.required("description");
-            JsonObject out = new JsonObject();
-            out.addProperty("message", "Your message is sent to the admin.");
-            return out;
-        });
-        return server;
-    }
-
-    /** Serves the home part's list of the user's suites, until that part is merged (its route answers first). */
-    static void serveSuites(ApiServer server) {
-        Store store = server.store;
-        server.route("POST", "subscribed-oems", req -> {
-            int userId = req.user().get("id").getAsInt();
-            JsonArray oems = new JsonArray();
-            synchronized (store) {
-                for (JsonObject o : store.oems) {
-                    if (store.isSubscribed(userId, o.get("id").getAsInt())) oems.add(o);
-                }
-            }
-            JsonObject out = new JsonObject();
-            out.add("subscribed_oems", oems);
-            out.add("event_announcements", new JsonArray());
-            return out;
-        });
-    }
-
     /** Signs in Ann with the personal info a sign-up and the profile fetch leave on the server and in the session. */
     static JsonObject signIn(ApiServer server) {
         JsonObject user = TestApp.signIn(server, "Ann", "ann@example.com");

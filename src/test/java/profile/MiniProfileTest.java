@@ -28,7 +28,7 @@ public class MiniProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Fixtures.startServer();
+        server = TestApp.startServer();
         Fixtures.signIn(server);
         bob = AuthRoutes.addUser(server.store, "Bob", "Stone", "bob@example.com", "x");
         bob.addProperty("country_code", "1");

@@ -25,8 +25,7 @@ public class MySuitesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Fixtures.startServer();
-        Fixtures.serveSuites(server);
+        server = TestApp.startServer();
         userId = Fixtures.signIn(server).get("id").getAsInt();
         server.store.subscribe(userId, server.store.addOem("Acme", "ACME", 0).get("id").getAsInt());
         server.store.subscribe(userId, server.store.addOem("Globex", "GLOBEX", 0).get("id").getAsInt());

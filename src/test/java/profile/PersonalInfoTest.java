@@ -44,7 +44,7 @@ public class PersonalInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Fixtures.startServer();
+        server = TestApp.startServer();
         user = Fixtures.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -25,7 +25,7 @@ public class ProfileScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Fixtures.startServer();
+        server = TestApp.startServer();
     }
 
     @After

@@ -40,7 +40,7 @@ public class ProjectPictureTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = TestApp.startServer();
         user = TestApp.signIn(server, "Ann", "ann@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

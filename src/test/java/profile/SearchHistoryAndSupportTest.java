@@ -27,7 +27,7 @@ public class SearchHistoryAndSupportTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Fixtures.startServer();
+        server = TestApp.startServer();
         Fixtures.signIn(server);
     }
 

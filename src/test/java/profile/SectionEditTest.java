@@ -27,7 +27,7 @@ public class SectionEditTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = TestApp.startServer();
         user = TestApp.signIn(server, "Ann", "ann@example.com");
     }
 

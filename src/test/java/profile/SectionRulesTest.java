@@ -30,7 +30,7 @@ public class SectionRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = TestApp.startServer();
         user = TestApp.signIn(server, "Ann", "ann@example.com");
     }
 

@@ -27,13 +27,6 @@ final class Sections {
     private Sections() {
     }
 
-    /** TestApp.startServer, and the app pointed at it (it reads its API setting once per class loader, which Robolectric keeps across tests). */
-    static ApiServer startServer() throws Exception {
-        ApiServer server = TestApp.startServer();
-        utils.ApiConfig.baseUrl = server.baseUrl();
-        return server;
-    }
-
     /** Launcher (signed in) → home → profile, its five lists loaded. */
     static Activity profile() throws Exception {
         Activity home = TestApp.launch(null);

@@ -35,7 +35,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Fixtures.startServer();
+        server = TestApp.startServer();
         user = Fixtures.signIn(server);
     }
 

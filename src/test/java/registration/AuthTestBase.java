@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import utils.ProfileImageActivity;
 
 /** Starts the API stand-in for each test of the registration and session jobs, with a fresh app state. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,12 +20,6 @@ public abstract class AuthTestBase {
     @Before
     public void startServer() throws Exception {
         server = TestApp.startServer();
-        // The app's static settings outlive a test in Robolectric's sandbox: point them at this test's server and
-        // start as a fresh process does.
-        utils.ApiConfig.baseUrl = server.baseUrl();
-        ProfileImageActivity.appInForeground = false;
-        ProfileImageActivity.activityStarted = false;
-        ProfileImageActivity.wasRestarted = false;
     }
 
     @After

@@ -30,6 +30,9 @@ public final class TestApp {
         System.setProperty(API_URL_PROPERTY, server.start());
         // The app reads the setting once per process; its classes outlive a test in the sandbox.
         utils.ApiConfig.baseUrl = server.baseUrl();
+        utils.ProfileImageActivity.appInForeground = false;
+        utils.ProfileImageActivity.activityStarted = false;
+        utils.ProfileImageActivity.wasRestarted = false;
         // Library statics outlive a test in Robolectric's sandbox: let the lifecycle dispatcher register
         // itself on this test's Application again, as on a fresh process.
         java.lang.reflect.Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");

@@ -128,7 +128,7 @@ public class AuthRoutes {
             info.addProperty("user_id", user.get("id").getAsInt());
             List<Integer> suites = store.subscriptions.getOrDefault(user.get("id").getAsInt(), List.of());
             info.addProperty("oem_id", suites.isEmpty() ? 0 : suites.get(0));
-            info.addProperty("notification_status", !user.has("notification_status") || user.get("notification_status").getAsBoolean());
+            info.addProperty("notification_status", ProfileRoutes.notificationsOff(user));
             for (String f : new String[] {"first_name", "last_name", "country_code", "mobile_number", "email", "official_email_id",
                     "picture", "title", "gender", "address", "dob", "state", "city", "country", "zip_code", "bio"}) {
                 if (user.has(f)) info.add(f, user.get(f));

@@ -15,11 +15,6 @@ public class ProfileRoutes {
         // Account OTPs waiting for their check: "<user id>:delete" or "<user id>:deactivate" to the code.
         Map<String, String> accountOtps = new HashMap<>();
 
-        server.route("GET", "personal-info", req -> {
-            JsonObject out = new JsonObject();
-            out.add("personalinfo", personalInfo(req.user()));
-            return out;
-        });
         server.route("POST", "personal-info", req -> {
             JsonObject user = req.user();
             for (String f : new String[] {"first_name", "last_name", "mobile_number", "email", "official_email_id"}) {
@@ -141,19 +136,6 @@ public class ProfileRoutes {
                 return status(0, "You have unsubscribed from " + oem.get("name").getAsString() + ".");
             }
         });
-    }
-
-    /** The user's personal info as GET personal-info returns it: unset fields are null. */
-    static JsonObject personalInfo(JsonObject user) {
-        JsonObject p = new JsonObject();
-        p.addProperty("user_id", user.get("id").getAsInt());
-        p.addProperty("oem_id", 0);
-        for (String f : FIELDS) p.add(f, user.get(f));
-        p.add("picture", user.get("picture"));
-        p.add("zip_code", user.get("zip_code"));
-        p.add("bio", user.get("bio"));
-        p.addProperty("notification_status", notificationsOff(user));
-        return p;
     }
 
     /** The app's notification_status flag: true when the user turned notifications off. */
