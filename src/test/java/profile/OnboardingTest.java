@@ -26,7 +26,7 @@ public class OnboardingTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        user = TestApp.signIn(server, "Ann", "ann@example.com");
+        user = Fixtures.signIn(server);
     }
 
     @After
@@ -37,9 +37,10 @@ public class OnboardingTest {
     @Test
     public void eachSectionAddsAndShowsThenHome() throws Exception {
         Activity home = TestApp.launch(null);
-        // Personal info as the OTP screen opens it; navigateNext is what its Save runs once the server took the info.
+        // Personal info as the OTP screen opens it; Save goes on to the first section once the server took it.
         VYPersonalInfoScreen info = (VYPersonalInfoScreen) TestApp.start(new Intent(home, VYPersonalInfoScreen.class).putExtra("From", "OTP-Screen"));
-        info.navigateNext();
+        click(info, R.id.txtSave);
+        TestApp.waitFor("saved", () -> org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity() != null);
         Activity screen = TestApp.next(info);
         assertEquals(VYEducationScreen.class, screen.getClass());
         assertTrue(shown(screen).contains("Add Education"));
