@@ -113,8 +113,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
                 loadImage(this, morganiserImageview, logoUrl);
             }
         }
-        // screenTitle and title come from the same "title" extra, so the header and the organiser
-        // name show the same text.
+        // The header shows the "title" extra and the organiser row the "organiser_name" extra.
         screenTitle = getIntent().getStringExtra("title");
 
         // The crew list is read as a Serializable List under "crew_members", and its size alone
@@ -131,7 +130,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
             mCrewMembersNestedScrollView.setVisibility(View.GONE);
         }
 
-        mtxtOrganiserName.setText(title);
+        mtxtOrganiserName.setText(getIntent().getStringExtra("organiser_name"));
         launchCamera();
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);

@@ -163,6 +163,8 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
 
         if (getIntent().getStringExtra("Title") != null)
             title = getIntent().getStringExtra("Title");
+        if (!TextUtils.isEmpty(title))
+            mtxtTitle.setText(title);
 
         if (getIntent().getStringExtra("organiser_name") != null)
             organiserName = getIntent().getStringExtra("organiser_name");
@@ -310,7 +312,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 endDate = res.getEventDetails().getEndDate();
                                 hasFeature = res.getEventDetails().getHasRegistered();
 
-                                if (isOwner)
+                                if (isOwner || agendaCount + announcementCount + feedCount > 0)
                                     mAddButton.setVisibility(View.VISIBLE);
                                 else
                                     mAddButton.setVisibility(View.GONE);

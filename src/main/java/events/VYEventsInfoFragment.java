@@ -427,11 +427,11 @@ public class VYEventsInfoFragment extends BaseFragment {
                     Date eventStartDateFormat = eventSDF.parse(eventInfo.getStartDate());
                     // Registration stays open only while the start day is strictly after today, so
                     // it closes on the start day itself. A maxAttendees of 0 means no cap;
-                    // otherwise the listener is attached while the attendee count has not gone
-                    // past the cap.
+                    // otherwise the listener is attached while the attendee count is below the
+                    // cap.
                     if (eventStartDateFormat.after(eventDateFormat)) {
                         if (eventInfo.getMaxAttendees() != 0) {
-                            if (eventInfo.getMaxAttendees() >= eventInfo.getAttendeesCount()) {
+                            if (eventInfo.getMaxAttendees() > eventInfo.getAttendeesCount()) {
                                 mbtnRegister.setOnClickListener(this);
                             } else {
                                 mbtnRegister.setText("Registration closed");

@@ -309,6 +309,7 @@ public class VYAddNewEvent extends ProfileImageActivity {
             case R.id.txtcrew_members:
                 Intent crewIntent = new Intent(VYAddNewEvent.this, VYSelectCrew.class);
                 crewIntent.putExtra("oem_id", oemId);
+                crewIntent.putExtra("selected_users", crewUsers);
                 startActivityForResult(crewIntent, 2);
                 break;
 

@@ -89,6 +89,9 @@ public class VYSelectCrew extends ProfileImageActivity {
     if (getIntent().getStringExtra("oem_id") != null) {
       oemId = getIntent().getStringExtra("oem_id");
     }
+    if (getIntent().getSerializableExtra("selected_users") != null) {
+      selectedUsers = (ArrayList<UserListResponse.UserSelection>) getIntent().getSerializableExtra("selected_users");
+    }
 
     apiInterface = RetrofitClient.createRetrofit().create(
       APIInterface.class);
@@ -99,6 +102,7 @@ public class VYSelectCrew extends ProfileImageActivity {
     mrelBack.setOnClickListener(this);
     mbtnBack.setOnClickListener(this);
     mtxtDone.setOnClickListener(this);
+    mrelDone.setOnClickListener(this);
 
 
     layoutManager = new LinearLayoutManager(VYSelectCrew.this);
@@ -179,7 +183,7 @@ public class VYSelectCrew extends ProfileImageActivity {
       case R.id.relBack:
         onBackPressed();
         break;
-      case R.id.rel_done:
+      case R.id.rel_save:
         launchCamera();
         break;
       case R.id.txtSave:

@@ -33,6 +33,7 @@ public class FeedbackRoutes {
                 r.addProperty("target_id", targetId);
                 r.addProperty("user_id", userId);
                 r.addProperty("rating", rating(req));
+                r.addProperty("created_at", Store.now());
                 store.ratings.add(r);
                 return r;
             }

@@ -203,4 +203,17 @@ public class Store {
         }
         return false;
     }
+
+    /** The categories posts and events are filed under (the server's reference list): id, title. */
+    public final List<JsonObject> categories = new ArrayList<>();
+
+    {
+        String[] titles = {"General", "News", "Jobs", "Events"};
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", i + 1);
+            c.addProperty("title", titles[i]);
+            categories.add(c);
+        }
+    }
 }

@@ -271,7 +271,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Tapping the name reloads the list for this event's public id.
+            // Tapping the name opens the organiser's mini profile.
             holder.nameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
