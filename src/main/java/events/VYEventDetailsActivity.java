@@ -57,8 +57,8 @@ import utils.ProfileImageActivity;
 import utils.SessionManager;
 
 /**
- * Event details screen: an Info tab, a Feed tab and one tab per agenda day, plus owner-only edit,
- * delete and add actions. Many click targets share this activity's onClick.
+ * Event details screen: an Info tab, a Feed tab and one tab per agenda day, plus owner-only edit
+ * and delete, and add actions by the user's rights. Many click targets share this activity's onClick.
  */
 public class VYEventDetailsActivity extends ProfileImageActivity implements PopupMenu.OnMenuItemClickListener {
     EventsPagerAdapter pagerAdapter;
@@ -250,6 +250,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                 // event's items.
                 if (!agendaItems.isEmpty() && agendaItems.size() > 0)
                     agendaItems.clear();
+                dates.clear();
                 // A missing body is treated the same as a deleted event, through the dialog in the
                 // else branch at the end.
                 if (response.body() != null) {

@@ -154,11 +154,17 @@ public class AddNewEventTest {
         assertEquals("1 crew members", EventFixture.text(root, R.id.txtcrew_members));
 
         ((EditText) form.findViewById(R.id.et_event_title)).setText("Hack day");
+        pickDate(form, R.id.linear_start_date, 9, 9);
+        pickDate(form, R.id.linear_end_date, 10, 17);
         form.findViewById(R.id.btn_image_clear).performClick();
         form.findViewById(R.id.txtPost).performClick();
         TestApp.waitFor("the update", form::isFinishing);
         EventFixture.deliver(details, started, form);
         TestApp.waitFor("the reload", () -> "Hack day".equals(VYEventDetailsActivity.eventDetails.getTitle()));
+        TestApp.idle(600);
+        android.support.design.widget.TabLayout tabs = details.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(EventFixture.day(9).substring(8, 10), EventFixture.text(tabs.getTabAt(2).getCustomView(), R.id.txtday));
         assertTrue(e.get("picture").isJsonNull());
         assertEquals("[" + id(fx.bob) + "]", e.get("crew_ids").toString());
     }
