@@ -57,8 +57,8 @@ import utils.ProfileImageActivity;
 import utils.SessionManager;
 
 /**
- * Event details screen: an Info tab, a Feed tab and one tab per agenda day, plus owner-only edit,
- * delete and add actions. Many click targets share this activity's onClick.
+ * Event details screen: an Info tab, a Feed tab and one tab per agenda day, plus owner-only edit
+ * and delete, and add actions by the user's rights. Many click targets share this activity's onClick.
  */
 public class VYEventDetailsActivity extends ProfileImageActivity implements PopupMenu.OnMenuItemClickListener {
     EventsPagerAdapter pagerAdapter;
@@ -163,6 +163,8 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
 
         if (getIntent().getStringExtra("Title") != null)
             title = getIntent().getStringExtra("Title");
+        if (!TextUtils.isEmpty(title))
+            mtxtTitle.setText(title);
 
         if (getIntent().getStringExtra("organiser_name") != null)
             organiserName = getIntent().getStringExtra("organiser_name");
@@ -248,6 +250,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                 // event's items.
                 if (!agendaItems.isEmpty() && agendaItems.size() > 0)
                     agendaItems.clear();
+                dates.clear();
                 // A missing body is treated the same as a deleted event, through the dialog in the
                 // else branch at the end.
                 if (response.body() != null) {
@@ -310,7 +313,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 endDate = res.getEventDetails().getEndDate();
                                 hasFeature = res.getEventDetails().getHasRegistered();
 
-                                if (isOwner)
+                                if (isOwner || agendaCount + announcementCount + feedCount > 0)
                                     mAddButton.setVisibility(View.VISIBLE);
                                 else
                                     mAddButton.setVisibility(View.GONE);
