@@ -1,5 +1,6 @@
 package post;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.dalnevel.MainActivity;
@@ -15,6 +16,9 @@ public final class Suite {
 
     public Suite(ApiServer server, boolean owner) {
         this.server = server;
+        // ApiConfig reads the URL once per class loader, and Robolectric keeps it for the next tests
+        // of a run: point it at this test's server.
+        utils.ApiConfig.baseUrl = server.baseUrl();
         me = TestApp.signIn(server, "Ann", "ann@example.com");
         oem = server.store.addOem("Acme", "ACME", owner ? id(me) : 0);
         server.store.subscribe(id(me), id(oem));
@@ -40,6 +44,16 @@ public final class Suite {
         View none = wall.findViewById(com.dalnevel.R.id.txt_no_events);
         TestApp.waitFor("the wall's posts", () -> list.getAdapter() != null || none.getVisibility() == View.VISIBLE);
         return wall;
+    }
+
+    /** A copy of an intent as another activity receives it on a device: its extras go through a Parcel. */
+    public static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Waits until the wall shows a row with this title and returns the row. */
