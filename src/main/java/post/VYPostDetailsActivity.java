@@ -344,8 +344,9 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
 
         mDateText.setText(formatDate3(response.getPostDetails().getDate()));
 
-        // getLayout() is null until the TextView has been measured, so on a first bind this check
-        // is skipped and the read-more row keeps the visibility set in the layout.
+        // getLayout() is null until the TextView has been measured, so the check runs once the
+        // new text has been laid out.
+        mtxtDescription.post(new Runnable() { public void run() {
         Layout l = mtxtDescription.getLayout();
         if (l != null) {
             int lines = l.getLineCount();
@@ -359,6 +360,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                 Log.e("Ellipsized else ", "Text is ellipsized");
             }
         }
+        }});
 
         if (response.getPostDetails().getWebLink() != null) {
             mtxtLink.setVisibility(View.VISIBLE);
@@ -888,7 +890,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
 
         // Parses dateStr as a UTC time and prints it in the device's default zone. For example,
         // 09:15 UTC on a +02:00 device prints as "11:15".
-        DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         // A null dateStr makes parse throw NullPointerException, which propagates out. A
