@@ -603,7 +603,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
             case R.id.img_oem_logo:
                 Intent oemPostIntent = new Intent(this, VYPostActivity.class);
                 oemPostIntent.putExtra("title", postTitle);
-                oemPostIntent.putExtra("ID", oemId);
+                oemPostIntent.putExtra("ID", Integer.parseInt(oemId));
                 oemPostIntent.putExtra("cover_image", oemLogoCover);
                 oemPostIntent.putExtra("logo", oemLogo);
 

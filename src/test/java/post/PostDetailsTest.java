@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -127,6 +129,65 @@ public class PostDetailsTest {
         details.findViewById(R.id.btnBack).performClick();
         shadowOf(wall).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), Suite.parceled(shadowOf(details).getResultIntent()));
         TestApp.waitFor("the wall's row", () -> String.valueOf(Suite.rowText(wall, "Launch day")).contains("2 Comments\n"));
+    }
+
+    @Test
+    public void ownerDeletesAfterConfirmingAndTheWallLosesThePost() throws Exception {
+        PostRoutes.addPost(server.store, Suite.id(suite.oem), Suite.id(bob), "Other news", "Still here");
+        VYPostActivity wall = suite.openWall();
+        VYPostDetailsActivity details = openDetails(wall);
+        details.findViewById(R.id.rel_options).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.delete_post, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(details.getString(R.string.delete_post_alert), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor("the delete", details::isFinishing);
+        assertTrue(wall.isFinishing());
+        VYPostActivity fresh = (VYPostActivity) TestApp.next(details);
+        Suite.row(fresh, "Other news");
+        assertEquals(null, Suite.rowText(fresh, "Launch day"));
+        assertEquals(1, server.store.posts.size());
+    }
+
+    @Test
+    public void othersGetNoOptionsEmptyCommentsAreRefusedAndADeletedPostSaysSo() throws Exception {
+        JsonObject bobs = PostRoutes.addPost(server.store, Suite.id(suite.oem), Suite.id(bob), "Bob's news", "Hello");
+        VYPostActivity wall = suite.openWall();
+        Suite.row(wall, "Bob's news").findViewById(R.id.txtDescription).performClick();
+        VYPostDetailsActivity details = (VYPostDetailsActivity) TestApp.next(wall);
+        TestApp.waitFor("the post", () -> text(details, R.id.txtTitle).equals("Bob's news"));
+        assertEquals(View.GONE, details.findViewById(R.id.rel_options).getVisibility());
+        details.findViewById(R.id.btnPost).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPost).performClick();
+        assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
+
+        server.store.posts.remove(bobs);
+        Suite.row(wall, "Bob's news").findViewById(R.id.imgpost).performClick();
+        VYPostDetailsActivity gone = (VYPostDetailsActivity) TestApp.next(wall);
+        TestApp.waitFor("the deleted notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Post deleted", text(notice.findViewById(R.id.btnOK).getRootView(), R.id.txtTitle));
+        notice.findViewById(R.id.btnOK).performClick();
+        assertTrue(gone.isFinishing());
+    }
+
+    @Test
+    public void theSuiteLogoOpensItsWall() throws Exception {
+        // Opened as the notification list opens a post: the suite's logo shows and leads to its wall.
+        TestApp.launch(null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VYPostDetailsActivity.class);
+        intent.putExtra("ID", Suite.id(post));
+        intent.putExtra("Title", "Acme");
+        intent.putExtra("From", "Notification");
+        intent.putExtra("OEM_ID", String.valueOf(Suite.id(suite.oem)));
+        intent.putExtra("OEM_Logo", suite.oem.get("logo").getAsString());
+        intent.putExtra("OEM_Logo_Cover", suite.oem.get("cover_image").getAsString());
+        VYPostDetailsActivity details = (VYPostDetailsActivity) TestApp.start(intent);
+        TestApp.waitFor("the post", () -> text(details, R.id.txtTitle).equals("Launch day"));
+        details.findViewById(R.id.img_oem_logo).performClick();
+        VYPostActivity wall = (VYPostActivity) TestApp.next(details);
+        assertEquals("Acme", text(wall, R.id.txthomeTitle));
+        Suite.row(wall, "Launch day");
     }
 
     static String text(View root, int id) {

@@ -16,9 +16,10 @@ public final class Suite {
 
     public Suite(ApiServer server, boolean owner) {
         this.server = server;
-        // ApiConfig reads the URL once per class loader, and Robolectric keeps it for the next tests
-        // of a run: point it at this test's server.
+        // Robolectric keeps the app's statics for the next tests of a run: point ApiConfig (read once)
+        // at this test's server and clear the wall's suite id, as on a fresh start.
         utils.ApiConfig.baseUrl = server.baseUrl();
+        VYPostActivity.oemId = 0;
         me = TestApp.signIn(server, "Ann", "ann@example.com");
         oem = server.store.addOem("Acme", "ACME", owner ? id(me) : 0);
         server.store.subscribe(id(me), id(oem));
