@@ -67,15 +67,7 @@ public class AddNewPostTest {
         categories.getChildAt(1).findViewById(R.id.rel_layout).performClick();
         assertEquals("News", ((TextView) form.findViewById(R.id.txtCategory_title)).getText().toString());
 
-        // The picture: the picker's gallery row, the picked image, then the cropper stand-in.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.findViewById(R.id.img_camera).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.linGallery).performClick();
-        Intent gallery = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        Intent crop = shadowOf(form).getNextStartedActivity();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        pickPicture(form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.linear_image_clear).getVisibility());
 
         // The audience: private, shared with Bob found by search.
@@ -146,6 +138,18 @@ public class AddNewPostTest {
         JsonObject post = server.store.posts.get(0);
         assertEquals(1, post.get("is_public_post").getAsInt());
         assertEquals(true, post.get("image").isJsonNull());
+    }
+
+    /** The picture: the picker's gallery row, the picked image, then the cropper stand-in. */
+    static void pickPicture(VYAddNewPost form) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.img_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linGallery).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     static String snackbar(Activity activity) {
