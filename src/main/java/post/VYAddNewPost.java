@@ -591,7 +591,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                         if (status == 0) {
                             hideProgress();
                             VYPostActivity.currentActivity.finish();
-                            Intent intent = new Intent(VYAddNewPost.this, VYPostActivity.class);
+                            Intent intent = new Intent(VYPostActivity.currentActivity.getIntent());
                             intent.putExtra("is_admin_access",adminAccess);
                             intent.putExtra("is_owner_access",ownerAccess);
                             startActivity(intent);
@@ -675,6 +675,7 @@ public class VYAddNewPost extends ProfileImageActivity {
             RequestBody oemIdBody =  RequestBody.create(MediaType.parse("text/plain"),oemId);
             RequestBody shareTypeBody =  RequestBody.create(MediaType.parse("text/plain"),shareType);
             RequestBody catBody =  RequestBody.create(MediaType.parse("text/plain"),categoryId);
+            RequestBody linkBody =  RequestBody.create(MediaType.parse("text/plain"),link);
 
 
             // MultipartBody.Part is used to send also the actual file name
@@ -683,10 +684,10 @@ public class VYAddNewPost extends ProfileImageActivity {
 
             if (userIdsArray.size() > 0) {
                 call = apiInterface.UpdatePostUploadMultipartPrivateApi(body, descriptionBody, titleBody, oemIdBody,
-                        shareTypeBody, catBody, postId, userIdsArray);
+                        shareTypeBody, catBody, linkBody, postId, userIdsArray);
             } else {
                 call = apiInterface.UpdatePostUploadMultipartApi(body, descriptionBody, titleBody, oemIdBody,
-                        shareTypeBody, catBody, postId);
+                        shareTypeBody, catBody, linkBody, postId);
             }
 
         } else {

@@ -808,7 +808,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                                 // already deleted the post.
                                 VYPostActivity.currentActivity.finish();
 
-                                Intent intent = new Intent(VYPostDetailsActivity.this, VYPostActivity.class);
+                                Intent intent = new Intent(VYPostActivity.currentActivity.getIntent());
                                 intent.putExtra("is_admin_access", isAdminAccess);
                                 intent.putExtra("is_owner_access", isOwnerAccess);
                                 startActivity(intent);

@@ -88,6 +88,7 @@ public class AddNewPostTest {
         TestApp.waitFor("the upload", () -> shadowOf(form).peekNextStartedActivity() != null);
         VYPostActivity wall = (VYPostActivity) TestApp.next(form);
         Suite.row(wall, "Launch day");
+        assertEquals("Acme", ((TextView) wall.findViewById(R.id.txthomeTitle)).getText().toString());
         JsonObject post = server.store.posts.get(0);
         assertEquals(2, post.get("category_id").getAsInt());
         assertEquals("https://acme.example/launch", post.get("web_link").getAsString());

@@ -83,13 +83,14 @@ public class EditPostTest {
         assertEquals(shared, post.get("shared_user_ids"));
         assertEquals(3, post.get("category_id").getAsInt());
 
-        // Again with a new picture: the multipart update.
+        // Again with a new picture and link: the multipart update.
         form = edit(details);
         ((EditText) form.findViewById(R.id.et_post_title)).setText("Launch with photo");
+        ((EditText) form.findViewById(R.id.et_link)).setText("https://acme.example/photos");
         AddNewPostTest.pickPicture(form);
         save(form, details, "Launch with photo");
         assertTrue(server.store.files.containsKey(post.get("image").getAsString().replaceFirst(".*/", "")));
         assertEquals(shared, post.get("shared_user_ids"));
-        assertEquals("https://acme.example/launch", PostDetailsTest.text(details, R.id.txtlink));
+        assertEquals("https://acme.example/photos", PostDetailsTest.text(details, R.id.txtlink));
     }
 }

@@ -145,6 +145,7 @@ public class PostDetailsTest {
         assertTrue(wall.isFinishing());
         VYPostActivity fresh = (VYPostActivity) TestApp.next(details);
         Suite.row(fresh, "Other news");
+        assertEquals("Acme", text(fresh, R.id.txthomeTitle));
         assertEquals(null, Suite.rowText(fresh, "Launch day"));
         assertEquals(1, server.store.posts.size());
     }

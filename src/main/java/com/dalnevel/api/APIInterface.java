@@ -618,6 +618,7 @@ public interface APIInterface {
                                                    @Part("oem_id") RequestBody oem_id,
                                                    @Part("is_public_post") RequestBody is_public_post,
                                                    @Part("category_id") RequestBody category_id,
+                                                   @Part("web_link") RequestBody web_link,
                                                                @Path("id") int postid);
 
     /**
@@ -631,6 +632,7 @@ public interface APIInterface {
                                                                       @Part("oem_id") RequestBody oem_id,
                                                                       @Part("is_public_post") RequestBody is_public_post,
                                                                       @Part("category_id") RequestBody category_id,
+                                                                      @Part("web_link") RequestBody web_link,
                                                                       @Path("id") int postid,
                                                                       @QueryMap Map<String, Integer> keys
     );
