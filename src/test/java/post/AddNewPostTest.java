@@ -113,7 +113,7 @@ public class AddNewPostTest {
         assertEquals(form.getString(R.string.projects_enter_valid_link), String.valueOf(link.getError()));
         link.setText("");
 
-        // Private with nobody chosen is refused; public again returns no users.
+        // Private with nobody chosen is refused, a search may find nobody; public again returns no users.
         form.findViewById(R.id.txtshared_users).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         VYSharedPublicPrivate audience = (VYSharedPublicPrivate) TestApp.start(Suite.parceled(pick));
@@ -121,6 +121,8 @@ public class AddNewPostTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         audience.findViewById(R.id.txtSave).performClick();
         assertEquals("Select users", ShadowToast.getTextOfLatestToast());
+        ((EditText) audience.findViewById(R.id.et_search)).setText("zz");
+        TestApp.waitFor("no subscriber found", () -> "No results".equals(ShadowToast.getTextOfLatestToast()));
         audience.findViewById(R.id.txt_make_it_public).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         audience.findViewById(R.id.txtSave).performClick();

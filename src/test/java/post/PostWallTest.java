@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ public class PostWallTest {
         ViewPager pager = wall.findViewById(R.id.viewpager);
         assertEquals(2, ((TabLayout) wall.findViewById(R.id.tabs)).getTabCount());
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof fragments.VYEventsFragment);
 
         wall.findViewById(R.id.txtSearch).performClick();
         Intent search = shadowOf(wall).getNextStartedActivity();

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,8 +69,8 @@ public class PostRoutes {
                 pageJson.add("data", data);
                 pageJson.addProperty("per_page", PAGE_SIZE);
                 pageJson.addProperty("total", visible.size());
-                pageJson.add("next_page_url", page * PAGE_SIZE < visible.size() ? new com.google.gson.JsonPrimitive(url + (page + 1)) : JsonNull.INSTANCE);
-                pageJson.add("prev_page_url", page > 1 ? new com.google.gson.JsonPrimitive(url + (page - 1)) : JsonNull.INSTANCE);
+                pageJson.add("next_page_url", page * PAGE_SIZE < visible.size() ? new JsonPrimitive(url + (page + 1)) : JsonNull.INSTANCE);
+                pageJson.add("prev_page_url", page > 1 ? new JsonPrimitive(url + (page - 1)) : JsonNull.INSTANCE);
                 JsonObject out = new JsonObject();
                 out.add("postuploads", pageJson);
                 return out;
@@ -212,8 +213,9 @@ public class PostRoutes {
         String link = req.str("web_link");
         p.addProperty("title", title);
         p.addProperty("description", description);
+        // A request without the field (an update) keeps the link; an empty one clears it.
         if (link != null || !p.has("web_link")) p.addProperty("web_link", link == null || link.isEmpty() ? null : link);
-        p.add("category_id", categoryId == 0 ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(categoryId));
+        p.add("category_id", categoryId == 0 ? JsonNull.INSTANCE : new JsonPrimitive(categoryId));
         p.addProperty("is_public_post", isPublic ? 1 : 0);
         p.add("shared_user_ids", isPublic ? new JsonArray() : shared);
         String image = req.keepFile("image");
