@@ -10,14 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import com.dalnevel.MainActivity;
 import com.dalnevel.R;
 import com.dalnevel.TestApp;
 import com.dalnevel.stub.ApiServer;
 import com.dalnevel.stub.AuthRoutes;
 import com.dalnevel.stub.EventRoutes;
 import com.dalnevel.stub.Store;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import fragments.VYEventsFragment;
 import java.text.SimpleDateFormat;
@@ -42,29 +40,6 @@ public final class EventFixture {
         oem = store.addOem("Acme", "ACME", id(me));
         store.subscribe(id(me), id(oem));
         store.subscribe(id(bob), id(oem));
-        // categories and search-subscribers belong to the posts part (PostRoutes); until it is in this
-        // branch, these answer the same way from the Store. Registered after PostRoutes, so its routes win.
-        server.route("POST", "categories", req -> {
-            JsonObject out = new JsonObject();
-            JsonArray list = new JsonArray();
-            store.categories.forEach(list::add);
-            out.add("categoris", list);
-            return out;
-        });
-        server.route("POST", "search-subscribers", req -> {
-            String keyword = req.required("keyword").toLowerCase();
-            JsonArray found = new JsonArray();
-            for (JsonObject u : store.users) {
-                if (!store.isSubscribed(id(u), req.intOf("oem_id", 0))) continue;
-                if (!(u.get("first_name").getAsString() + " " + u.get("last_name").getAsString()).toLowerCase().contains(keyword)) continue;
-                JsonObject ref = new JsonObject();
-                for (String key : new String[] {"id", "first_name", "last_name", "email"}) ref.add(key, u.get(key));
-                found.add(ref);
-            }
-            JsonObject out = new JsonObject();
-            out.add("user", found);
-            return out;
-        });
     }
 
     public static int id(JsonObject record) {
@@ -88,11 +63,7 @@ public final class EventFixture {
 
     /** Launcher → home → the suite's tile → the wall's Events tab with its first page. */
     public VYPostActivity openEventsTab() throws Exception {
-        MainActivity home = (MainActivity) TestApp.launch(null);
-        android.widget.GridView grid = home.findViewById(R.id.gridview_products);
-        TestApp.waitFor("home grid", () -> grid.getAdapter() != null);
-        grid.getAdapter().getView(0, null, grid).performClick();
-        VYPostActivity wall = (VYPostActivity) TestApp.next(home);
+        VYPostActivity wall = (VYPostActivity) TestApp.openFirstSuite();
         ((android.support.design.widget.TabLayout) wall.findViewById(R.id.tabs)).getTabAt(1).select();
         TestApp.waitFor("the events", () -> list(wall).getAdapter() != null || noEvents(wall).getVisibility() == View.VISIBLE);
         TestApp.idle(100);

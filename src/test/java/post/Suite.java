@@ -3,7 +3,6 @@ package post;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import com.dalnevel.MainActivity;
 import com.dalnevel.TestApp;
 import com.dalnevel.stub.ApiServer;
 import com.google.gson.JsonObject;
@@ -16,10 +15,6 @@ public final class Suite {
 
     public Suite(ApiServer server, boolean owner) {
         this.server = server;
-        // Robolectric keeps the app's statics for the next tests of a run: point ApiConfig (read once)
-        // at this test's server and clear the wall's suite id, as on a fresh start.
-        utils.ApiConfig.baseUrl = server.baseUrl();
-        VYPostActivity.oemId = 0;
         me = TestApp.signIn(server, "Ann", "ann@example.com");
         oem = server.store.addOem("Acme", "ACME", owner ? id(me) : 0);
         server.store.subscribe(id(me), id(oem));
@@ -29,18 +24,9 @@ public final class Suite {
         return record.get("id").getAsInt();
     }
 
-    /**
-     * Launcher → home → the suite's tile → the wall with its first page of posts. Home's list of suites
-     * (subscribed-oems) is another part's endpoint, so the tile's own call, MainActivity.openPost with the
-     * suite's values and the user's rights, stands for the tap.
-     */
+    /** Launcher → home → the suite's tile → the wall with its first page of posts. */
     public VYPostActivity openWall() throws Exception {
-        MainActivity home = (MainActivity) TestApp.launch(null);
-        int owner = oem.get("owner_id").getAsInt() == id(me) ? 1 : 0;
-        int admin = oem.getAsJsonArray("admin_ids").contains(me.get("id")) ? 1 : 0;
-        home.openPost(id(oem), oem.get("name").getAsString(), oem.get("cover_image").getAsString(),
-                oem.get("logo").getAsString(), admin, owner);
-        VYPostActivity wall = (VYPostActivity) TestApp.next(home);
+        VYPostActivity wall = (VYPostActivity) TestApp.openFirstSuite();
         RecyclerView list = wall.findViewById(com.dalnevel.R.id.post_recyclerview);
         View none = wall.findViewById(com.dalnevel.R.id.txt_no_events);
         TestApp.waitFor("the wall's posts", () -> list.getAdapter() != null || none.getVisibility() == View.VISIBLE);

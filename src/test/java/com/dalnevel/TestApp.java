@@ -33,6 +33,7 @@ public final class TestApp {
         utils.ProfileImageActivity.appInForeground = false;
         utils.ProfileImageActivity.activityStarted = false;
         utils.ProfileImageActivity.wasRestarted = false;
+        post.VYPostActivity.oemId = 0;
         // Library statics outlive a test in Robolectric's sandbox: let the lifecycle dispatcher register
         // itself on this test's Application again, as on a fresh process.
         java.lang.reflect.Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
@@ -66,6 +67,15 @@ public final class TestApp {
         Activity splash = start(launch);
         idle(3100);
         return next(splash);
+    }
+
+    /** Launcher (signed in) → home → the first suite tile → that suite's wall. */
+    public static Activity openFirstSuite() throws Exception {
+        Activity home = launch(null);
+        android.widget.GridView grid = home.findViewById(R.id.gridview_products);
+        waitFor("home grid", () -> grid.getAdapter() != null);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        return next(home);
     }
 
     @SuppressWarnings("unchecked")

@@ -234,7 +234,7 @@ public class EventRoutes {
         if (max < 0) return status(1, "The maximum attendees must be 0 or more.");
         String category = req.str("category_id");
         boolean hasCategory = category != null && !category.isEmpty();
-        if (hasCategory && category(store, Integer.parseInt(category)) == null) return status(1, "The selected category is invalid.");
+        if (hasCategory && Store.byId(store.categories, Integer.parseInt(category)) == null) return status(1, "The selected category is invalid.");
         String isPublic = "0".equals(req.str("is_public_event")) ? "0" : "1";
         JsonArray shared = queryIds(req, "user_ids");
         JsonArray crew = queryIds(req, "crew_ids");
@@ -296,7 +296,7 @@ public class EventRoutes {
         boolean audience = a != null && (a.get("announcement_type").getAsString().equals("0") || right(e, userId, "") == 1
                 || list(e, "attendee_ids").contains(new JsonPrimitive(userId)));
         if (audience && a.get("expires_at").getAsString().compareTo(Store.now()) > 0) v.add("announcement", a);
-        if (e.has("category_id") && !e.get("category_id").isJsonNull()) v.add("category", category(store, e.get("category_id").getAsInt()));
+        if (e.has("category_id") && !e.get("category_id").isJsonNull()) v.add("category", Store.byId(store.categories, e.get("category_id").getAsInt()));
         v.add("shared_users", users(store, list(e, "shared_user_ids")));
         v.add("crew_users", users(store, list(e, "crew_ids")));
         v.add("eventagenda", list(e, "eventagenda"));
@@ -376,13 +376,6 @@ public class EventRoutes {
             out.add(ref);
         }
         return out;
-    }
-
-    private static JsonObject category(Store store, int id) {
-        for (JsonObject c : store.categories) {
-            if (id(c) == id) return c;
-        }
-        return null;
     }
 
     /** A list field of the event (created empty when missing). */

@@ -13,14 +13,12 @@ public class PostRoutes {
     /** Posts per page of post/postdownloads. */
     public static final int PAGE_SIZE = 10;
     /** The categories a post can be filed under (the server's reference list). */
-    static final String[] CATEGORIES = {"General", "News", "Jobs", "Events"};
-
     static void register(ApiServer server) {
         Store store = server.store;
         server.route("POST", "categories", req -> {
             req.user();
             JsonArray list = new JsonArray();
-            for (int i = 0; i < CATEGORIES.length; i++) list.add(category(i + 1));
+            store.categories.forEach(list::add);
             JsonObject out = new JsonObject();
             out.add("categoris", list);
             return out;
@@ -85,7 +83,7 @@ public class PostRoutes {
                 JsonObject d = summary(store, p, user);
                 d.add("user_id", p.get("user_id"));
                 d.add("web_link", p.get("web_link"));
-                d.add("category", p.get("category_id").isJsonNull() ? JsonNull.INSTANCE : category(p.get("category_id").getAsInt()));
+                d.add("category", p.get("category_id").isJsonNull() ? JsonNull.INSTANCE : Store.byId(store.categories, p.get("category_id").getAsInt()));
                 d.add("user", store.userRef(p.get("user_id").getAsInt()));
                 JsonArray shared = new JsonArray();
                 for (JsonElement id : p.getAsJsonArray("shared_user_ids")) {
@@ -209,7 +207,7 @@ public class PostRoutes {
         if (!isPublic && shared.size() == 0) throw new ApiError(422, "The user ids field is required for a private post.");
         String category = req.str("category_id");
         int categoryId = category == null || category.isEmpty() ? 0 : Integer.parseInt(category);
-        if (categoryId < 0 || categoryId > CATEGORIES.length) throw new ApiError(422, "The selected category id is invalid.");
+        if (categoryId != 0 && Store.byId(store.categories, categoryId) == null) throw new ApiError(422, "The selected category id is invalid.");
         String link = req.str("web_link");
         p.addProperty("title", title);
         p.addProperty("description", description);
@@ -236,10 +234,4 @@ public class PostRoutes {
         return s;
     }
 
-    private static JsonObject category(int id) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("title", CATEGORIES[id - 1]);
-        return c;
-    }
 }
