@@ -69,7 +69,7 @@ public class EventRoutes {
         server.route("POST", "events-upload", req -> {
             JsonObject user = req.user();
             JsonObject oem = member(store, req.intOf("oem_id", 0), user);
-            if (!isAdmin(oem, user)) throw new ApiError(403, "Only the suite's owner and admins can add events.");
+            if (!Store.isAdmin(oem, user)) throw new ApiError(403, "Only the suite's owner and admins can add events.");
             JsonObject e = new JsonObject();
             e.add("oem_id", oem.get("id"));
             e.add("user_id", user.get("id"));
@@ -339,7 +339,7 @@ public class EventRoutes {
         return e;
     }
 
-    private static boolean canSee(JsonObject e, int userId) {
+    static boolean canSee(JsonObject e, int userId) {
         JsonPrimitive me = new JsonPrimitive(userId);
         return !e.has("is_public_event") || e.get("is_public_event").getAsString().equals("1") || e.get("user_id").getAsInt() == userId
                 || list(e, "shared_user_ids").contains(me) || list(e, "crew_ids").contains(me);
@@ -349,12 +349,8 @@ public class EventRoutes {
     private static JsonObject member(Store store, int oemId, JsonObject user) {
         JsonObject oem = store.oemById(oemId);
         if (oem == null) throw new ApiError(404, "Suite not found.");
-        if (!isAdmin(oem, user) && !store.isSubscribed(id(user), oemId)) throw new ApiError(403, "You are not subscribed to this suite.");
+        if (!Store.isAdmin(oem, user) && !store.isSubscribed(id(user), oemId)) throw new ApiError(403, "You are not subscribed to this suite.");
         return oem;
-    }
-
-    private static boolean isAdmin(JsonObject oem, JsonObject user) {
-        return oem.get("owner_id").getAsInt() == id(user) || oem.getAsJsonArray("admin_ids").contains(user.get("id"));
     }
 
     /** The ids sent as query parameters name[0], name[1], ... in index order. */

@@ -4,6 +4,7 @@ package com.dalnevel.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -40,7 +41,8 @@ public class HomeRoutes {
                 for (JsonObject event : store.events) {
                     JsonObject a = event.has("announcement") && event.get("announcement").isJsonObject()
                             ? event.getAsJsonObject("announcement") : null;
-                    if (a == null || !store.isSubscribed(userId, event.get("oem_id").getAsInt())
+                    if (a == null || !visible(store, event, userId) || "1".equals(text(a, "announcement_type"))
+                            && event.get("user_id").getAsInt() != userId && !attendeeOrCrew(event, userId)
                             || a.has("expires_at") && a.get("expires_at").getAsString().compareTo(Store.now()) < 0) continue;
                     JsonObject ref = new JsonObject();
                     ref.add("id", event.get("id"));
@@ -150,13 +152,26 @@ public class HomeRoutes {
     }
 
     /** Posts or events of the user's suites (one suite when oemId is not 0) with the keyword in title or description. */
+    /** A post or event the user may see: in one of the user's suites, and public, theirs or shared with them. */
+    private static boolean visible(Store store, JsonObject r, int userId) {
+        if (!store.isSubscribed(userId, r.get("oem_id").getAsInt())) return false;
+        if (!r.has("is_public_post") && !r.has("is_public_event")) return true;
+        return r.has("is_public_post") ? PostRoutes.canSee(r, store.userById(userId)) : EventRoutes.canSee(r, userId);
+    }
+
+    private static boolean attendeeOrCrew(JsonObject event, int userId) {
+        JsonPrimitive me = new JsonPrimitive(userId);
+        return event.has("attendee_ids") && event.getAsJsonArray("attendee_ids").contains(me)
+                || event.has("crew_ids") && event.getAsJsonArray("crew_ids").contains(me);
+    }
+
     private static JsonArray matches(Store store, List<JsonObject> records, int userId, int oemId, String keyword) {
         JsonArray out = new JsonArray();
         synchronized (store) {
             for (JsonObject r : records) {
                 int recordOem = r.get("oem_id").getAsInt();
                 String text = (text(r, "title") + "\n" + text(r, "description")).toLowerCase();
-                if (!store.isSubscribed(userId, recordOem) || oemId != 0 && oemId != recordOem || !text.contains(keyword)) continue;
+                if (!visible(store, r, userId) || oemId != 0 && oemId != recordOem || !text.contains(keyword)) continue;
                 JsonObject o = new JsonObject();
                 for (String key : new String[] {"id", "title", "description", "oem_id"}) o.add(key, r.get(key));
                 JsonObject oem = store.oemById(recordOem);
@@ -179,12 +194,12 @@ public class HomeRoutes {
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
             for (JsonObject p : store.posts) {
-                if (store.isSubscribed(userId, p.get("oem_id").getAsInt()) && p.get("user_id").getAsInt() != userId) {
+                if (visible(store, p, userId) && p.get("user_id").getAsInt() != userId) {
                     out.add(notification(store, "new_post", p, p, null));
                 }
             }
             for (JsonObject e : store.events) {
-                if (store.isSubscribed(userId, e.get("oem_id").getAsInt()) && e.get("user_id").getAsInt() != userId) {
+                if (visible(store, e, userId) && e.get("user_id").getAsInt() != userId) {
                     out.add(notification(store, "new_event", e, e, null));
                 }
             }

@@ -102,7 +102,7 @@ public class PostRoutes {
         server.route("POST", "post-upload", req -> {
             JsonObject user = req.user();
             JsonObject oem = member(store, req.intOf("oem_id", 0), user);
-            if (!isAdmin(oem, user)) throw new ApiError(403, "Only the suite's owner and admins can post.");
+            if (!Store.isAdmin(oem, user)) throw new ApiError(403, "Only the suite's owner and admins can post.");
             JsonObject p = new JsonObject();
             p.addProperty("oem_id", oem.get("id").getAsInt());
             p.addProperty("user_id", user.get("id").getAsInt());
@@ -160,22 +160,14 @@ public class PostRoutes {
     private static JsonObject member(Store store, int oemId, JsonObject user) {
         JsonObject oem = store.oemById(oemId);
         if (oem == null) throw new ApiError(404, "Suite not found.");
-        if (!isAdmin(oem, user) && !store.isSubscribed(user.get("id").getAsInt(), oemId)) {
+        if (!Store.isAdmin(oem, user) && !store.isSubscribed(user.get("id").getAsInt(), oemId)) {
             throw new ApiError(403, "You are not subscribed to this suite.");
         }
         return oem;
     }
 
-    private static boolean isAdmin(JsonObject oem, JsonObject user) {
-        int id = user.get("id").getAsInt();
-        for (JsonElement a : oem.getAsJsonArray("admin_ids")) {
-            if (a.getAsInt() == id) return true;
-        }
-        return oem.get("owner_id").getAsInt() == id;
-    }
-
     /** Public posts are seen by the suite's members; private ones by their author and the users shared to. */
-    private static boolean canSee(JsonObject post, JsonObject user) {
+    static boolean canSee(JsonObject post, JsonObject user) {
         int id = user.get("id").getAsInt();
         if (post.get("is_public_post").getAsInt() == 1 || post.get("user_id").getAsInt() == id) return true;
         for (JsonElement u : post.getAsJsonArray("shared_user_ids")) {

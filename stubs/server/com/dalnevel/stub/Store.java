@@ -120,6 +120,11 @@ public class Store {
         if (!ids.contains(oemId)) ids.add(oemId);
     }
 
+    /** Whether the user owns the suite or is one of its admins. */
+    public static boolean isAdmin(JsonObject oem, JsonObject user) {
+        return oem.get("owner_id").getAsInt() == user.get("id").getAsInt() || oem.getAsJsonArray("admin_ids").contains(user.get("id"));
+    }
+
     public synchronized boolean isSubscribed(int userId, int oemId) {
         return subscriptions.getOrDefault(userId, new ArrayList<>()).contains(oemId);
     }
