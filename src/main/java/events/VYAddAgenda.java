@@ -196,7 +196,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
 
             // The server's schedule string is read as UTC. The formatters below use the device's
             // default zone, so the date, time and day number shown are local.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null;
             try {

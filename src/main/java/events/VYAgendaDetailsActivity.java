@@ -274,10 +274,10 @@ private void fetchAgendaDetails() {
 private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
     if(agendaDetails.getAgendaDetails().getTitle() != null)
         mtxtTitle_InPost.setText(String.valueOf(agendaDetails.getAgendaDetails().getTitle()));
-    if(agendaDetails.getAgendaDetails().getUser() != null) {
-        if (agendaDetails.getAgendaDetails().getUser().getFirstName() != null) {
+    if(agendaDetails.getAgendaDetails().getSpeakerDetails() != null) {
+        if (agendaDetails.getAgendaDetails().getSpeakerDetails().getFirstName() != null) {
             mtxtName.setVisibility(View.VISIBLE);
-            mtxtName.setText("By: " + agendaDetails.getAgendaDetails().getUser().getFirstName() + " " + agendaDetails.getAgendaDetails().getUser().getLastName());
+            mtxtName.setText("By: " + agendaDetails.getAgendaDetails().getSpeakerDetails().getFirstName() + " " + agendaDetails.getAgendaDetails().getSpeakerDetails().getLastName());
         }else{
             mtxtName.setVisibility(View.GONE);
         }
@@ -342,7 +342,7 @@ private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
     if(agendaDetails.getAgendaDetails().getStartTime() != null){
         String dateString = agendaDetails.getAgendaDetails().getStartTime() ;
         // Stored in UTC when a time zone is given, shown in that time zone
-        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if( agendaDetails.getAgendaDetails().getLocalTimezone() != null && !agendaDetails.getAgendaDetails().getLocalTimezone().isEmpty()) {
             spf.setTimeZone(TimeZone.getTimeZone("UTC"));
         }

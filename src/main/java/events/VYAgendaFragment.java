@@ -96,7 +96,7 @@ public class VYAgendaFragment extends BaseFragment {
                 String startDate = hostActivity.getAgendaItems().get(i).getStartTime();
                 String parseStartDate = startDate;
                 Date initDate = null;
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // With a local timezone set, the stored start time is read as UTC and then shown
                 // in that zone. For example, 23:30 UTC with a zone of UTC+2 lands on the next
                 // day's page. Without a zone, both steps use the device zone.

@@ -101,6 +101,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
         mtxtDone.setOnClickListener(this);
+        mrelDone.setOnClickListener(this);
 
         // A LayoutManager can be attached to only one RecyclerView, so each list gets its own
         // instance.
@@ -281,7 +282,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
             case R.id.btnBack:
                 onBackPressed();
                 break;
-            case R.id.rel_done:
+            case R.id.rel_save:
             case R.id.txtSave:
                 launchCamera();
                 break;

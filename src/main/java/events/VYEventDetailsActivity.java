@@ -321,7 +321,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                     // the evening UTC can land on the next calendar day. Without
                                     // one, both formats use the device zone and the day is taken
                                     // as written.
-                                    SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     if (eventDetails.getLocalTimezone() != null && !eventDetails.getLocalTimezone().isEmpty())
                                         input.setTimeZone(TimeZone.getTimeZone("UTC"));
 

@@ -82,6 +82,7 @@ public class VYEventFeedFragment extends BaseFragment {
         // The returned unbinder releases these bound views later. The fields are only usable
         // between this bind and that release.
         unbinder = ButterKnife.bind(this, root);
+        root.findViewById(R.id.btnRetry).setOnClickListener(this);
         context = root.getContext();
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
         return root;

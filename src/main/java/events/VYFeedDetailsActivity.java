@@ -44,6 +44,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 import post.VYPostDetailsImage;
 
@@ -805,9 +806,9 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
     }
 
     private String formatDate2(String timestamp){
-        // "hh" is the 12-hour field and neither pattern has an AM/PM marker. A stored 14:30 is
-        // shown as "02:30".
-        DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // The server writes its times in UTC; they are shown in the device zone, 24-hour.
+        DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        timestampFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date myDate = null;
         // If parsing fails myDate stays null and format() below throws. Inside bindFeedDetails
         // that ends in the "Feed deleted" dialog.
@@ -820,7 +821,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         SimpleDateFormat date = new SimpleDateFormat("dd MMM");
         String finalDate = date.format(myDate);
 
-        SimpleDateFormat time = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
         String finalTime = time.format(myDate);
         String formatedDate=finalDate +" at "+finalTime;
 

@@ -203,4 +203,9 @@ public class Store {
         }
         return false;
     }
+
+    /** Agenda items: id, event_id, user_id, title, description, purpose, location, local_timezone, start_time (UTC), speaker (user id, 0 for none). */
+    public final List<JsonObject> agenda = new ArrayList<>();
+    /** Event feed posts: id, event_id, oem_id, user_id, description, image (URL or null), created_at. */
+    public final List<JsonObject> eventFeeds = new ArrayList<>();
 }

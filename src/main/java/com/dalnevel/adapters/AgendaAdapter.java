@@ -118,7 +118,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
 
         // With no local timezone, parsing and the HH:mm output below both use the device zone, so
         // the clock time shows unchanged.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date startDate = null;
 
         // Start time is stored in UTC when the agenda item has its own timezone

@@ -100,7 +100,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             Date d2 = null;
 
             try {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 // Creation times are read as UTC.
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                 d2 = simpleDateFormat.parse(sadf);

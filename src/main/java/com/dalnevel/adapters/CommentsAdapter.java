@@ -100,7 +100,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             try {
                 // The creation time is read as UTC. The difference below is therefore taken
                 // between two absolute instants.
-                sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                 dd = sdf.parse(startTime);
             } catch (ParseException e) {

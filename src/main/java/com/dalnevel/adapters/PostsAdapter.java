@@ -186,7 +186,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             String date=item.getDate();
             try {
                 // The post date is read as UTC with a US locale.
-                SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",  Locale.US);
+                SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.US);
                 dateFormatGmt.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                 createdDate = dateFormatGmt.parse(date);
             } catch (ParseException e) {
