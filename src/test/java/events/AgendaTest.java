@@ -6,34 +6,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupMenu;
-import com.google.gson.JsonObject;
-import org.robolectric.shadows.ShadowPopupMenu;
+import android.widget.RatingBar;
 import com.dalnevel.R;
 import com.dalnevel.TestApp;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest extends EventTestBase {
 
     @Test
     public void agendaTabShowsEachDaysItemsInLocalTimeAndOpensDetails() throws Exception {
-        addAgenda("Keynote", "2030-03-10 12:15:00", 0);
-        addAgenda("Late panel", "2030-03-11 20:00:00", 0);
+        // At -03:00 a start at 12:15 UTC is 09:15 the same day; read as 00:15 it would fall on the day before.
+        event.addProperty("local_timezone", "America/Sao_Paulo");
+        addAgenda("Keynote", "2030-03-11 12:15:00", 0);
+        addAgenda("Late panel", "2030-03-12 02:00:00", 0);
         VYEventDetailsActivity a = openEvent();
 
-        View first = row(agendaPage(a, "2030-Mar-10").magendaRecyclerview, 0);
+        assertNull(agendaPage(a, "2030-Mar-10"));
+        assertNull(agendaPage(a, "2030-Mar-12"));
+        RecyclerView day = agendaPage(a, "2030-Mar-11").magendaRecyclerview;
+        assertEquals(2, day.getAdapter().getItemCount());
+        View first = row(day, 0);
         assertEquals("Keynote", text(first, R.id.txtTitle));
-        assertEquals("17:45", text(first, R.id.txtTime));
-        assertNull(agendaPage(a, "2030-Mar-11"));
-        View late = row(agendaPage(a, "2030-Mar-12").magendaRecyclerview, 0);
-        assertEquals("Late panel", text(late, R.id.txtTitle));
-        assertEquals("01:30", text(late, R.id.txtTime));
+        assertEquals("09:15", text(first, R.id.txtTime));
+        assertEquals("Late panel", text(row(day, 1), R.id.txtTitle));
+        assertEquals("23:00", text(row(day, 1), R.id.txtTime));
 
         first.findViewById(R.id.card_view).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -104,5 +112,92 @@ public class AgendaTest extends EventTestBase {
         TestApp.waitFor("details again", () -> after.mtxtTitle_InPost.getText().toString().equals("Workshop II"));
         assertEquals(View.GONE, after.mtxtName.getVisibility());
         assertEquals("2030-Mar-11 17:30", after.mtxtDate.getText().toString());
+    }
+
+    @Test
+    public void agendaDetailsRateCommentReadMoreProfileAndDelete() throws Exception {
+        JsonObject item = addAgenda("Keynote", "2030-03-10 12:15:00", id(speaker));
+        VYEventDetailsActivity a = openEvent();
+        row(agendaPage(a, "2030-Mar-10").magendaRecyclerview, 0).findViewById(R.id.card_view).performClick();
+        VYAgendaDetailsActivity d = (VYAgendaDetailsActivity) TestApp.next(a);
+        TestApp.waitFor("details", () -> d.mtxtTitle_InPost.getText().toString().equals("Keynote"));
+        assertEquals("By: Bob Speaker", d.mtxtName.getText().toString());
+        assertEquals("2030-Mar-10 17:45", d.mtxtDate.getText().toString());
+        assertEquals("Hall A", d.mtxtAddress.getText().toString());
+        assertEquals("Keynote talk", d.mtxtDescription.getText().toString());
+
+        d.mlinearRate.performClick();
+        ((RatingBar) dialog().findViewById(R.id.rating_bar)).setRating(4);
+        clickInDialog(R.id.btnSubmit);
+        TestApp.waitFor("rated", () -> d.mtxtRating.getVisibility() == View.VISIBLE);
+        assertEquals("4", d.mtxtAvgRating.getText().toString());
+        d.mlinearRate.performClick();
+        assertEquals("4", text(dialog().getWindow().getDecorView(), R.id.txtRating));
+        ((RatingBar) dialog().findViewById(R.id.rating_bar)).setRating(2);
+        clickInDialog(R.id.btnSubmit);
+        TestApp.waitFor("rating changed", () -> d.mtxtAvgRating.getText().toString().equals("2"));
+        assertEquals(1, store.ratingsOf("agenda", id(item)).size());
+
+        d.mbtnPost.performClick();
+        clickInDialog(R.id.btnPost);
+        assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog().findViewById(R.id.etComment)).setText("Great talk");
+        clickInDialog(R.id.btnPost);
+        TestApp.waitFor("commented", () -> d.mtxtComments.getText().toString().equals("1 Comment"));
+        View comment = row(d.mrecyclerviewComments, 0);
+        assertEquals("Great talk", text(comment, R.id.txtComments));
+        comment.findViewById(R.id.img_user_profile).performClick();
+        Intent mini = shadowOf(d).getNextStartedActivity();
+        assertEquals(profile.VYMiniProfileScreen.class.getName(), mini.getComponent().getClassName());
+        assertEquals(me.get("public_id").getAsString(), mini.getStringExtra("publicID"));
+
+        d.mtxtReadMore.performClick();
+        assertEquals("Keynote talk", text(dialog().getWindow().getDecorView(), R.id.txtDescription));
+
+        d.mRelOptions.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_post));
+        AlertDialog confirm = (AlertDialog) dialog();
+        assertEquals(d.getString(R.string.delete_agenda_alert), text(confirm.getWindow().getDecorView(), android.R.id.message));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor("deleted", () -> store.agenda.isEmpty());
+        assertTrue(a.isFinishing());
+        VYEventDetailsActivity after = awaitEvent(TestApp.next(d));
+        assertEquals(View.VISIBLE, agendaPage(after, "2030-Mar-10").mtxtNoAgendasYet.getVisibility());
+    }
+
+    @Test
+    public void emptyAgendaFieldsAreRefusedAndErrorRepliesShown() throws Exception {
+        addAgenda("Keynote", "2030-03-10 12:15:00", 0);
+        VYEventDetailsActivity a = openEvent();
+        a.findViewById(R.id.btn_add_post_event).performClick();
+        clickInDialog(R.id.rel_new_agenda);
+        VYAddAgenda add = (VYAddAgenda) TestApp.next(a);
+        assertEquals("Please enter title", publishError(add));
+        add.mEditTextTitle.setText("Workshop");
+        assertEquals("Please enter description", publishError(add));
+        add.mEditTextDescription.setText("Hands-on");
+        assertEquals("Please enter Schedule", publishError(add));
+        assertEquals(1, store.agenda.size());
+
+        add.mimgAddSpeaker.performClick();
+        VYAgendaSelectSpeaker picker = (VYAgendaSelectSpeaker) TestApp.next(add);
+        picker.metSearch.setText("zed");
+        TestApp.waitFor("no results", () -> "No results".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The item is gone on the server by the time it is opened.
+        View row = row(agendaPage(a, "2030-Mar-10").magendaRecyclerview, 0);
+        store.agenda.clear();
+        row.findViewById(R.id.card_view).performClick();
+        VYAgendaDetailsActivity d = (VYAgendaDetailsActivity) TestApp.next(a);
+        TestApp.waitFor("error reply", () -> "something went wrong".equals(snackbar(d)));
+    }
+
+    private static String publishError(VYAddAgenda add) {
+        add.mPublishTextView.performClick();
+        AlertDialog alert = (AlertDialog) dialog();
+        String message = text(alert.getWindow().getDecorView(), android.R.id.message);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return message;
     }
 }

@@ -77,7 +77,7 @@ public abstract class EventTestBase {
         return o.get("id").getAsInt();
     }
 
-    /** An agenda item as agenda-upload keeps it (start in UTC). */
+    /** An agenda item as agenda-upload keeps it (start in UTC, in the event's zone). */
     JsonObject addAgenda(String title, String startUtc, int speakerId) {
         JsonObject a = new JsonObject();
         a.addProperty("id", store.nextId());
@@ -87,7 +87,7 @@ public abstract class EventTestBase {
         a.addProperty("description", title + " talk");
         a.addProperty("purpose", "");
         a.addProperty("location", "Hall A");
-        a.addProperty("local_timezone", ZONE);
+        a.addProperty("local_timezone", event.get("local_timezone").getAsString());
         a.addProperty("start_time", startUtc);
         a.addProperty("speaker", speakerId);
         store.agenda.add(a);
