@@ -84,11 +84,12 @@ public final class TestApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Builds the activity that {@code from} started last, or fails when it started none. */
+    /** Builds the activity that {@code from} starts next (waiting for a reply that starts it), or fails. */
     public static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
-        return start(intent);
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitFor(from.getClass().getSimpleName() + " to start an activity", () -> shadowOf(from).peekNextStartedActivity() != null);
+        }
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Lets the main looper run for this long (fake clock), giving background threads real time too. */
@@ -102,7 +103,14 @@ public final class TestApp {
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean()) {
+                // A condition on the server's state can hold before its reply reached the app: let it land.
+                for (int j = 0; j < 3; j++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                return;
+            }
             Thread.sleep(25);
         }
         throw new AssertionError("timed out waiting for " + what);

@@ -21,9 +21,8 @@ import java.util.TreeMap;
  * An event in Store.events: id, oem_id, user_id (organiser), title, description, web_link, picture, start_date,
  * end_date ("yyyy-MM-dd HH:mm:ss" as the app sends them), created_at, is_public_event ("1" public, "0" only
  * for shared_user_ids), max_attendees (0 for no cap), category_id, shared_user_ids, crew_ids, attendee_ids,
- * event_permission (the crew's and attendees' rights), eventagenda (agenda items, as event-details sends them)
- * and announcement (the latest: decripition, announcement_type "0" all users or "1" attendees, expires_at).
- * A missing list reads as empty and a missing is_public_event as public.
+ * event_permission (the crew's and attendees' rights) and announcement (the latest: decripition, announcement_type "0" all users or "1" attendees, expires_at).
+ * A missing list reads as empty and a missing is_public_event as public. Its agenda items are AgendaFeedRoutes'.
  */
 public class EventRoutes {
     /** Events per page of events-filter. */
@@ -75,7 +74,6 @@ public class EventRoutes {
             e.add("user_id", user.get("id"));
             e.add("picture", JsonNull.INSTANCE);
             e.add("attendee_ids", new JsonArray());
-            e.add("eventagenda", new JsonArray());
             JsonObject problem = fill(store, req, e);
             if (problem != null) return problem;
             synchronized (store) {
@@ -210,7 +208,7 @@ public class EventRoutes {
         e.addProperty("is_public_event", "1");
         e.addProperty("max_attendees", 0);
         e.add("category_id", JsonNull.INSTANCE);
-        for (String key : new String[] {"shared_user_ids", "crew_ids", "attendee_ids", "eventagenda"}) e.add(key, new JsonArray());
+        for (String key : new String[] {"shared_user_ids", "crew_ids", "attendee_ids"}) e.add(key, new JsonArray());
         JsonObject rights = new JsonObject();
         for (String[] p : PERMISSIONS) rights.addProperty(p[1], 0);
         e.add("event_permission", rights);
@@ -299,7 +297,7 @@ public class EventRoutes {
         if (e.has("category_id") && !e.get("category_id").isJsonNull()) v.add("category", Store.byId(store.categories, e.get("category_id").getAsInt()));
         v.add("shared_users", users(store, list(e, "shared_user_ids")));
         v.add("crew_users", users(store, list(e, "crew_ids")));
-        v.add("eventagenda", list(e, "eventagenda"));
+        v.add("eventagenda", AgendaFeedRoutes.agendaOf(store, id(e)));
         v.add("event_comments", comments);
         return v;
     }
