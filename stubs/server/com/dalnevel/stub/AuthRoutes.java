@@ -22,6 +22,7 @@ public class AuthRoutes {
             if (user.has("email_verified") && user.get("email_verified").getAsInt() == 0) {
                 return message("Please verify your email address first.");
             }
+            if (user.has("active") && user.get("active").getAsInt() == 0) return message("This account has been deactivated.");
             keepDevice(user, req);
             return signedIn(store, user);
         });
