@@ -15,6 +15,7 @@ import com.dalnevel.R;
 import com.dalnevel.TestApp;
 import com.dalnevel.stub.ApiServer;
 import com.dalnevel.stub.PostRoutes;
+import com.dalnevel.stub.Req;
 import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,16 +44,16 @@ public class PostFragmentTest {
     public void wallPagesRatesCommentsSharesAndOpens() throws Exception {
         Suite suite = new Suite(server, false);
         JsonObject bob = com.dalnevel.stub.AuthRoutes.addUser(server.store, "Bob", "Baker", "bob@example.com", "x");
-        for (int i = 1; i <= PostRoutes.PAGE_SIZE + 2; i++) {
+        for (int i = 1; i <= Req.PAGE_SIZE + 2; i++) {
             PostRoutes.addPost(server.store, Suite.id(suite.oem), Suite.id(bob), "Post " + i, "Text " + i);
         }
         VYPostActivity wall = suite.openWall();
         RecyclerView list = wall.findViewById(R.id.post_recyclerview);
         Suite.row(wall, "Post 12");
-        assertEquals(PostRoutes.PAGE_SIZE, list.getAdapter().getItemCount());
+        assertEquals(Req.PAGE_SIZE, list.getAdapter().getItemCount());
         NestedScrollView scroll = wall.findViewById(R.id.nested_scrollview);
         scroll.scrollTo(0, 100000);
-        TestApp.waitFor("the second page", () -> list.getAdapter().getItemCount() == PostRoutes.PAGE_SIZE + 2);
+        TestApp.waitFor("the second page", () -> list.getAdapter().getItemCount() == Req.PAGE_SIZE + 2);
 
         // Rate, then change the rating: the row shows the count and average the server keeps.
         View row = Suite.row(wall, "Post 12");

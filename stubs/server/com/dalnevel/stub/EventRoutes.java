@@ -25,8 +25,6 @@ import java.util.TreeMap;
  * A missing list reads as empty and a missing is_public_event as public. Its agenda items are AgendaFeedRoutes'.
  */
 public class EventRoutes {
-    /** Events per page of events-filter. */
-    public static final int PAGE_SIZE = 10;
     /** The request's permission boxes and the event_permission keys they set. */
     private static final String[][] PERMISSIONS = {{"eventfeed", "crew_event_feed"}, {"addagenda", "crew_add_agenda"},
             {"makeanannouncement", "crew_make_announcement"}, {"attendess_eventfeed", "attendees_event_feed"},
@@ -39,35 +37,21 @@ public class EventRoutes {
 
         server.route("POST", "events-filter", req -> {
             JsonObject user = req.user();
-            int oemId = member(store, req.intOf("oem_id", 0), user).get("id").getAsInt();
-            int page = Math.max(1, req.query("page") == null ? 1 : Integer.parseInt(req.query("page")));
+            int oemId = store.member(req.intOf("oem_id", 0), user).get("id").getAsInt();
             synchronized (store) {
                 List<JsonObject> visible = new ArrayList<>();
                 for (int i = store.events.size() - 1; i >= 0; i--) {
                     JsonObject e = store.events.get(i);
                     if (e.get("oem_id").getAsInt() == oemId && canSee(e, id(user))) visible.add(e);
                 }
-                JsonArray data = new JsonArray();
-                int from = (page - 1) * PAGE_SIZE;
-                for (int i = from; i < Math.min(visible.size(), page * PAGE_SIZE); i++) data.add(view(store, visible.get(i), id(user), false));
-                String url = req.raw.getRequestUrl().newBuilder().removeAllQueryParameters("page").build() + "?page=";
-                JsonObject list = new JsonObject();
-                list.addProperty("current_page", page);
-                list.add("data", data);
-                list.addProperty("per_page", PAGE_SIZE);
-                list.addProperty("total", visible.size());
-                list.addProperty("from", data.size() == 0 ? 0 : from + 1);
-                list.addProperty("to", from + data.size());
-                list.add("next_page_url", page * PAGE_SIZE < visible.size() ? new JsonPrimitive(url + (page + 1)) : JsonNull.INSTANCE);
-                list.add("prev_page_url", page > 1 ? new JsonPrimitive(url + (page - 1)) : JsonNull.INSTANCE);
                 JsonObject out = new JsonObject();
-                out.add("events", list);
+                out.add("events", req.page(visible, e -> view(store, e, id(user), false)));
                 return out;
             }
         });
         server.route("POST", "events-upload", req -> {
             JsonObject user = req.user();
-            JsonObject oem = member(store, req.intOf("oem_id", 0), user);
+            JsonObject oem = store.member(req.intOf("oem_id", 0), user);
             if (!Store.isAdmin(oem, user)) throw new ApiError(403, "Only the suite's owner and admins can add events.");
             JsonObject e = new JsonObject();
             e.add("oem_id", oem.get("id"));
@@ -333,7 +317,7 @@ public class EventRoutes {
     private static JsonObject visibleEvent(Store store, int eventId, JsonObject user) {
         JsonObject e = Store.byId(store.events, eventId);
         if (e == null || !canSee(e, id(user))) throw new ApiError(404, "Event not found.");
-        member(store, e.get("oem_id").getAsInt(), user);
+        store.member(e.get("oem_id").getAsInt(), user);
         return e;
     }
 
@@ -341,14 +325,6 @@ public class EventRoutes {
         JsonPrimitive me = new JsonPrimitive(userId);
         return !e.has("is_public_event") || e.get("is_public_event").getAsString().equals("1") || e.get("user_id").getAsInt() == userId
                 || list(e, "shared_user_ids").contains(me) || list(e, "crew_ids").contains(me);
-    }
-
-    /** The suite when the user is its owner, an admin or a subscriber, else 404 or 403. */
-    private static JsonObject member(Store store, int oemId, JsonObject user) {
-        JsonObject oem = store.oemById(oemId);
-        if (oem == null) throw new ApiError(404, "Suite not found.");
-        if (!Store.isAdmin(oem, user) && !store.isSubscribed(id(user), oemId)) throw new ApiError(403, "You are not subscribed to this suite.");
-        return oem;
     }
 
     /** The ids sent as query parameters name[0], name[1], ... in index order. */

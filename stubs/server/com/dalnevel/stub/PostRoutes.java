@@ -10,9 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PostRoutes {
-    /** Posts per page of post/postdownloads. */
-    public static final int PAGE_SIZE = 10;
-    /** The categories a post can be filed under (the server's reference list). */
     static void register(ApiServer server) {
         Store store = server.store;
         server.route("POST", "categories", req -> {
@@ -25,7 +22,7 @@ public class PostRoutes {
         });
         server.route("POST", "search-subscribers", req -> {
             JsonObject user = req.user();
-            JsonObject oem = member(store, req.intOf("oem_id", 0), user);
+            JsonObject oem = store.member(req.intOf("oem_id", 0), user);
             String keyword = req.required("keyword").trim().toLowerCase();
             JsonArray found = new JsonArray();
             synchronized (store) {
@@ -45,32 +42,20 @@ public class PostRoutes {
         });
         server.route("POST", "post/postdownloads", req -> {
             JsonObject user = req.user();
-            int oemId = member(store, req.intOf("oem_id", 0), user).get("id").getAsInt();
-            int page = Math.max(1, Integer.parseInt(req.query("page") == null ? "1" : req.query("page")));
+            int oemId = store.member(req.intOf("oem_id", 0), user).get("id").getAsInt();
             List<JsonObject> visible = new ArrayList<>();
             synchronized (store) {
                 for (int i = store.posts.size() - 1; i >= 0; i--) {
                     JsonObject p = store.posts.get(i);
                     if (p.get("oem_id").getAsInt() == oemId && canSee(p, user)) visible.add(p);
                 }
-                JsonArray data = new JsonArray();
-                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(visible.size(), page * PAGE_SIZE); i++) {
-                    JsonObject p = visible.get(i);
+                JsonObject out = new JsonObject();
+                out.add("postuploads", req.page(visible, p -> {
                     JsonObject item = summary(store, p, user);
                     item.add("link", p.get("web_link"));
                     item.add("user", store.userRef(p.get("user_id").getAsInt()));
-                    data.add(item);
-                }
-                String url = req.raw.getRequestUrl().newBuilder().removeAllQueryParameters("page").build() + "?page=";
-                JsonObject pageJson = new JsonObject();
-                pageJson.addProperty("current_page", page);
-                pageJson.add("data", data);
-                pageJson.addProperty("per_page", PAGE_SIZE);
-                pageJson.addProperty("total", visible.size());
-                pageJson.add("next_page_url", page * PAGE_SIZE < visible.size() ? new JsonPrimitive(url + (page + 1)) : JsonNull.INSTANCE);
-                pageJson.add("prev_page_url", page > 1 ? new JsonPrimitive(url + (page - 1)) : JsonNull.INSTANCE);
-                JsonObject out = new JsonObject();
-                out.add("postuploads", pageJson);
+                    return item;
+                }));
                 return out;
             }
         });
@@ -79,7 +64,7 @@ public class PostRoutes {
             synchronized (store) {
                 JsonObject p = Store.byId(store.posts, req.pathInt("id"));
                 if (p == null || !canSee(p, user)) throw new ApiError(404, "Post not found.");
-                member(store, p.get("oem_id").getAsInt(), user);
+                store.member(p.get("oem_id").getAsInt(), user);
                 JsonObject d = summary(store, p, user);
                 d.add("user_id", p.get("user_id"));
                 d.add("web_link", p.get("web_link"));
@@ -101,7 +86,7 @@ public class PostRoutes {
         });
         server.route("POST", "post-upload", req -> {
             JsonObject user = req.user();
-            JsonObject oem = member(store, req.intOf("oem_id", 0), user);
+            JsonObject oem = store.member(req.intOf("oem_id", 0), user);
             if (!Store.isAdmin(oem, user)) throw new ApiError(403, "Only the suite's owner and admins can post.");
             JsonObject p = new JsonObject();
             p.addProperty("oem_id", oem.get("id").getAsInt());
@@ -154,16 +139,6 @@ public class PostRoutes {
             store.posts.add(p);
         }
         return p;
-    }
-
-    /** The suite, when the user may read its wall (subscribed, owner or admin); else 404 or 403. */
-    private static JsonObject member(Store store, int oemId, JsonObject user) {
-        JsonObject oem = store.oemById(oemId);
-        if (oem == null) throw new ApiError(404, "Suite not found.");
-        if (!Store.isAdmin(oem, user) && !store.isSubscribed(user.get("id").getAsInt(), oemId)) {
-            throw new ApiError(403, "You are not subscribed to this suite.");
-        }
-        return oem;
     }
 
     /** Public posts are seen by the suite's members; private ones by their author and the users shared to. */

@@ -1,18 +1,24 @@
 /* Part of the API stand-in (see ApiServer): one request, its JSON, form or multipart fields and its user. */
 package com.dalnevel.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class Req {
+    public static final int PAGE_SIZE = 10;
     public final RecordedRequest raw;
     public final Map<String, String> path;
     public final Store store;
@@ -94,6 +100,28 @@ public class Req {
     public String query(String name) {
         HttpUrl url = raw.getRequestUrl();
         return url.queryParameter(name);
+    }
+
+    /**
+     * The page asked for with ?page= (10 records a page) of a list, newest first, as the app's paged models read it:
+     * current_page, data (each record through view), per_page, total, from, to, next_page_url, prev_page_url.
+     */
+    public JsonObject page(List<JsonObject> records, Function<JsonObject, JsonElement> view) {
+        int page = Math.max(1, query("page") == null ? 1 : Integer.parseInt(query("page")));
+        JsonArray data = new JsonArray();
+        int from = (page - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(records.size(), page * PAGE_SIZE); i++) data.add(view.apply(records.get(i)));
+        String url = raw.getRequestUrl().newBuilder().removeAllQueryParameters("page").build() + "?page=";
+        JsonObject out = new JsonObject();
+        out.addProperty("current_page", page);
+        out.add("data", data);
+        out.addProperty("per_page", PAGE_SIZE);
+        out.addProperty("total", records.size());
+        out.addProperty("from", data.size() == 0 ? 0 : from + 1);
+        out.addProperty("to", from + data.size());
+        out.add("next_page_url", page * PAGE_SIZE < records.size() ? new JsonPrimitive(url + (page + 1)) : JsonNull.INSTANCE);
+        out.add("prev_page_url", page > 1 ? new JsonPrimitive(url + (page - 1)) : JsonNull.INSTANCE);
+        return out;
     }
 
     /** The signed-in user named by the bearer token, else 401. */

@@ -125,6 +125,14 @@ public class Store {
         return oem.get("owner_id").getAsInt() == user.get("id").getAsInt() || oem.getAsJsonArray("admin_ids").contains(user.get("id"));
     }
 
+    /** The suite when the user is its owner, an admin or a subscriber, else 404 or 403. */
+    public synchronized JsonObject member(int oemId, JsonObject user) {
+        JsonObject oem = oemById(oemId);
+        if (oem == null) throw new ApiError(404, "Suite not found.");
+        if (!isAdmin(oem, user) && !isSubscribed(user.get("id").getAsInt(), oemId)) throw new ApiError(403, "You are not subscribed to this suite.");
+        return oem;
+    }
+
     public synchronized boolean isSubscribed(int userId, int oemId) {
         return subscriptions.getOrDefault(userId, new ArrayList<>()).contains(oemId);
     }
