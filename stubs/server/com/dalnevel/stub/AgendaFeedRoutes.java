@@ -27,7 +27,7 @@ public class AgendaFeedRoutes {
             synchronized (store) {
                 store.agenda.add(item);
             }
-            return message("Agenda added successfully");
+            return ApiServer.message("Agenda added successfully");
         });
         server.route("POST", "agenda-update/{id}", req -> {
             int userId = req.user().get("id").getAsInt();
@@ -35,7 +35,7 @@ public class AgendaFeedRoutes {
             if (item == null) throw new ApiError(404, "Agenda not found.");
             if (item.get("user_id").getAsInt() != userId) throw new ApiError(403, "You can only edit your own agenda.");
             fillAgenda(store, req, item);
-            return message("Agenda updated successfully");
+            return ApiServer.message("Agenda updated successfully");
         });
         server.route("POST", "agenda-details/{id}", req -> {
             int userId = req.user().get("id").getAsInt();
@@ -60,7 +60,7 @@ public class AgendaFeedRoutes {
             synchronized (store) {
                 store.agenda.remove(item);
             }
-            return message("Agenda deleted successfully");
+            return ApiServer.message("Agenda deleted successfully");
         });
 
         server.route("POST", "eventfeed", req -> {
@@ -109,12 +109,12 @@ public class AgendaFeedRoutes {
             JsonObject feed = Store.byId(store.eventFeeds, req.pathInt("id"));
             if (feed == null) throw new ApiError(404, "Feed not found.");
             String description = req.str("description");
-            if (feed.get("user_id").getAsInt() != userId) return status(1, "You can only edit your own feed.");
-            if (description == null || description.trim().isEmpty()) return status(1, "The description field is required.");
+            if (feed.get("user_id").getAsInt() != userId) return ApiServer.status(1, "You can only edit your own feed.");
+            if (description == null || description.trim().isEmpty()) return ApiServer.status(1, "The description field is required.");
             feed.addProperty("description", description);
             if (req.files.containsKey("image")) feed.addProperty("image", req.keepFile("image"));
             else if ("1".equals(req.str("image"))) feed.add("image", JsonNull.INSTANCE);
-            return status(0, "Feed updated successfully");
+            return ApiServer.status(0, "Feed updated successfully");
         });
         server.route("POST", "eventfeed-details/{id}", req -> {
             int userId = req.user().get("id").getAsInt();
@@ -139,7 +139,7 @@ public class AgendaFeedRoutes {
             synchronized (store) {
                 store.eventFeeds.remove(feed);
             }
-            return message("Feed deleted successfully");
+            return ApiServer.message("Feed deleted successfully");
         });
     }
 
@@ -231,15 +231,5 @@ public class AgendaFeedRoutes {
         return event;
     }
 
-    private static JsonObject message(String text) {
-        JsonObject out = new JsonObject();
-        out.addProperty("message", text);
-        return out;
-    }
 
-    private static JsonObject status(int status, String text) {
-        JsonObject out = message(text);
-        out.addProperty("status", status);
-        return out;
-    }
 }

@@ -119,8 +119,20 @@ public class ApiServer extends Dispatcher {
     }
 
     public static MockResponse error(int status, String message) {
+        return json(status, message(message));
+    }
+
+    /** A reply {"message"}: how the app reads the server's word, refusals included. */
+    public static JsonObject message(String text) {
         JsonObject o = new JsonObject();
-        o.addProperty("message", message);
-        return json(status, o);
+        o.addProperty("message", text);
+        return o;
+    }
+
+    /** A reply {"status", "message"}: status 0 for done, else refused. */
+    public static JsonObject status(int status, String text) {
+        JsonObject o = message(text);
+        o.addProperty("status", status);
+        return o;
     }
 }

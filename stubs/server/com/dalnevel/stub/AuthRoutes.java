@@ -20,16 +20,16 @@ public class AuthRoutes {
                 throw new ApiError(401, "These credentials do not match our records.");
             }
             if (user.has("email_verified") && user.get("email_verified").getAsInt() == 0) {
-                return message("Please verify your email address first.");
+                return ApiServer.message("Please verify your email address first.");
             }
-            if (user.has("active") && user.get("active").getAsInt() == 0) return message("This account has been deactivated.");
+            if (user.has("active") && user.get("active").getAsInt() == 0) return ApiServer.message("This account has been deactivated.");
             keepDevice(user, req);
             return signedIn(store, user);
         });
 
         server.route("POST", "check-google", req -> {
             JsonObject user = store.userByEmail(req.required("email"));
-            if (user == null) return message("No account uses this Google email yet. Please sign up.");
+            if (user == null) return ApiServer.message("No account uses this Google email yet. Please sign up.");
             String googleId = req.str("google_unique_id");
             if (googleId != null && !googleId.isEmpty()) user.addProperty("google_unique_id", googleId);
             user.addProperty("email_verified", 1);
@@ -43,7 +43,7 @@ public class AuthRoutes {
             String mobile = req.str("mobile_number");
             if (!mobile.matches("[0-9]{6,15}")) throw new ApiError(422, "The mobile number format is invalid.");
             if (!req.str("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(422, "The email must be a valid email address.");
-            if (store.userByEmail(req.str("email")) != null) return message("The email has already been taken.");
+            if (store.userByEmail(req.str("email")) != null) return ApiServer.message("The email has already been taken.");
             String googleId = req.str("google_unique_id");
             boolean google = googleId != null && !googleId.isEmpty();
             JsonObject user = addUser(store, req.str("first_name"), req.str("last_name"), req.str("email"), req.str("password"));
@@ -75,7 +75,7 @@ public class AuthRoutes {
             String otp = req.required("otp");
             JsonObject user = store.userById(id);
             synchronized (signupOtps) {
-                if (user == null || !otp.equals(signupOtps.get(id))) return message("The OTP is invalid.");
+                if (user == null || !otp.equals(signupOtps.get(id))) return ApiServer.message("The OTP is invalid.");
                 signupOtps.remove(id);
             }
             user.addProperty("email_verified", 1);
@@ -93,7 +93,7 @@ public class AuthRoutes {
 
         server.route("POST", "forgot-password", req -> {
             JsonObject user = store.userByEmail(req.required("email"));
-            if (user == null) return message("We can't find a user with that email address.");
+            if (user == null) return ApiServer.message("We can't find a user with that email address.");
             String email = user.get("email").getAsString();
             synchronized (resetOtps) {
                 resetOtps.put(email.toLowerCase(), store.sendOtp(email, "Reset your password"));
@@ -140,12 +140,6 @@ public class AuthRoutes {
         });
     }
 
-    /** A refusal as the app reads it: 200 with a "message". */
-    private static JsonObject message(String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("message", text);
-        return o;
-    }
 
     private static void keepDevice(JsonObject user, Req req) {
         for (String f : new String[] {"device_type", "device_id", "device_token"}) {

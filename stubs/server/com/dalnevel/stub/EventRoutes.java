@@ -65,7 +65,7 @@ public class EventRoutes {
                 e.addProperty("created_at", Store.now());
                 store.events.add(e);
             }
-            return status(0, "Event created successfully.");
+            return ApiServer.status(0, "Event created successfully.");
         });
         server.route("POST", "events-update/{id}", req -> {
             JsonObject user = req.user();
@@ -78,7 +78,7 @@ public class EventRoutes {
                 if (problem != null) return problem;
                 if ("1".equals(req.str("delete_picture"))) changed.add("picture", JsonNull.INSTANCE);
                 for (Map.Entry<String, JsonElement> field : changed.entrySet()) e.add(field.getKey(), field.getValue());
-                return status(0, "Event updated successfully.");
+                return ApiServer.status(0, "Event updated successfully.");
             }
         });
         server.route("POST", "event-details/{id}", req -> {
@@ -97,7 +97,7 @@ public class EventRoutes {
                     throw new ApiError(403, "Only the organiser can delete this event.");
                 }
                 store.events.remove(e);
-                return status(0, "Event deleted.");
+                return ApiServer.status(0, "Event deleted.");
             }
         });
         server.route("POST", "event-register/request-otp", req -> {
@@ -109,7 +109,7 @@ public class EventRoutes {
                 String to = user.has("phone") && !user.get("phone").getAsString().isEmpty() ? user.get("phone").getAsString()
                         : user.get("email").getAsString();
                 pendingOtps.put(id(user) + ":" + id(e), store.sendOtp(to, "Registration for " + e.get("title").getAsString()));
-                return status(0, "An OTP has been sent.");
+                return ApiServer.status(0, "An OTP has been sent.");
             }
         });
         server.route("POST", "event-register", req -> {
@@ -117,12 +117,12 @@ public class EventRoutes {
             synchronized (store) {
                 JsonObject e = visibleEvent(store, req.intOf("event_id", 0), user);
                 String otp = pendingOtps.get(id(user) + ":" + id(e));
-                if (otp == null || !otp.equals(req.required("otp_code").trim())) return status(1, "Invalid OTP.");
+                if (otp == null || !otp.equals(req.required("otp_code").trim())) return ApiServer.status(1, "Invalid OTP.");
                 String problem = registrationProblem(e, id(user));
-                if (problem != null) return status(1, problem);
+                if (problem != null) return ApiServer.status(1, problem);
                 pendingOtps.remove(id(user) + ":" + id(e));
                 list(e, "attendee_ids").add(id(user));
-                return status(0, "You are registered for the event.");
+                return ApiServer.status(0, "You are registered for the event.");
             }
         });
         server.route("POST", "event-unregister/{id}", req -> {
@@ -132,7 +132,7 @@ public class EventRoutes {
                 if (!list(e, "attendee_ids").remove(new JsonPrimitive(id(user)))) {
                     throw new ApiError(422, "You are not registered for this event.");
                 }
-                return status(0, "You left the event.");
+                return ApiServer.status(0, "You left the event.");
             }
         });
         server.route("POST", "eventattendees-list/{id}", req -> {
@@ -173,7 +173,7 @@ public class EventRoutes {
                 a.addProperty("created_at", Store.now());
                 a.addProperty("expires_at", utc(new Date(System.currentTimeMillis() + (hours * 60L + minutes) * 60000L)));
                 e.add("announcement", a);
-                return status(0, "Announcement published.");
+                return ApiServer.status(0, "Announcement published.");
             }
         });
     }
@@ -210,20 +210,20 @@ public class EventRoutes {
         String description = req.required("description");
         Date start = date(req.required("start_date"));
         Date end = date(req.required("end_date"));
-        if (start == null || end == null) return status(1, "The start and end dates must be dates.");
-        if (end.before(start)) return status(1, "The end date must be after the start date.");
+        if (start == null || end == null) return ApiServer.status(1, "The start and end dates must be dates.");
+        if (end.before(start)) return ApiServer.status(1, "The end date must be after the start date.");
         int max = req.intOf("max_attendees", 0);
-        if (max < 0) return status(1, "The maximum attendees must be 0 or more.");
+        if (max < 0) return ApiServer.status(1, "The maximum attendees must be 0 or more.");
         String category = req.str("category_id");
         boolean hasCategory = category != null && !category.isEmpty();
-        if (hasCategory && Store.byId(store.categories, Integer.parseInt(category)) == null) return status(1, "The selected category is invalid.");
+        if (hasCategory && Store.byId(store.categories, Integer.parseInt(category)) == null) return ApiServer.status(1, "The selected category is invalid.");
         String isPublic = "0".equals(req.str("is_public_event")) ? "0" : "1";
         JsonArray shared = queryIds(req, "user_ids");
         JsonArray crew = queryIds(req, "crew_ids");
-        if (isPublic.equals("0") && shared.size() == 0) return status(1, "Choose the users a private event is shared with.");
+        if (isPublic.equals("0") && shared.size() == 0) return ApiServer.status(1, "Choose the users a private event is shared with.");
         int oemId = e.get("oem_id").getAsInt();
         for (JsonElement u : isPublic.equals("0") ? concat(shared, crew) : crew) {
-            if (!store.isSubscribed(u.getAsInt(), oemId)) return status(1, "The selected users must be subscribers of the suite.");
+            if (!store.isSubscribed(u.getAsInt(), oemId)) return ApiServer.status(1, "The selected users must be subscribers of the suite.");
         }
         String link = req.str("web_link");
         e.addProperty("title", title);
@@ -384,10 +384,4 @@ public class EventRoutes {
         return o.get("id").getAsInt();
     }
 
-    private static JsonObject status(int status, String message) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", status);
-        out.addProperty("message", message);
-        return out;
-    }
 }

@@ -70,14 +70,14 @@ public class HomeRoutes {
             int userId = user.get("id").getAsInt();
             String code = req.required("oem_code").trim();
             JsonObject oem = oemByCode(store, code);
-            if (oem == null) return status(1, "Invalid OEM code.");
-            if (store.isSubscribed(userId, oem.get("id").getAsInt())) return status(1, "You are already subscribed to this suite.");
+            if (oem == null) return ApiServer.status(1, "Invalid OEM code.");
+            if (store.isSubscribed(userId, oem.get("id").getAsInt())) return ApiServer.status(1, "You are already subscribed to this suite.");
             String to = user.has("phone") && !user.get("phone").getAsString().isEmpty() ? user.get("phone").getAsString()
                     : user.get("email").getAsString();
             synchronized (pending) {
                 pending.put(userId, new String[] {oem.get("oem_code").getAsString(), store.sendOtp(to, "Subscription to " + oem.get("name").getAsString())});
             }
-            return status(0, "OTP sent.");
+            return ApiServer.status(0, "OTP sent.");
         });
 
         server.route("POST", "subscribe-oemcode-verify", req -> {
@@ -86,12 +86,12 @@ public class HomeRoutes {
             String otp = req.required("otp_code").trim();
             synchronized (pending) {
                 String[] p = pending.get(userId);
-                if (p == null || !p[0].equalsIgnoreCase(code) || !p[1].equals(otp)) return status(1, "Invalid OTP.");
+                if (p == null || !p[0].equalsIgnoreCase(code) || !p[1].equals(otp)) return ApiServer.status(1, "Invalid OTP.");
                 pending.remove(userId);
             }
             JsonObject oem = oemByCode(store, code);
             store.subscribe(userId, oem.get("id").getAsInt());
-            JsonObject out = status(0, "Subscribed to " + oem.get("name").getAsString() + ".");
+            JsonObject out = ApiServer.status(0, "Subscribed to " + oem.get("name").getAsString() + ".");
             out.add("Oem", oem.deepCopy());
             return out;
         });
@@ -135,12 +135,6 @@ public class HomeRoutes {
         });
     }
 
-    private static JsonObject status(int status, String message) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", status);
-        out.addProperty("message", message);
-        return out;
-    }
 
     private static JsonObject oemByCode(Store store, String code) {
         synchronized (store) {

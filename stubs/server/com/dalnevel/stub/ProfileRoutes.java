@@ -67,11 +67,11 @@ public class ProfileRoutes {
             String password = req.required("password");
             synchronized (store) {
                 if (!user.get("password").getAsString().equals(old)) {
-                    return status(1, "The old password is incorrect.");
+                    return ApiServer.status(1, "The old password is incorrect.");
                 }
                 user.addProperty("password", password);
             }
-            return status(0, "Password changed successfully.");
+            return ApiServer.status(0, "Password changed successfully.");
         });
         server.route("POST", "download-profile-setting", req -> {
             JsonObject out = new JsonObject();
@@ -85,7 +85,7 @@ public class ProfileRoutes {
             synchronized (store) {
                 user.addProperty("notification_status", value);
             }
-            return status(0, value == 0 ? "Notifications enabled." : "Notifications disabled.");
+            return ApiServer.status(0, value == 0 ? "Notifications enabled." : "Notifications disabled.");
         });
         for (String action : new String[] {"delete", "deactivate"}) {
             String path = action.equals("delete") ? "request-delete-account" : "user-request-deactivate";
@@ -95,14 +95,14 @@ public class ProfileRoutes {
                 synchronized (accountOtps) {
                     accountOtps.put(user.get("id").getAsInt() + ":" + action, otp);
                 }
-                return status(0, "An OTP has been sent to confirm.");
+                return ApiServer.status(0, "An OTP has been sent to confirm.");
             });
             server.route("POST", path + "-otp-check", req -> {
                 JsonObject user = req.user();
                 int id = user.get("id").getAsInt();
                 String otp = req.required("otp_code");
                 synchronized (accountOtps) {
-                    if (!otp.equals(accountOtps.get(id + ":" + action))) return status(1, "Invalid OTP.");
+                    if (!otp.equals(accountOtps.get(id + ":" + action))) return ApiServer.status(1, "Invalid OTP.");
                     accountOtps.remove(id + ":" + action);
                 }
                 synchronized (store) {
@@ -114,7 +114,7 @@ public class ProfileRoutes {
                         user.addProperty("active", 0);
                     }
                 }
-                return status(0, action.equals("delete") ? "Your account has been deleted." : "Your account has been deactivated.");
+                return ApiServer.status(0, action.equals("delete") ? "Your account has been deleted." : "Your account has been deactivated.");
             });
         }
         server.route("POST", "logout", req -> {
@@ -123,7 +123,7 @@ public class ProfileRoutes {
             synchronized (store) {
                 store.tokens.remove(req.raw.getHeader("Authorization").replaceFirst("^Bearer ", ""));
             }
-            return status(0, "Logged out.");
+            return ApiServer.status(0, "Logged out.");
         });
         server.route("POST", "unsubscribe-oem", req -> {
             int userId = req.user().get("id").getAsInt();
@@ -131,9 +131,9 @@ public class ProfileRoutes {
             synchronized (store) {
                 JsonObject oem = store.oemById(oemId);
                 if (oem == null) throw new ApiError(404, "Suite not found.");
-                if (!store.isSubscribed(userId, oemId)) return status(1, "You are not subscribed to this suite.");
+                if (!store.isSubscribed(userId, oemId)) return ApiServer.status(1, "You are not subscribed to this suite.");
                 store.subscriptions.get(userId).remove(Integer.valueOf(oemId));
-                return status(0, "You have unsubscribed from " + oem.get("name").getAsString() + ".");
+                return ApiServer.status(0, "You have unsubscribed from " + oem.get("name").getAsString() + ".");
             }
         });
     }
@@ -143,10 +143,4 @@ public class ProfileRoutes {
         return user.has("notification_status") && user.get("notification_status").getAsInt() == 1;
     }
 
-    static JsonObject status(int status, String message) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", status);
-        out.addProperty("message", message);
-        return out;
-    }
 }
