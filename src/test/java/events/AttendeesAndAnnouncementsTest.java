@@ -34,7 +34,7 @@ public class AttendeesAndAnnouncementsTest {
 
     @After
     public void tearDown() throws Exception {
-        fx.server.stop();
+        TestApp.stop(fx.server);
     }
 
     @Test

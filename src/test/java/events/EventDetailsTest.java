@@ -34,7 +34,7 @@ public class EventDetailsTest {
 
     @After
     public void tearDown() throws Exception {
-        fx.server.stop();
+        TestApp.stop(fx.server);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class EventInfoTest {
 
     @After
     public void tearDown() throws Exception {
-        fx.server.stop();
+        TestApp.stop(fx.server);
     }
 
     @Test

@@ -67,7 +67,7 @@ public abstract class EventTestBase {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
         TimeZone.setDefault(savedZone);
     }
 

@@ -37,7 +37,7 @@ public class PostFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     @Test

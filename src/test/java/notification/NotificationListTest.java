@@ -54,7 +54,7 @@ public class NotificationListTest {
     @After
     public void tearDown() throws Exception {
         HomeFixture.online(true);
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Launcher → home → the notification bell. */

@@ -46,7 +46,7 @@ public class AddNewEventTest {
 
     @After
     public void tearDown() throws Exception {
-        fx.server.stop();
+        TestApp.stop(fx.server);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class AddNewPostTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** The wall's add button → dialog → new post. */

@@ -31,7 +31,7 @@ public class EditPostTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Details → options → Edit → the form; its Post → the details reload with the change. */

@@ -54,7 +54,7 @@ public class PostDetailsTest {
     @After
     public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** The wall, then a tap on the post's card. */

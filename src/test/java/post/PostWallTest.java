@@ -35,7 +35,7 @@ public class PostWallTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     @Test

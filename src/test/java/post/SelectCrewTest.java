@@ -33,7 +33,7 @@ public class SelectCrewTest {
 
     @After
     public void tearDown() throws Exception {
-        fx.server.stop();
+        TestApp.stop(fx.server);
     }
 
     @Test

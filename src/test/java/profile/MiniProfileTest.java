@@ -39,7 +39,7 @@ public class MiniProfileTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Opens the mini profile as a commenter's, attendee's, organiser's or author's name does: by public id. */

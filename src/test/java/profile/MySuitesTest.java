@@ -33,7 +33,7 @@ public class MySuitesTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Home → profile → settings → My Suites → the first suite's page, with the confirm dialog open. */

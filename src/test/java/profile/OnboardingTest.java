@@ -31,7 +31,7 @@ public class OnboardingTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class PersonalInfoTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     private VYPersonalInfoScreen open() throws Exception {

@@ -30,7 +30,7 @@ public class ProfileScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ProjectPictureTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Taps the picture, picks Gallery, answers the gallery with a PNG and lets the cropper hand it back. */

@@ -33,7 +33,7 @@ public class SearchHistoryAndSupportTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Home → profile → settings → one of its rows. */

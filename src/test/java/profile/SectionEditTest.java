@@ -33,7 +33,7 @@ public class SectionEditTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     private void seed(String section, String json) {

@@ -36,7 +36,7 @@ public class SectionRulesTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     private static Activity form(Activity profile, int plus) throws Exception {
@@ -135,7 +135,7 @@ public class SectionRulesTest {
         type(f, R.id.etCompany, "Acme");
         type(f, R.id.etTitle, "Best bridge");
         type(f, R.id.etDescription, "First prize");
-        server.stop();
+        TestApp.stop(server);
         click(f, R.id.txtSave);
         TestApp.waitFor("a toast", () -> "Network error, please enable internet".equals(ShadowToast.getTextOfLatestToast()));
 

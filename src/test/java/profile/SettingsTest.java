@@ -41,7 +41,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Launcher → home → profile → the settings icon, once the notification setting has loaded. */

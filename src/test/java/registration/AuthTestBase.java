@@ -24,7 +24,7 @@ public abstract class AuthTestBase {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** The text of the snackbar shown last on the activity, or null (the main looper runs first to show it). */

@@ -41,7 +41,7 @@ public class SubscribeTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     /** Home → the "New Suite" tile → the subscription screen. */

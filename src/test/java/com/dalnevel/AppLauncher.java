@@ -53,7 +53,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
-        server.stop();
+        TestApp.stop(server);
     }
 
     private static void dump(View v, String indent) {

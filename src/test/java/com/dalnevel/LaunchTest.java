@@ -21,7 +21,7 @@ public class LaunchTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        TestApp.stop(server);
     }
 
     @Test

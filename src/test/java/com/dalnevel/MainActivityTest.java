@@ -47,7 +47,7 @@ public class MainActivityTest {
     @After
     public void tearDown() throws Exception {
         HomeFixture.online(true);
-        server.stop();
+        TestApp.stop(server);
     }
 
     private MainActivity home() throws Exception {

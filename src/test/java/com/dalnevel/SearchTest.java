@@ -44,7 +44,7 @@ public class SearchTest {
     @After
     public void tearDown() throws Exception {
         HomeFixture.online(true);
-        server.stop();
+        TestApp.stop(server);
     }
 
     private static void search(VYSearchScreen screen, String term) {

@@ -59,6 +59,18 @@ public final class TestApp {
         return user;
     }
 
+    /**
+     * Stops the API stand-in and lets the replies of calls still under way (now failing) reach the app within
+     * this test, so that none lands in the next test's sandbox.
+     */
+    public static void stop(ApiServer server) throws Exception {
+        server.stop();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Builds the manifest's launcher activity, lets the splash delay pass and returns the screen it opens. */
     public static Activity launch(Intent extras) throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
