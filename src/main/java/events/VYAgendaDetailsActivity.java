@@ -205,6 +205,8 @@ protected void onCreate(Bundle savedInstanceState) {
     mtxtDescription.setOnClickListener(this);
     mrelReadMore.setOnClickListener(this);
     mtxtReadMore.setOnClickListener(this);
+    mrel_purpose_ReadMore.setOnClickListener(this);
+    mtxt_purpose_ReadMore.setOnClickListener(this);
     mbtnRetry.setOnClickListener(this);
 
     organiserName = getIntent().getStringExtra("organiser_name") ;
@@ -559,6 +561,10 @@ public void onClick(View view) {
             break;
         case R.id.relReadMore :
             showDescriptionDialog(VYAgendaDetailsActivity.this,descriptionText);
+            break;
+        case R.id.txt_purpose_ReadMore :
+        case R.id.rel_purpose_ReadMore :
+            showDescriptionDialog(VYAgendaDetailsActivity.this,purposeText);
             break;
         case R.id.txtDescription :
             Log.e("Textview ","expanded");

@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import post.VYPostDetailsActivity;
 
@@ -116,16 +117,15 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                 // the last day of a 30-day month.
                 calendar.add(Calendar.MONTH, -1);
                 Date date = calendar.getTime();
-                // Same pattern as saveLastSyncTime, so stored and default values share one format.
-                // It uses the device's default time zone.
-                lastSyncTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+                // Same pattern and zone as saveLastSyncTime: UTC, like the server's times.
+                lastSyncTime = utcFormat().format(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, -1);
             Date date = calendar.getTime();
-            lastSyncTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+            lastSyncTime = utcFormat().format(date);
         }
         // Loads the list, or shows the no-connection panel. Retry calls this again.
         launchCamera();
@@ -162,13 +162,20 @@ public class VYNotificationListActivity extends ProfileImageActivity {
     }
 
     /**
-     * Stores the current device time in the pattern the sync request is built from.
+     * Stores the current time, in UTC, in the pattern the sync request is built from.
      */
     private void saveLastSyncTime() {
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        String dateSysn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+        String dateSysn = utcFormat().format(date);
         SessionManager.getInstance().setLastSyncTime(dateSysn);
+    }
+
+    /** The sync time's pattern in UTC, the zone the server's notification times are in. */
+    private static SimpleDateFormat utcFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
+        return format;
     }
 
     @Override

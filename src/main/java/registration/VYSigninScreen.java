@@ -173,7 +173,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                                 SessionManager.getInstance().setAuthToken("Bearer " + emptyResponse.getAccessToken());
 
                                 if (emptyResponse.getOem() != null) {
-                                    SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getOem().getId()));
+                                    SessionManager.getInstance().setUserId(emptyResponse.getOem().getUserId());
                                     SessionManager.getInstance().setOemName(emptyResponse.getOem().getName());
                                     SessionManager.getInstance().setOemEmail(emptyResponse.getOem().getEmail());
                                     SessionManager.getInstance().setOemPhone(emptyResponse.getOem().getPhone());
@@ -348,7 +348,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                                 SessionManager.getInstance().setAuthToken("Bearer " + emptyResponse.getAccessToken());
 
                                 if (emptyResponse.getOem() != null) {
-                                    SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getOem().getId()));
+                                    SessionManager.getInstance().setUserId(emptyResponse.getOem().getUserId());
 
                                     SessionManager.getInstance().setOemName(emptyResponse.getOem().getName());
                                     SessionManager.getInstance().setOemEmail(emptyResponse.getOem().getEmail());

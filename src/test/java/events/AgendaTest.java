@@ -117,6 +117,8 @@ public class AgendaTest extends EventTestBase {
     @Test
     public void agendaDetailsRateCommentReadMoreProfileAndDelete() throws Exception {
         JsonObject item = addAgenda("Keynote", "2030-03-10 12:15:00", id(speaker));
+        String longPurpose = "Plan\nBuild\nTest\nShip\nLearn\nShare\nRest\nRepeat\nGrow\nThank";
+        item.addProperty("purpose", longPurpose);
         VYEventDetailsActivity a = openEvent();
         row(agendaPage(a, "2030-Mar-10").magendaRecyclerview, 0).findViewById(R.id.card_view).performClick();
         VYAgendaDetailsActivity d = (VYAgendaDetailsActivity) TestApp.next(a);
@@ -151,8 +153,11 @@ public class AgendaTest extends EventTestBase {
         assertEquals(profile.VYMiniProfileScreen.class.getName(), mini.getComponent().getClassName());
         assertEquals(me.get("public_id").getAsString(), mini.getStringExtra("publicID"));
 
-        d.mtxtReadMore.performClick();
-        assertEquals("Keynote talk", text(dialog().getWindow().getDecorView(), R.id.txtDescription));
+        // A short description shows whole; the long purpose is cut and read more opens it whole.
+        assertEquals(View.GONE, d.mrelReadMore.getVisibility());
+        assertEquals(View.VISIBLE, d.mrel_purpose_ReadMore.getVisibility());
+        d.mtxt_purpose_ReadMore.performClick();
+        assertEquals(longPurpose, text(dialog().getWindow().getDecorView(), R.id.txtDescription));
 
         d.mRelOptions.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -98,7 +98,8 @@ public class EventFeedTest extends EventTestBase {
 
     @Test
     public void feedDetailsRateCommentReadMorePictureShareEditAndDelete() throws Exception {
-        JsonObject post = addFeed(me, "Stage is ready", true, "2030-03-10 12:15:00");
+        String longText = "Stage is ready\nLights\nSound\nChairs\nBanners\nWater\nBadges\nMics\nScreens\nDoors";
+        JsonObject post = addFeed(me, longText, true, "2030-03-10 12:15:00");
         JsonObject other = new JsonObject();
         other.addProperty("id", store.nextId());
         other.addProperty("type", "eventfeed");
@@ -113,7 +114,8 @@ public class EventFeedTest extends EventTestBase {
         VYEventDetailsActivity a = openEvent();
         row(feedPage(a).mfeedsRecyclerview, 0).findViewById(R.id.linear_cardview_top).performClick();
         VYFeedDetailsActivity d = (VYFeedDetailsActivity) TestApp.next(a);
-        TestApp.waitFor("details", () -> d.mtxtDescription.getText().toString().equals("Stage is ready"));
+        TestApp.waitFor("details", () -> d.mtxtDescription.getText().toString().equals(longText));
+        assertEquals(View.VISIBLE, d.mrelReadMore.getVisibility());
         assertEquals("10 Mar at 17:45", d.mTxtDate.getText().toString());
         assertEquals("1 Comment", d.mtxtComments.getText().toString());
         assertEquals("1", d.mtxtRating.getText().toString());
@@ -131,7 +133,7 @@ public class EventFeedTest extends EventTestBase {
         TestApp.waitFor("commented", () -> d.mtxtComments.getText().toString().equals("2 Comments"));
 
         d.mtxtReadMore.performClick();
-        assertEquals("Stage is ready", text(dialog().getWindow().getDecorView(), R.id.txtDescription));
+        assertEquals(longText, text(dialog().getWindow().getDecorView(), R.id.txtDescription));
         d.mimgPost.performClick();
         assertEquals(post.get("image").getAsString(), shadowOf(d).getNextStartedActivity().getStringExtra("ImageURL"));
         d.mlinearShare.performClick();
@@ -141,7 +143,7 @@ public class EventFeedTest extends EventTestBase {
         menu(d, R.id.edit_post);
         Intent editIntent = shadowOf(d).peekNextStartedActivity();
         VYAddNewFeed edit = (VYAddNewFeed) TestApp.next(d);
-        assertEquals("Stage is ready", edit.metFeedDescription.getText().toString());
+        assertEquals(longText, edit.metFeedDescription.getText().toString());
         edit.mbtnImageClear.performClick();
         edit.metFeedDescription.setText("Stage moved");
         edit.mtxtPost.performClick();
@@ -149,6 +151,7 @@ public class EventFeedTest extends EventTestBase {
         assertTrue(post.get("image").isJsonNull());
         returnResult(d, editIntent, edit);
         TestApp.waitFor("reloaded", () -> d.mtxtDescription.getText().toString().equals("Stage moved"));
+        assertEquals(View.GONE, d.mrelReadMore.getVisibility());
         assertEquals(View.GONE, d.mimgPost.getVisibility());
 
         menu(d, R.id.delete_post);

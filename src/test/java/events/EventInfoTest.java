@@ -42,6 +42,8 @@ public class EventInfoTest {
     public void detailsRatingCommentsAndRegistration() throws Exception {
         JsonObject e = fx.event(fx.bob, "Hack night", 7);
         e.addProperty("web_link", "https://acme.example/hack");
+        String longText = "Doors at six\nPizza\nTeams\nTalks\nDemos\nPrizes\nMusic\nGames\nCleanup\nHome";
+        e.addProperty("description", longText);
         e.addProperty("picture", fx.store.keepFile(new byte[] {1}));
         Activity wall = fx.openEventsTab();
         VYEventDetailsActivity details = EventFixture.open(wall, "Hack night");
@@ -50,8 +52,9 @@ public class EventInfoTest {
         assertEquals("https://acme.example/hack", EventFixture.text(info, R.id.txtlink));
         String start = EventFixture.day(7).substring(8, 10);
         assertTrue(EventFixture.text(info, R.id.txtDate).startsWith(start));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.relReadMore).getVisibility());
         info.findViewById(R.id.txtReadMore).performClick();
-        assertEquals("About Hack night", EventFixture.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtDescription));
+        assertEquals(longText, EventFixture.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtDescription));
         info.findViewById(R.id.imgpost).performClick();
         assertEquals(e.get("picture").getAsString(), shadowOf(details).getNextStartedActivity().getStringExtra("ImageURL"));
         info.findViewById(R.id.linear_share).performClick();

@@ -41,6 +41,7 @@ public class NotificationListTest {
     private JsonObject ann;
     private JsonObject bob;
     private JsonObject acme;
+    private final TimeZone savedZone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +54,7 @@ public class NotificationListTest {
 
     @After
     public void tearDown() throws Exception {
+        TimeZone.setDefault(savedZone);
         HomeFixture.online(true);
         TestApp.stop(server);
     }
@@ -81,10 +83,12 @@ public class NotificationListTest {
 
     @Test
     public void newSinceLastSyncNewestFirstMarkedAndDeletedAcrossRestart() throws Exception {
+        // A phone ahead of UTC: the sync time is kept in UTC, like the server's times.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         HomeFixture.add(server, server.store.posts, acme, bob, "Old news", 5);
         HomeFixture.add(server, server.store.posts, acme, bob, "Robots", 2);
         HomeFixture.add(server, server.store.events, acme, bob, "Robot fair", 1);
-        SessionManager.getInstance().setLastSyncTime(HomeFixture.time(3, TimeZone.getDefault()));
+        SessionManager.getInstance().setLastSyncTime(HomeFixture.time(3, TimeZone.getTimeZone("UTC")));
         VYNotificationListActivity screen = openList();
         assertEquals(2, screen.adapter.getItemCount());
         assertEquals("Bob published new event Robot fair", line(screen, 0).trim());
@@ -98,9 +102,13 @@ public class NotificationListTest {
         longPress(HomeFixture.row(screen.mnotification_Recyclerview, 1)).findViewById(R.id.btnDelete).performClick();
         assertEquals(1, screen.adapter.getItemCount());
 
+        // A post made after that sync reaches the list on the next opening.
+        Thread.sleep(1100);
+        HomeFixture.add(server, server.store.posts, acme, bob, "Robot parade", 0);
         VYNotificationListActivity again = openList();
-        assertEquals(1, again.adapter.getItemCount());
+        assertEquals(TestApp.texts(again.mnotification_Recyclerview), 2, again.adapter.getItemCount());
         assertEquals("Bob published new event Robot fair", line(again, 0).trim());
+        assertEquals("Bob published new post Robot parade", line(again, 1).trim());
         Button markAgain = longPress(HomeFixture.row(again.mnotification_Recyclerview, 0)).findViewById(R.id.btnRead_UnRead);
         assertEquals("Mark as unread", markAgain.getText().toString());
     }

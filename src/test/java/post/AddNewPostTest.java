@@ -1,6 +1,8 @@
 package post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -113,12 +115,20 @@ public class AddNewPostTest {
         assertEquals(form.getString(R.string.projects_enter_valid_link), String.valueOf(link.getError()));
         link.setText("");
 
-        // Private with nobody chosen is refused, a search may find nobody; public again returns no users.
+        // A new post's audience opens public and Done returns it. Private with nobody chosen is refused, a search
+        // may find nobody; public again returns no users.
         form.findViewById(R.id.txtshared_users).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
+        VYSharedPublicPrivate opened = (VYSharedPublicPrivate) TestApp.start(Suite.parceled(pick));
+        assertFalse(opened.findViewById(R.id.et_search).isShown());
+        opened.findViewById(R.id.txtSave).performClick();
+        assertTrue(opened.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(opened).getResultCode());
         VYSharedPublicPrivate audience = (VYSharedPublicPrivate) TestApp.start(Suite.parceled(pick));
         audience.findViewById(R.id.txt_make_it_private).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertFalse(audience.findViewById(R.id.txt_make_it_private).isShown());
+        assertTrue(audience.findViewById(R.id.txt_make_it_public).isShown());
         audience.findViewById(R.id.txtSave).performClick();
         assertEquals("Select users", ShadowToast.getTextOfLatestToast());
         ((EditText) audience.findViewById(R.id.et_search)).setText("zz");

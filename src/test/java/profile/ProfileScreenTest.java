@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -34,10 +35,13 @@ public class ProfileScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real room, as on a device
     public void headerSectionsAndTheFormsTheyOpen() throws Exception {
         int id = Fixtures.signIn(server).get("id").getAsInt();
         server.store.section(id, "education").add(record("id", 11, "to_year", "2015-06-01", "field_of_study", "Physics",
                 "institution", record("name", "Leeds"), "education", record("name", "BSc")));
+        server.store.section(id, "education").add(record("id", 16, "to_year", "2017-06-01", "field_of_study", "Optics",
+                "institution", record("name", "York"), "education", record("name", "MSc")));
         server.store.section(id, "work").add(record("id", 12, "company", "Acme", "title", "Engineer", "location", "York",
                 "description", "Builds radars", "start", "2016-01-01", "end", "2018-01-01", "current_working", 0));
         server.store.section(id, "projects").add(record("id", 13, "company", "Acme", "title", "Radar", "location", "York",
@@ -51,6 +55,8 @@ public class ProfileScreenTest {
         assertEquals("ann@example.com", Fixtures.text(profile, R.id.txtMail));
         assertEquals("+44 7700900123", Fixtures.text(profile, R.id.txtMobile));
         assertTrue(TestApp.texts(profile.findViewById(R.id.recyclerview_list)).contains("Leeds - 2015"));
+        // Every row of a list inside the scrolling screen is drawn, also where the list runs past the screen's end.
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.recyclerview_list)).getChildCount());
 
         // A row opens the edit form of its own section with the record; "+" opens the empty form.
         Object[][] sections = {

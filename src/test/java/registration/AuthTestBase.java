@@ -3,19 +3,25 @@ package registration;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 import com.dalnevel.TestApp;
 import com.dalnevel.stub.ApiServer;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the API stand-in for each test of the registration and session jobs, with a fresh app state. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AuthTestBase {
     protected ApiServer server;
+    private SharedPreferences.OnSharedPreferenceChangeListener userIdWatch;
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +59,16 @@ public abstract class AuthTestBase {
     /** The class of the activity {@code a} started last, without building it. */
     protected static String started(Activity a) {
         return shadowOf(a).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Records each change of the user id the app keeps in its session, from now on and in order. */
+    protected List<String> watchUserIds() {
+        List<String> ids = new ArrayList<>();
+        userIdWatch = (prefs, key) -> {
+            if ("userid".equals(key)) ids.add(prefs.getString(key, null));
+        };
+        RuntimeEnvironment.getApplication().getSharedPreferences("Dalnevel", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(userIdWatch);
+        return ids;
     }
 
     protected static String md5Upper(String s) throws Exception {

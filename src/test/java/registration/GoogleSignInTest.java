@@ -13,6 +13,8 @@ import com.dalnevel.stub.AuthRoutes;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import utils.SessionManager;
 
@@ -37,9 +39,12 @@ public class GoogleSignInTest extends AuthTestBase {
     @Test
     public void knownGoogleEmailSignsInAndOpensHome() throws Exception {
         JsonObject user = AuthRoutes.addUser(server.store, "Gil", "Moss", "gil@example.com", md5Upper("secret1"));
+        server.store.subscribe(user.get("id").getAsInt(), server.store.addOem("Orbit", "ORB", 0).get("id").getAsInt());
+        List<String> userIds = watchUserIds();
         Activity signIn = signInWithGoogle("gil@example.com");
         assertEquals(user, server.store.userForToken(SessionManager.getInstance().getAuthToken().replaceFirst("^Bearer ", "")));
         assertEquals(MainActivity.class, TestApp.next(signIn).getClass());
+        assertEquals(Collections.singletonList(String.valueOf(user.get("id").getAsInt())), userIds);
     }
 
     @Test

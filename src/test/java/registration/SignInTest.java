@@ -13,6 +13,8 @@ import com.dalnevel.R;
 import com.dalnevel.TestApp;
 import com.dalnevel.stub.AuthRoutes;
 import com.google.gson.JsonObject;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import utils.SessionManager;
 
@@ -34,13 +36,15 @@ public class SignInTest extends AuthTestBase {
         SessionManager.getInstance().setDeviceToken("push-7");
 
         Activity signIn = TestApp.launch(null);
+        List<String> userIds = watchUserIds();
         type(signIn, "ann@example.com", "secret1");
         TestApp.waitFor("home", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         TestApp.waitFor("the profile", () -> "5550001111".equals(SessionManager.getInstance().getMobileNumber()));
 
         SessionManager session = SessionManager.getInstance();
         assertEquals(user, server.store.userForToken(session.getAuthToken().replaceFirst("^Bearer ", "")));
-        assertEquals(String.valueOf(user.get("id").getAsInt()), session.getUserId());
+        // The member's own id is the only one the session ever holds (the sign-in reply's, then the profile's).
+        assertEquals(Collections.singletonList(String.valueOf(user.get("id").getAsInt())), userIds);
         assertEquals("Orbit", session.getOemName());
         assertEquals("orb@suite.example", session.getOemEmail());
         assertEquals("push-7", user.get("device_token").getAsString());

@@ -78,6 +78,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, home.mrelAnnouncementsLayout.getVisibility());
         assertEquals("1", home.mtxtannouncements.getText().toString());
         assertTrue(home.mannouncements_count_layout.isShown());
+        // The header leaves the title room beside the buttons; the grid shows one tile a row, as the adapter sizes them.
+        assertEquals("Dalnevel", home.mtxtTitle.getText().toString());
+        assertTrue(home.mtxtTitle.getWidth() > 0);
+        View cell = home.mproductsGridView.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.card_view).getRight() <= cell.getWidth());
 
         server.store.subscribe(id(ann), id(beta));
         server.store.subscriptions.get(id(ann)).remove((Integer) id(acme));

@@ -156,7 +156,7 @@ public class AuthRoutes {
         return auth;
     }
 
-    /** The sign-in reply: the user id, a new token and the first suite the user owns or has joined. */
+    /** The sign-in reply: the user id, a new token and the first suite the user owns or has joined, with the member's user_id. */
     private static JsonObject signedIn(Store store, JsonObject user) {
         int id = user.get("id").getAsInt();
         JsonObject auth = new JsonObject();
@@ -166,7 +166,9 @@ public class AuthRoutes {
         synchronized (store) {
             for (JsonObject oem : store.oems) {
                 if (oem.get("owner_id").getAsInt() == id || store.isSubscribed(id, oem.get("id").getAsInt())) {
-                    out.add("oem", oem);
+                    JsonObject member = oem.deepCopy();
+                    member.addProperty("user_id", id);
+                    out.add("oem", member);
                     break;
                 }
             }

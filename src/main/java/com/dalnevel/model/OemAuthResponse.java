@@ -46,6 +46,9 @@ public class OemAuthResponse {
         @SerializedName("id")
         private int id;
 
+        @SerializedName("user_id")
+        private String userId;
+
         @SerializedName("name")
         private String name;
 
@@ -91,6 +94,10 @@ public class OemAuthResponse {
 
         public int getId() {
             return id;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getName() {
