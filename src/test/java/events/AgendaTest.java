@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,8 +117,19 @@ public class AgendaTest extends EventTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real room, as on a device
     public void agendaDetailsRateCommentReadMoreProfileAndDelete() throws Exception {
         JsonObject item = addAgenda("Keynote", "2030-03-10 12:15:00", id(speaker));
+        for (String said : new String[] {"First", "Second", "Third"}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", "agenda");
+            c.addProperty("target_id", id(item));
+            c.addProperty("user_id", id(speaker));
+            c.addProperty("text", said);
+            c.addProperty("created_at", "2030-03-01 10:00:00");
+            store.comments.add(c);
+        }
         String longPurpose = "Plan\nBuild\nTest\nShip\nLearn\nShare\nRest\nRepeat\nGrow\nThank";
         item.addProperty("purpose", longPurpose);
         VYEventDetailsActivity a = openEvent();
@@ -127,6 +140,12 @@ public class AgendaTest extends EventTestBase {
         assertEquals("2030-Mar-10 17:45", d.mtxtDate.getText().toString());
         assertEquals("Hall A", d.mtxtAddress.getText().toString());
         assertEquals("Keynote talk", d.mtxtDescription.getText().toString());
+        // Every comment shows whole: the list is as high as its rows.
+        TestApp.idle(100);
+        RecyclerView comments = d.mrecyclerviewComments;
+        assertEquals(3, comments.getChildCount());
+        assertEquals(comments.getChildAt(0).getHeight() + comments.getChildAt(1).getHeight()
+                + comments.getChildAt(2).getHeight(), comments.getHeight());
 
         d.mlinearRate.performClick();
         ((RatingBar) dialog().findViewById(R.id.rating_bar)).setRating(4);
@@ -145,7 +164,7 @@ public class AgendaTest extends EventTestBase {
         assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog().findViewById(R.id.etComment)).setText("Great talk");
         clickInDialog(R.id.btnPost);
-        TestApp.waitFor("commented", () -> d.mtxtComments.getText().toString().equals("1 Comment"));
+        TestApp.waitFor("commented", () -> d.mtxtComments.getText().toString().equals("4 Comments"));
         View comment = row(d.mrecyclerviewComments, 0);
         assertEquals("Great talk", text(comment, R.id.txtComments));
         comment.findViewById(R.id.img_user_profile).performClick();

@@ -2,7 +2,9 @@
 // b_2.a(collection) sets the app's font collection (a_2); b_2.a(activity) gives every TextView
 // (buttons, edit texts, ...) in the activity's content view the collection's Typeface for its
 // current style: bold if its typeface is bold, else normal. Before a collection is set it does
-// nothing.
+// nothing. A view whose typeface it changes is asked for a new layout after the current pass, as a
+// RecyclerView holds back its rows' requests while it lays them out; views that already have the
+// font are left alone, so a call from an adapter on every layout pass settles.
 package com.b.a;
 
 import android.app.Activity;
@@ -32,8 +34,9 @@ public final class b_2 {
             TextView text = (TextView) view;
             Typeface current = text.getTypeface();
             Typeface font = collection.a(current != null && (current.getStyle() & Typeface.BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL);
-            if (font != null) {
+            if (font != null && font != current) {
                 text.setTypeface(font);
+                text.post(text::requestLayout);
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
