@@ -122,13 +122,7 @@ public class AgendaTest extends EventTestBase {
     public void agendaDetailsRateCommentReadMoreProfileAndDelete() throws Exception {
         JsonObject item = addAgenda("Keynote", "2030-03-10 12:15:00", id(speaker));
         for (String said : new String[] {"First", "Second", "Third"}) {
-            JsonObject c = new JsonObject();
-            c.addProperty("type", "agenda");
-            c.addProperty("target_id", id(item));
-            c.addProperty("user_id", id(speaker));
-            c.addProperty("text", said);
-            c.addProperty("created_at", "2030-03-01 10:00:00");
-            store.comments.add(c);
+            store.addComment("agenda", id(item), id(speaker), said, "2030-03-01 10:00:00");
         }
         String longPurpose = "Plan\nBuild\nTest\nShip\nLearn\nShare\nRest\nRepeat\nGrow\nThank";
         item.addProperty("purpose", longPurpose);

@@ -100,14 +100,7 @@ public class EventFeedTest extends EventTestBase {
     public void feedDetailsRateCommentReadMorePictureShareEditAndDelete() throws Exception {
         String longText = "Stage is ready\nLights\nSound\nChairs\nBanners\nWater\nBadges\nMics\nScreens\nDoors";
         JsonObject post = addFeed(me, longText, true, "2030-03-10 12:15:00");
-        JsonObject other = new JsonObject();
-        other.addProperty("id", store.nextId());
-        other.addProperty("type", "eventfeed");
-        other.addProperty("target_id", id(post));
-        other.addProperty("user_id", id(speaker));
-        other.addProperty("text", "Nice");
-        other.addProperty("created_at", "2020-01-01 12:00:00");
-        store.comments.add(other);
+        JsonObject other = store.addComment("eventfeed", id(post), id(speaker), "Nice", "2020-01-01 12:00:00");
         JsonObject rating = other.deepCopy();
         rating.addProperty("rating", 4);
         store.ratings.add(rating);

@@ -132,14 +132,8 @@ public class NotificationListTest {
         JsonObject post = HomeFixture.add(server, server.store.posts, acme, bob, "Robots", 3);
         JsonObject event = HomeFixture.add(server, server.store.events, acme, bob, "Robot fair", 2);
         JsonObject mine = HomeFixture.add(server, server.store.posts, acme, ann, "My robot", 2);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("id", server.store.nextId());
-        comment.addProperty("type", "post");
-        comment.add("target_id", mine.get("id"));
-        comment.add("user_id", bob.get("id"));
-        comment.addProperty("text", "Nice one");
-        comment.addProperty("created_at", HomeFixture.time(1, TimeZone.getTimeZone("UTC")));
-        server.store.comments.add(comment);
+        server.store.addComment("post", mine.get("id").getAsInt(), bob.get("id").getAsInt(), "Nice one",
+                HomeFixture.time(1, TimeZone.getTimeZone("UTC")));
 
         VYNotificationListActivity screen = openList();
         assertEquals(4, screen.adapter.getItemCount());

@@ -69,14 +69,7 @@ public class PostDetailsTest {
     public void detailsShowCountsCommentsAndRatingAndTakeNewOnes() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         // Bob has commented and rated it 2 already.
-        JsonObject comment = new JsonObject();
-        comment.addProperty("id", server.store.nextId());
-        comment.addProperty("type", "post");
-        comment.addProperty("target_id", Suite.id(post));
-        comment.addProperty("user_id", Suite.id(bob));
-        comment.addProperty("text", "Great news");
-        comment.addProperty("created_at", "2026-03-05 13:00:00");
-        server.store.comments.add(comment);
+        server.store.addComment("post", Suite.id(post), Suite.id(bob), "Great news", "2026-03-05 13:00:00");
         String longText = "We launch on Friday\nat the harbour\nat ten\nwith music\nand food";
         post.addProperty("description", longText);
         VYPostActivity wall = suite.openWall();

@@ -9,17 +9,7 @@ public class FeedbackRoutes {
         Store store = server.store;
         server.route("POST", "comment", req -> {
             JsonObject user = req.user();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", store.nextId());
-            c.addProperty("type", req.required("type"));
-            c.addProperty("target_id", req.intOf("id", 0));
-            c.addProperty("user_id", user.get("id").getAsInt());
-            c.addProperty("text", req.required("text"));
-            c.addProperty("created_at", Store.now());
-            synchronized (store) {
-                store.comments.add(c);
-            }
-            return c;
+            return store.addComment(req.required("type"), req.intOf("id", 0), user.get("id").getAsInt(), req.required("text"), Store.now());
         });
         server.route("POST", "rating", req -> {
             int userId = req.user().get("id").getAsInt();

@@ -142,6 +142,19 @@ public class Store {
     /** Ratings, one per user and target: id, type, target_id, user_id, rating. */
     public final List<JsonObject> ratings = new ArrayList<>();
 
+    /** Keeps a comment of a user on a target and returns it. */
+    public synchronized JsonObject addComment(String type, int targetId, int userId, String text, String createdAt) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId());
+        c.addProperty("type", type);
+        c.addProperty("target_id", targetId);
+        c.addProperty("user_id", userId);
+        c.addProperty("text", text);
+        c.addProperty("created_at", createdAt);
+        comments.add(c);
+        return c;
+    }
+
     /** The server's clock as it writes times: "yyyy-MM-dd HH:mm:ss" in UTC. */
     public static String now() {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
