@@ -135,7 +135,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         if (item.getLocalTimezone() != null && !item.getLocalTimezone().isEmpty())
             sdf.setTimeZone(TimeZone.getTimeZone(item.getLocalTimezone()));
 
-        String FullDaysStartTime = sdf.format(startDate);
+        String FullDaysStartTime = startDate != null ? sdf.format(startDate) : "";
 
         holder.timeView.setText(FullDaysStartTime);
 
