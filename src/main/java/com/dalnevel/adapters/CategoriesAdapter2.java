@@ -40,8 +40,9 @@ public class CategoriesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Initial letter of the last shown alphabetical header
     Character lastHeader;
     /**
-     * Headers depend on the order rows are bound. Row 0 always shows its letter and resets
-     * lastHeader, and a later row shows a header only when its uppercased initial differs. For
+     * Headers depend on the previous row in the list. Row 0 always shows its letter and resets
+     * lastHeader, and a later row shows a header only when its uppercased initial differs from
+     * the previous row's, or when the previous row has no first name. For
      * example, "Anna", "alex", "Ben" gives A, no header, then B. The list is expected to be sorted
      * by first name.
      */
@@ -53,17 +54,20 @@ public class CategoriesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(user.getFirstName() != null) {
             if (position == 0) {
                 ((CategoryViewHolder) holder).headerText.setText(String.valueOf(user.getFirstName().charAt(0)).toUpperCase());
+                ((CategoryViewHolder) holder).headerText.setVisibility(View.VISIBLE);
                 ((CategoryViewHolder) holder).titleText.setText(user.getFirstName());
                 lastHeader = Character.toUpperCase(user.getFirstName().charAt(0));
             } else {
+                String previousName = categories.get(position - 1).getFirstName();
 
                 // Both sides are uppercased, so "a" and "A" share one header.
-                if (lastHeader.equals(Character.toUpperCase(user.getFirstName().charAt(0)))) {
+                if (previousName != null && Character.toUpperCase(previousName.charAt(0)) == Character.toUpperCase(user.getFirstName().charAt(0))) {
                     ((CategoryViewHolder) holder).titleText.setText(user.getFirstName());
                     ((CategoryViewHolder) holder).headerText.setVisibility(View.GONE);
                 } else {
                     ((CategoryViewHolder) holder).titleText.setText(user.getFirstName());
                     ((CategoryViewHolder) holder).headerText.setText(String.valueOf(user.getFirstName().charAt(0)).toUpperCase());
+                    ((CategoryViewHolder) holder).headerText.setVisibility(View.VISIBLE);
                     lastHeader = Character.toUpperCase(user.getFirstName().charAt(0));
                 }
             }
