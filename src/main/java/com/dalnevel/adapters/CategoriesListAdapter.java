@@ -69,18 +69,21 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Show the letter header only when the first letter changes from the previous row
             if (position==0){
                 ((CategoryHolder) holder).headerView.setText(String.valueOf(selection.getFirstName().charAt(0)).toUpperCase());
+                ((CategoryHolder) holder).headerView.setVisibility(View.VISIBLE);
                 ((CategoryHolder) holder).titleView.setText(selection.getFirstName());
                 // The first row always shows its header and starts the letter comparison.
                 lastHeaderChar = Character.toUpperCase(selection.getFirstName().charAt(0));
             }else {
                 // The compare ignores case. "Anna" followed by "adam" both give 'A', so the second
                 // row hides its header.
-                if (lastHeaderChar.equals(Character.toUpperCase(selection.getFirstName().charAt(0)))) {
+                String previousName = ((UserListResponse.UserSelection) items.get(position - 1)).getFirstName();
+                if (previousName != null && Character.toUpperCase(previousName.charAt(0)) == Character.toUpperCase(selection.getFirstName().charAt(0))) {
                     ((CategoryHolder) holder).titleView.setText(selection.getFirstName());
                     ((CategoryHolder) holder).headerView.setVisibility(View.GONE);
                 } else {
                     ((CategoryHolder) holder).titleView.setText(selection.getFirstName());
                     ((CategoryHolder) holder).headerView.setText(String.valueOf(selection.getFirstName().charAt(0)).toUpperCase());
+                    ((CategoryHolder) holder).headerView.setVisibility(View.VISIBLE);
                     lastHeaderChar = Character.toUpperCase(selection.getFirstName().charAt(0));
                 }
             }
