@@ -107,6 +107,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
             //in milliseconds
             try {
