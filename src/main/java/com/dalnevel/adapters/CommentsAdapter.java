@@ -110,6 +110,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             try {
                 Date d1 = simpleDateFormat.parse(date_);
                 Date d2 = dd;
+                if (d2 == null)
+                    throw new ParseException(startTime, 0);
 
                 //in milliseconds
                 long diff = d1.getTime() - d2.getTime();
@@ -150,7 +152,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         holder.profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.openProfile(comment.getUser().getPublicId());
+                if (comment.getUser() != null)
+                    activity.openProfile(comment.getUser().getPublicId());
             }
         });
     }
