@@ -93,7 +93,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
             try {
                 // The created time is read as UTC with a US locale, so digit parsing does not
                 // depend on the device locale.
-                SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",  Locale.US);
+                SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.US);
                 dateFormatGmt.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                 createdDate = dateFormatGmt.parse(date);
             } catch (ParseException e) {
@@ -102,7 +102,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
             }
 
 
-            try {
+            if (createdDate != null) try {
                 // Formatting and then re-parsing the current time drops its milliseconds.
                 Date currentDay = df.parse(currentDate);
                 long diff = currentDay.getTime()- createdDate.getTime();
@@ -165,7 +165,8 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
         holder.userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.openAttendeeProfile(item.getUser().getPublicId());
+                if (item.getUser() != null)
+                    fragment.openAttendeeProfile(item.getUser().getPublicId());
             }
         });
 
