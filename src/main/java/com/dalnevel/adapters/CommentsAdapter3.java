@@ -114,7 +114,7 @@ public class CommentsAdapter3 extends RecyclerView.Adapter<CommentsAdapter3.Comm
                 ex.printStackTrace();
             }
 
-            try{
+            if (from != null) try{
 
                 Date date_1 = fromFormat.parse(date1);
                 Date date_2 = from;
@@ -179,7 +179,9 @@ public class CommentsAdapter3 extends RecyclerView.Adapter<CommentsAdapter3.Comm
             @Override
             public void onClick(View view) {
                 // The user is read at tap time from the comment bound to this row.
-                activity.openProfile(comment.getUser().getPublicId());
+                if (comment.getUser() != null) {
+                    activity.openProfile(comment.getUser().getPublicId());
+                }
             }
         });
     }
