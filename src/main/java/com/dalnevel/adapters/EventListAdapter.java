@@ -1,5 +1,7 @@
 package com.dalnevel.adapters;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +69,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 rateText, dateText;
         ImageView postImage, rateImage, ratingIcon;
         LinearLayout rateLayout, postCommentLayout, shareLayout, cardViewTopLayout, nameLayout;
+        Drawable defaultRateDrawable;
+        ColorStateList defaultRateTextColors;
 
         public EventViewHolder(View view) {
             super(view);
@@ -94,6 +98,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
             rateImage = (ImageView) view.findViewById(R.id.img_rate_linear);
             rateText = (TextView) view.findViewById(R.id.txt_rate_linear);
             dateText = (TextView) view.findViewById(R.id.txtDate);
+            defaultRateDrawable = rateImage.getDrawable();
+            defaultRateTextColors = rateText.getTextColors();
         }
     }
 
@@ -148,6 +154,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             String postImage = event.getPicture();
             // Without a picture the post image is hidden.
             if (!TextUtils.isEmpty(postImage)) {
+                holder.postImage.setVisibility(View.VISIBLE);
                 if (fragment instanceof VYEventsFragment) {
                     ((VYEventsFragment) fragment).loadImage(fragment.getActivity(), holder.postImage, postImage);
                 }
@@ -209,6 +216,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 selectedRatingCount = event.getRatingRating();
                 holder.rateImage.setImageResource(R.drawable.star_selected);
                 holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
+            } else {
+                holder.rateImage.setImageDrawable(holder.defaultRateDrawable);
+                holder.rateText.setTextColor(holder.defaultRateTextColors);
             }
 
             // An existing rating opens the edit dialog, seeded with the previous value; otherwise
@@ -344,6 +354,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     // Only the end day gets a suffix: days 03 and 07 give "03 - 07th" followed by
                     // the month.
                     holder.dateText.setText(startDay + " - " + endDay + getDaySuffix(Integer.parseInt(endDay)) + " " + endMonth);
+                } else if (startDay.isEmpty()) {
+
+                    holder.dateText.setText(endDay + getDaySuffix(Integer.parseInt(endDay)) + " " + endMonth);
                 } else {
 
                     holder.dateText.setText("" + startDay + getDaySuffix(Integer.parseInt(startDay)) + " " + startMonth + " " + "-" + " " + endDay + getDaySuffix(Integer.parseInt(endDay)) + " " + endMonth);
