@@ -137,15 +137,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             TimeZone zone = TimeZone.getTimeZone("Etc/UTC");
             obj.setTimeZone(zone);
 
-            // createdAt must parse. Otherwise d2 stays null and the subtraction below throws,
-            // which the ParseException catch does not handle.
-            d2 = obj.parse(givenDate);
+            // If createdAt is missing or does not parse, d2 stays null and the elapsed time is
+            // left blank.
+            if (givenDate != null) d2 = obj.parse(givenDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        try {
+        if (d2 != null) try {
             long diff = sdf.parse(formattedDate).getTime() - d2.getTime();
             // Splits the gap into units, e.g. 90,061,000 ms gives 1 day, 1 hr, 1 min and 1 s.
             long diffSeconds = diff/1000 % 60;
