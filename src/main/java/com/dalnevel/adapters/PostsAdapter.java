@@ -1,5 +1,7 @@
 package com.dalnevel.adapters;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -80,6 +82,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
         LinearLayout nameLayout, rateLayout, commentLayout, shareLayout, cardTopLayout;
         ImageView rateIcon;
         TextView rateText;
+        Drawable rateIconDefault;
+        ColorStateList rateTextDefault;
 
         public PostViewHolder(View view) {
             super(view);
@@ -104,6 +108,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             rateIcon = (ImageView) view.findViewById(R.id.img_rate_linear);
             rateText = (TextView) view.findViewById(R.id.txt_rate_linear);
             timeText = (TextView) view.findViewById(R.id.txtTime);
+            rateIconDefault = rateIcon.getDrawable();
+            rateTextDefault = rateText.getTextColors();
 
          }
     }
@@ -131,6 +137,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             String postImage=item.getImage();
             // Posts without an image have the image view hidden.
             if(!TextUtils.isEmpty(postImage)) {
+                holder.postImage.setVisibility(View.VISIBLE);
                 if (fragment instanceof VYEventFeedFragment)
                     ((VYEventFeedFragment) fragment).loadImage(fragment.getActivity(),holder.postImage,postImage);
             }
@@ -174,6 +181,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
                 ratingId = item.getMyRatings().getId();
                 holder.rateIcon.setImageResource(R.drawable.star_selected);
                 holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
+            }
+            else {
+                holder.rateIcon.setImageDrawable(holder.rateIconDefault);
+                holder.rateText.setTextColor(holder.rateTextDefault);
             }
 
             //calculate days ago
