@@ -196,7 +196,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             try{
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 sdf2.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                postDate = sdf2.parse(postTime);
+                postDate = postTime == null ? null : sdf2.parse(postTime);
             }catch(ParseException ex){
                 ex.printStackTrace();
             }
@@ -205,6 +205,9 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
                 Date date1 = sdf.parse(currTime);
 
                 Date date2 = postDate;
+                if (date2 == null) {
+                    throw new ParseException(String.valueOf(postTime), 0);
+                }
 
                 // The elapsed milliseconds are split into parts. For example, 90,061,000 ms gives
                 // 1 day, 1 hr, 1 min and 1 s, which is shown as "1 day".
@@ -273,6 +276,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             String postImage = post.getPicture();
 
             if(!TextUtils.isEmpty(postImage)) {
+                hvh.postImage.setVisibility(View.VISIBLE);
                 if (this.fragment instanceof VYPostFragment) {
                     ((VYPostFragment)this.fragment).loadImage(this.fragment.getActivity(), hvh.postImage, postImage);
                 }
