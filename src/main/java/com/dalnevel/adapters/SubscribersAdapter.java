@@ -23,7 +23,7 @@ public class SubscribersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     VYAgendaSelectSpeaker subscribeScreen;
     /**
      * This holds the initial of the last header shown and is carried between binds. Whether a row
-     * shows its header therefore depends on which row was bound just before it.
+     * shows its header depends on the item just before it in the list.
      */
     Character lastInitial;
     int headerCount = 0;
@@ -54,6 +54,7 @@ public class SubscribersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // empty name.
             if (position == 0) {
                 ((SubscriberViewHolder) holder).headerView.setText(String.valueOf(user.getFirstName().charAt(0)).toUpperCase());
+                ((SubscriberViewHolder) holder).headerView.setVisibility(View.VISIBLE);
                 ((SubscriberViewHolder) holder).titleView.setText(user.getFirstName());
                 // Upper-cased, so "anna" and "Alex" share the header A.
                 lastInitial = Character.toUpperCase(user.getFirstName().charAt(0));
@@ -61,7 +62,8 @@ public class SubscribersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
 
                 // the header letter is hidden when it repeats the previous initial
-                if (lastInitial != null && lastInitial.equals(Character.toUpperCase(user.getFirstName().charAt(0)))) {
+                String previousName = items.get(position - 1).getFirstName();
+                if (previousName != null && Character.toUpperCase(previousName.charAt(0)) == Character.toUpperCase(user.getFirstName().charAt(0))) {
 
                     ((SubscriberViewHolder) holder).titleView.setText(user.getFirstName());
                     ((SubscriberViewHolder) holder).headerView.setVisibility(View.GONE);
@@ -69,6 +71,7 @@ public class SubscribersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     ((SubscriberViewHolder) holder).titleView.setText(user.getFirstName());
                     ((SubscriberViewHolder) holder).headerView.setText(String.valueOf(user.getFirstName().charAt(0)).toUpperCase());
+                    ((SubscriberViewHolder) holder).headerView.setVisibility(View.VISIBLE);
                     // Only a row whose initial differs from the previous one updates lastInitial.
                     // For example, "Bea" bound after "Ann" shows B and stores B.
                     lastInitial = Character.toUpperCase(user.getFirstName().charAt(0));
