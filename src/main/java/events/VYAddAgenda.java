@@ -550,6 +550,14 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
             }
         });
 
+        // The pickers show the prefilled current time, its minutes rounded down to the quarter.
+        if (this.startDate != null) {
+            Calendar now = Calendar.getInstance();
+            numberPicker_date.setValue(now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR));
+            numberPicker_time.setValue(now.get(Calendar.MINUTE) / 15);
+            numberPicker_am_pm.setValue(now.get(Calendar.AM_PM) + 1);
+        }
+
         setPickerTextColor(numberPicker_am_pm, getResources().getColor(R.color.colorPrimary));
 
         RecyclerView recyclerView;
@@ -563,8 +571,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         recyclerView.setAdapter(eAdapter);
         eAdapter.notifyDataSetChanged();
 
-        // Rebuilds the time from the three pickers rather than using the label. This means the
-        // prefilled current time never reaches scheduleText once Done is pressed.
+        // Rebuilds the time from the three pickers, which start at the prefilled current time.
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -618,10 +625,13 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         String formattedScheduleText = null;
         try {
             // Expects scheduleText in the "dd MM yyyy hh:mm…" form and sends it as "MM/dd/yyyy
-            // hh:mm a". If parsing fails, the schedule goes out as null.
+            // hh:mm a". If parsing fails, nothing is sent and an error is shown.
             formattedScheduleText = formatDateTimeDisplay(scheduleText);
         } catch (ParseException e) {
             e.printStackTrace();
+            hideProgress();
+            showSnackbar(getResources().getString(R.string.something_went_wrong));
+            return;
         }
 
         String room;
@@ -705,6 +715,9 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
             scheduleDate = formatScheduleForApi(scheduleText);
         } catch (ParseException e) {
             e.printStackTrace();
+            hideProgress();
+            showSnackbar(getResources().getString(R.string.something_went_wrong));
+            return;
         }
 
         apiService.updateAgendaApi(new EventDetailsRequest(mEditTextTitle.getText().toString(), mEditTextRoom.getText().toString(), scheduleDate,
