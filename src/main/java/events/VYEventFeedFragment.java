@@ -209,7 +209,7 @@ public class VYEventFeedFragment extends BaseFragment {
                     if (getActivity() != null) {
                         showToast(getResources().getString(R.string.network_error_please_enable_internet));
                     }
-                } else {
+                } else if (getActivity() != null) {
                     showSnackbar(getResources().getString(R.string.something_went_wrong));
                 }
                 progressBar1.setVisibility(View.GONE);
@@ -263,8 +263,10 @@ public class VYEventFeedFragment extends BaseFragment {
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
 
-                    showToast(getResources().getString(R.string.network_error_please_enable_internet));
-                } else {
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.network_error_please_enable_internet));
+                    }
+                } else if (getActivity() != null) {
                     showSnackbar(getResources().getString(R.string.something_went_wrong));
                 }
                 progressBar1.setVisibility(View.GONE);
@@ -300,8 +302,10 @@ public class VYEventFeedFragment extends BaseFragment {
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
 
-                    showToast(getResources().getString(R.string.network_error_please_enable_internet));
-                } else {
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.network_error_please_enable_internet));
+                    }
+                } else if (getActivity() != null) {
                     showSnackbar(getResources().getString(R.string.something_went_wrong));
                 }
                 progressBar1.setVisibility(View.GONE);
@@ -337,8 +341,10 @@ public class VYEventFeedFragment extends BaseFragment {
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
 
-                    showToast(getResources().getString(R.string.network_error_please_enable_internet));
-                } else {
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.network_error_please_enable_internet));
+                    }
+                } else if (getActivity() != null) {
                     showSnackbar(getResources().getString(R.string.something_went_wrong));
                 }
                 progressBar1.setVisibility(View.GONE);
