@@ -2,9 +2,11 @@ package fingerprint;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
@@ -32,7 +34,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
 
     public void startAuthentication(final FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
         // Initialize an authentication signal
-        CancellationSignal signal = new CancellationSignal();
+        final CancellationSignal signal = new CancellationSignal();
         // Without the permission, authenticate is never called, so no callback below ever fires.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != 0) {
             return;
@@ -41,6 +43,42 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         // A null handler delivers callbacks on the main thread, so the toasts and startActivity
         // below run there.
         fingerprintManager.authenticate(cryptoObject, signal, 0, this, null);
+
+        // Stop listening once the activity that owns this callback is destroyed.
+        final Activity activity = (Activity) context;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    signal.cancel();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     @Override
