@@ -65,7 +65,7 @@ public class VYFingerprintActivity extends Activity {
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
 
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (fingerprintManager.isHardwareDetected()
+        if (fingerprintManager != null && fingerprintManager.isHardwareDetected()
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == 0
                 && fingerprintManager.hasEnrolledFingerprints()) {
 
