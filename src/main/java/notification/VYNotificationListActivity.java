@@ -205,7 +205,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
 
                 // The body is used only on the success branch. A successful response with a null
-                // body throws inside the try below and is only logged.
+                // body throws inside the try below, is logged, and puts the older sync time back.
                 NotificationResponse notificationalist = response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -310,6 +310,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
 
                     } catch (Exception e) {
                         hideProgress();
+                        SessionManager.getInstance().setLastSyncTime(lastSyncTime);
 
                         e.printStackTrace();
                     }
