@@ -598,6 +598,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                             finish();
 
                         } else {
+                            hideProgress();
                             showSnackbar(data.getPostUploads());
                         }
 
@@ -741,6 +742,7 @@ public class VYAddNewPost extends ProfileImageActivity {
 
                         } else {
 
+                            hideProgress();
                             showSnackbar(data.getMessage());
                         }
 
