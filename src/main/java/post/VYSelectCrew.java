@@ -77,6 +77,7 @@ public class VYSelectCrew extends ProfileImageActivity {
   boolean selectionDone = false;
   UserListResponse subscriberResponse;
   APIInterface apiInterface;
+  private Call<UserListResponse> searchCall;
 
 
   @Override
@@ -217,9 +218,13 @@ public class VYSelectCrew extends ProfileImageActivity {
     // Retrofit on Android delivers these callbacks on the main thread, which is why the views can
     // be updated directly inside them.
     Call<UserListResponse> call = apiInterface.SearchSubscriberApi(searchText, oemId);
+    searchCall = call;
     call.enqueue(new Callback<UserListResponse>() {
       @Override
       public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
+        if (call != searchCall) {
+          return;
+        }
         UserListResponse results = response.body();
         subscriberResponse = response.body();
         if (!response.isSuccessful()) {
