@@ -78,6 +78,7 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
     @BindView(R.id.linear_public)
     LinearLayout mlinearPublic;
     UserListResponse searchResult;
+    Call<UserListResponse> searchCall;
 
     @BindView(R.id.linear_private)
     LinearLayout mlinearPrivate;
@@ -207,7 +208,11 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
         // selected user is inserted at the front, then the whole list is sorted by name. Example:
         // hits A(1), B(2), C(3) with B(2) and D(4) selected gives A, B, C, D, where B is the
         // selected object. D shows even though the query did not return it.
-        apiService.SearchSubscriberApi(search,oemId).enqueue(new Callback<UserListResponse>() {
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = apiService.SearchSubscriberApi(search,oemId);
+        searchCall.enqueue(new Callback<UserListResponse>() {
             @Override
             public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
                UserListResponse responseBody = response.body();
@@ -289,6 +294,10 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
 
             @Override
             public void onFailure(Call<UserListResponse> call, Throwable t) {
+                // Superseded searches are ignored.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Connectivity failures get the internet message; anything else gets a generic
                 // snackbar.
                 if (t instanceof SocketTimeoutException
