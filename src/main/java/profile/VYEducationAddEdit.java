@@ -157,6 +157,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
             case R.id.relBack:
                 finish();
                 break;
+            case R.id.rel_save:
             case R.id.txtSave:
                 saveEducation();
                 break;
