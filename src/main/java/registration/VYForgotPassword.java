@@ -50,7 +50,7 @@ public class VYForgotPassword extends ProfileImageActivity implements View.OnCli
 
     APIInterface apiService;
 
-    String emailPattern2 = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+";
+    String emailPattern2 = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)*\\.+[a-zA-Z]+";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
