@@ -92,7 +92,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
     @BindView(R.id.checkbox_allow_news_offers)
     CheckBox mchkAlloweNewsOffers;
 
-    String emailPattern4 = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+";
+    String emailPattern4 = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)*\\.+[a-zA-Z]+";
 
     String googleAccessToken = "";
 

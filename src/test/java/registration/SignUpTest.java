@@ -61,7 +61,7 @@ public class SignUpTest extends AuthTestBase {
         shadowOf(list).performItemClick(1);
         assertEquals("+355", ((TextView) view(signUp, R.id.signup_txtCode)).getText().toString());
 
-        fill(signUp, "Nora", "Kay", "5551234567", "nora@example.com", "nora@work.example", "secret1", "secret1");
+        fill(signUp, "Nora", "Kay", "5551234567", "nora@example.com", "nora@hr.work-place.Example", "secret1", "secret1");
         ((CheckBox) view(signUp, R.id.checkbox_terms_conditions)).setChecked(true);
         Settings.Secure.putString(signUp.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         SessionManager.getInstance().setDeviceToken("push-1");
