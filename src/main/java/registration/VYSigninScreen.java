@@ -79,6 +79,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     String pushToken = "";
 
     private GoogleApiClient googleApiClient;
+    private boolean googleSignInPending;
 
     String accessToken = "";
     String googleAccessToken;
@@ -263,6 +264,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
 
     private void startGoogleSignIn() {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
+        googleSignInPending = true;
         startActivityForResult(signInIntent, 7);
     }
 
@@ -400,6 +402,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
+            googleSignInPending = false;
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             String type = "SIGNIN";
             handleSignInResult(result, type);
@@ -409,7 +412,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
     @Override
     protected void onStart() {
         super.onStart();
-        if (googleApiClient != null) {
+        if (googleApiClient != null && !googleSignInPending) {
             OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
             if (opr.isDone()) {
                 String type = "SIGNIN";
