@@ -1,5 +1,6 @@
 package registration;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -88,7 +89,11 @@ public class VYTermsandConditions extends ProfileImageActivity {
             // WhatsApp links and pages outside the site open in an external app
             if (url != null && url.startsWith("whatsapp://") || url.indexOf("company.example") <= -1) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    mprogressBar.setVisibility(View.GONE);
+                }
                 return true;
             }
             return false;
