@@ -250,7 +250,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
                     // With EXTRA_OUTPUT set, the capture result often arrives without an Intent.
                     // In that case the Uri stored by launchCamera is the only reference to the
                     // photo.
-                    Uri selectedImageUri = (data != null) ? data.getData() : cameraImageUri;
+                    Uri selectedImageUri = (data != null && data.getData() != null) ? data.getData() : cameraImageUri;
                     if (selectedImageUri != null) {
                         // The picked or captured image is decoded, scaled to maxImageSize, written
                         // to a new file and then handed to the cropper as a file Uri.
