@@ -266,6 +266,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
             case R.id.txtDOB:
                 showDatePicker();
                 break;
+            case R.id.rel_save:
             case R.id.txtSave:
                 submitForm();
                 break;

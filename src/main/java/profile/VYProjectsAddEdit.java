@@ -251,7 +251,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
                 openImagePicker();
                 break;
 
-            // Only txtSave starts a save.
+            case R.id.rel_save:
             case R.id.txtSave:
                 validateAndSave();
                 break;

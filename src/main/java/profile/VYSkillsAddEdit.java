@@ -300,6 +300,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
                 finish();
                 break;
 
+            case R.id.rel_save:
             case R.id.txtSave:
                 saveSkill();
                 break;
