@@ -77,10 +77,10 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
     boolean awaitingImageResult;
     File savedPhotoFile;
     /**
-     * The part after @ allows only letters and digits, then one or more dots, then lowercase
-     * letters. A domain with two dots does not fully match.
+     * The part after @ allows letters, digits and hyphens in dot-separated labels, ending in a
+     * label of letters, e.g. "mail.example-co.UK".
      */
-    public String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+";
+    public String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)*\\.+[a-zA-Z]+";
     public int currentMonth;
     public int currentDay;
     public Callbacks.UriCallback imageCallback = null;
