@@ -1,5 +1,7 @@
 package com.dalnevel.adapters;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -146,6 +148,8 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
         LinearLayout topLayout;
         ImageView rateIcon;
         TextView rateText;
+        Drawable rateIconDefault;
+        ColorStateList rateTextDefault;
 
         public PostViewHolder(View itemView) {
             super(itemView);
@@ -169,7 +173,8 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             topLayout = (LinearLayout) itemView.findViewById(R.id.linear_cardview_top);
             rateIcon = (ImageView) itemView.findViewById(R.id.img_rate_linear);
             rateText = (TextView) itemView.findViewById(R.id.txt_rate_linear);
-
+            rateIconDefault = rateIcon.getDrawable();
+            rateTextDefault = rateText.getTextColors();
         }
     }
 
@@ -322,6 +327,9 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
                 ratingCount = post.getRatingRating();
                 hvh.rateIcon.setImageResource(R.drawable.star_selected);
                 hvh.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
+            } else {
+                hvh.rateIcon.setImageDrawable(hvh.rateIconDefault);
+                hvh.rateText.setTextColor(hvh.rateTextDefault);
             }
 
             hvh.rateLayout.setOnClickListener(new View.OnClickListener() {
