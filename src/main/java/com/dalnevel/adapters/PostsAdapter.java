@@ -204,7 +204,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
 
                 e.printStackTrace();
             }
-            try {
+            if (createdDate != null) try {
                 Date currentDay = df.parse(currentDate);
                 long diff = currentDay.getTime()- createdDate.getTime();
 
