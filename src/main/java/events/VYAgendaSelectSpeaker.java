@@ -65,6 +65,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
     SubscribersAdapter userAdapter;
     SpeakerAdapter selectedAdapter;
     UserListResponse searchResult;
+    Call<UserListResponse> searchCall;
     ArrayList<UserListResponse.UserSelection> selectedUsers = new ArrayList<>();
     boolean returnSelected = false;
     String oemId;
@@ -177,6 +178,9 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
         retrofit2.Callback<UserListResponse> callback = new retrofit2.Callback<UserListResponse>() {
             @Override
             public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
+                if (call != searchCall) {
+                    return;
+                }
                 UserListResponse responseObj = response.body();
                 searchResult = response.body();
                 if (response.isSuccessful()) {
@@ -270,7 +274,8 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
 
         // Retrofit on Android delivers these callbacks on the main thread, which is why they touch
         // views directly.
-        apiInterface.SearchSubscriberApi(search_val, oemId).enqueue(callback);
+        searchCall = apiInterface.SearchSubscriberApi(search_val, oemId);
+        searchCall.enqueue(callback);
     }
 
     @Override
