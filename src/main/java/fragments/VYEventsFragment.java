@@ -267,6 +267,7 @@ public class VYEventsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<EventListResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 // Timeouts, refused connections and NetworkErrorException share one network-error
                 // toast. All other failures get the generic snackbar.
                 if (t instanceof SocketTimeoutException) {
@@ -326,6 +327,7 @@ public class VYEventsFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else if (t instanceof ConnectException) {
@@ -363,6 +365,7 @@ public class VYEventsFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else if (t instanceof ConnectException) {
@@ -399,6 +402,7 @@ public class VYEventsFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else if (t instanceof ConnectException) {
@@ -506,6 +510,7 @@ public class VYEventsFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call<EventDetailsResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else if (t instanceof ConnectException) {

@@ -281,6 +281,7 @@ public class VYPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PostUploadsResponse> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 // Timeouts, refused connections and network errors get the "enable internet"
                 // toast. Any other failure gets a generic snackbar.
@@ -343,6 +344,7 @@ public class VYPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
@@ -380,6 +382,7 @@ public class VYPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
@@ -418,6 +421,7 @@ public class VYPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
@@ -551,6 +555,7 @@ public class VYPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PostDetailsResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof NetworkErrorException) {
                     showToast(getResources().getString(R.string.network_error_please_enable_internet));
                 } else {
