@@ -550,7 +550,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
             }
         });
 
-        // The pickers show the prefilled current time, its minutes rounded down to the quarter.
+        // The pickers show the prefilled current time.
         if (this.startDate != null) {
             Calendar now = Calendar.getInstance();
             numberPicker_date.setValue(now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR));
@@ -831,7 +831,10 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
 
     private String getCurrentTime() {
         String time;
-        Date currentTime = Calendar.getInstance().getTime();
+        // Rounded down to the quarter hour, as the minute picker offers.
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.MINUTE, now.get(Calendar.MINUTE) / 15 * 15);
+        Date currentTime = now.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         time = sdf.format(currentTime);
         return time;

@@ -61,12 +61,11 @@ public class AgendaTest extends EventTestBase {
         add.mEditTextTitle.setText("Workshop");
         add.mEditTextRoom.setText("Room 4");
         add.mEditTextDescription.setText("Hands-on");
-        // Done at once keeps the prefilled current time, to the quarter hour that the pickers hold.
+        // Done at once keeps the prefilled current time.
         add.mSelectSchedule.performClick();
         String shown = ((TextView) dialog().findViewById(R.id.tv_time)).getText().toString();
         clickInDialog(R.id.btn_done);
-        int minutes = Integer.parseInt(shown.substring(3, 5));
-        assertEquals(shown.substring(0, 3) + String.format("%02d", minutes / 15 * 15) + shown.substring(5), add.tv_time.getText().toString());
+        assertEquals(shown, add.tv_time.getText().toString());
         add.mSelectSchedule.performClick();
         RecyclerView days = dialog().findViewById(R.id.date_recycler_view);
         row(days, 1).findViewById(R.id.card_view).performClick();
