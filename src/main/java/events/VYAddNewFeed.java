@@ -108,7 +108,7 @@ public class VYAddNewFeed extends ProfileImageActivity {
         // just set. Every listener below uses the bound fields.
         ButterKnife.bind(this);
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         //create retrofit instance
         api = RetrofitClient.createRetrofit().create(APIInterface.class);

@@ -180,7 +180,7 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.agenda_details_layout);
     ButterKnife.bind(this);
-    com.b.a.b_2.a(this);
+    com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
     apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 

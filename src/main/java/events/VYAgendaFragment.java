@@ -77,7 +77,7 @@ public class VYAgendaFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         context = view.getContext();
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
-        com.b.a.b_2.a(getActivity());
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(getActivity());
         position = getArguments().getInt("someInt", 0);
         selectedDate = getArguments().getString("someTitle");
         Log.e("page ", "pos" + position);

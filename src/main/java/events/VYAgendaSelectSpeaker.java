@@ -75,7 +75,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_crew);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(VYAgendaSelectSpeaker.this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(VYAgendaSelectSpeaker.this);
         // The caller must pass "selected_users" as a serializable list. The sort and size checks
         // below dereference it, so a missing extra fails here.
         selectedUsers = (ArrayList<UserListResponse.UserSelection>) getIntent().getSerializableExtra("selected_users");

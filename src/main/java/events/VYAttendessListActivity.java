@@ -89,7 +89,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
         setContentView(R.layout.attendees_list_layout);
         ButterKnife.bind(this);
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
         // A missing "ID" extra reads as 0, so eventId keeps its default of 0 and the attendees
         // request is sent with that value.

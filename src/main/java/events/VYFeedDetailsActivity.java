@@ -193,7 +193,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         super.onCreate(savedInstanceState);
         setContentView(R.layout.post_details_layout);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // feedId stays 0 when the extra is missing, and that id is sent to every request below.

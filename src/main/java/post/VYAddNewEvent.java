@@ -131,7 +131,7 @@ public class VYAddNewEvent extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_new_event);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -122,7 +122,7 @@ public class VYAddNewPost extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_new_post);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -176,7 +176,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
         setContentView(R.layout.post_details_layout);
         // The view lookups need the layout inflated above, so this must run after setContentView.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // get access flags

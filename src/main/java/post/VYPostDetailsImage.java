@@ -65,7 +65,7 @@ public class VYPostDetailsImage extends ProfileImageActivity {
         // Must follow setContentView, because binding looks the views up in the content view just
         // set.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         if (getIntent().getStringExtra("ImageURL") != null) {
             imageUrl = getIntent().getStringExtra("ImageURL");

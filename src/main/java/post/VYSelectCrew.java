@@ -86,7 +86,7 @@ public class VYSelectCrew extends ProfileImageActivity {
     setContentView(R.layout.select_crew);
 
     ButterKnife.bind(this);
-    com.b.a.b_2.a(this);
+    com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
     if (getIntent().getStringExtra("oem_id") != null) {
       oemId = getIntent().getStringExtra("oem_id");
     }

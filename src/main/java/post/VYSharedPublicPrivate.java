@@ -103,7 +103,7 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shared_to_public_private);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         // The caller must always pass a "selected_users" list extra, possibly empty, because its
         // size is read below without a null check.

@@ -71,7 +71,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
         setContentView(R.layout.achivements_add_edit);
         // Views must be bound before fillFields and the listener setup below touch them.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 

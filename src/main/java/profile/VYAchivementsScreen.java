@@ -65,7 +65,7 @@ public class VYAchivementsScreen extends ProfileImageActivity {
         // The ids bound below (relAdd, txtAdd, recyclerview_list, btnNext) come from this layout.
         setContentView(R.layout.education);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         context = this;
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);

@@ -63,7 +63,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         setContentView(R.layout.education_add_edit);
         // Must follow setContentView, since binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.education));
         mtxtDone.setText(getResources().getString(R.string.done));

@@ -59,7 +59,7 @@ public class VYEducationScreen extends ProfileImageActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.education);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         // Kept for the adapter, which is built later inside the network callback.
         context = this;
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);

@@ -156,7 +156,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.experience_add_edit);
 		ButterKnife.bind(this);
-		com.b.a.b_2.a(this);
+		com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
 		apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -60,7 +60,7 @@ public class VYExperienceScreen extends ProfileImageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.education);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 		context=this;
 		apiService =
 				RetrofitClient.createRetrofit().create(APIInterface.class);

@@ -147,7 +147,7 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
         // Must come after setContentView and before any view field is touched. The bound fields
         // stay null until ButterKnife looks them up in the inflated layout.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         context = VYMiniProfileScreen.this;
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.profile));

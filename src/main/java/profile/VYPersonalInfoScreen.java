@@ -140,7 +140,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
         // Views must be bound before the listeners below are attached, since the fields are null
         // until then.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -141,7 +141,7 @@ public class VYProfileScreen extends ProfileImageActivity {
         // The bind must come after setContentView and before any bound view is touched below; the
         // fields are null until then.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         // Each new instance overwrites this static field, so it always refers to the most recently
         // created profile screen.
         instance = this;

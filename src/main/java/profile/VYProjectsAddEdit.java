@@ -100,7 +100,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         // it.
         setContentView(R.layout.projects_add_edit);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
         mtxtTitle.setText(getResources().getString(R.string.projects));

@@ -61,7 +61,7 @@ public class VYProjectsScreen extends ProfileImageActivity {
         setContentView(R.layout.education);
 
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         context = this;
 

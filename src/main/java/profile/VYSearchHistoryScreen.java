@@ -55,7 +55,7 @@ public class VYSearchHistoryScreen extends ProfileImageActivity {
         setContentView(R.layout.search_history);
 
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -79,7 +79,7 @@ public class VYSettingsScreen extends ProfileImageActivity {
         mswitchNotifications = findViewById(R.id.switch_notifications);
         mtxtDeleteAccount = findViewById(R.id.txtDeleteAccount);
         mtxtLogout = findViewById(R.id.txtLogout);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         instance = this;
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);

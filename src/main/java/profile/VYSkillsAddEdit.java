@@ -77,7 +77,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
         // layout. Every @BindView field is null before this call.
         ButterKnife.bind(this);
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 

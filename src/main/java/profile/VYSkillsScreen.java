@@ -77,7 +77,7 @@ public class VYSkillsScreen extends ProfileImageActivity {
         setContentView(R.layout.education);
         ButterKnife.bind(this);
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         context = this;
         api = RetrofitClient.createRetrofit().create(APIInterface.class);

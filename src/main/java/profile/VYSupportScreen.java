@@ -58,7 +58,7 @@ public class VYSupportScreen extends ProfileImageActivity {
         setContentView(R.layout.support);
         ButterKnife.bind(this);
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 

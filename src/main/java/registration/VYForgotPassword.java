@@ -61,7 +61,7 @@ public class VYForgotPassword extends ProfileImageActivity implements View.OnCli
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         mbtnResetPassword.setOnClickListener(this);
         mtxtSignIn.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class VYOTPScreen extends ProfileImageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otp_screen);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         // Defaults to 0 when the extra is missing, and is sent as-is.

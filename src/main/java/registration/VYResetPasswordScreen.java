@@ -62,7 +62,7 @@ public class VYResetPasswordScreen extends ProfileImageActivity implements View.
             email = getIntent().getStringExtra("Email");
         }
 
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         mbtnReset.setOnClickListener(this);
         mtxtSignIn.setOnClickListener(this);

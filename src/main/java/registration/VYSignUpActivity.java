@@ -107,7 +107,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
         setContentView(R.layout.signup_screen);
         ButterKnife.bind(this);
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
 
         if (getIntent().getStringExtra("GoogleAcessToken") != null) {

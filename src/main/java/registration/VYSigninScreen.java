@@ -91,7 +91,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signin_screen);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -63,7 +63,7 @@ public class VYCreateNewSuite extends ProfileImageActivity {
 
         // Views must be bound before the listeners below are set, or the fields are still null.
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
 

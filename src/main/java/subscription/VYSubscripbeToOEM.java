@@ -75,7 +75,7 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
 
         apiService = RetrofitClient.createRetrofit().create(APIInterface.class);
         ButterKnife.bind(this);
-        com.b.a.b_2.a(this);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         mtxtTitle.setText("New Suite");
 

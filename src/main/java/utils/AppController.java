@@ -17,7 +17,7 @@ import org.acra.annotation.ReportsCrashes;
 public class AppController extends Application implements LifecycleObserver {
     public static final String TAG = "AppController";
     private static AppController instance;
-    private com.b.a.a_2 fontConfig;
+    private com.norbsoft.typefacehelper.TypefaceCollection fontConfig;
 
     @Override
     public void onCreate() {
@@ -27,13 +27,13 @@ public class AppController extends Application implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this)
         ;
         // Register the bold and normal app fonts
-        fontConfig = new com.b.a.a_2
-                .a_3()
-                .a(Typeface.BOLD, Typeface.createFromAsset(getAssets(), "text-style-bold.otf"))
-                .a(Typeface.NORMAL, Typeface.createFromAsset(getAssets(), "text-style-normal.otf"))
-                .a();
+        fontConfig = new com.norbsoft.typefacehelper.TypefaceCollection
+                .Builder()
+                .set(Typeface.BOLD, Typeface.createFromAsset(getAssets(), "text-style-bold.otf"))
+                .set(Typeface.NORMAL, Typeface.createFromAsset(getAssets(), "text-style-normal.otf"))
+                .create();
 
-        com.b.a.b_2.a(fontConfig);
+        com.norbsoft.typefacehelper.TypefaceHelper.init(fontConfig);
     }
 
     @Override

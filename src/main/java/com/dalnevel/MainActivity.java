@@ -134,7 +134,7 @@ public class MainActivity extends ProfileImageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_layout);
 		ButterKnife.bind(this);
-		com.b.a.b_2.a(this);
+		com.norbsoft.typefacehelper.TypefaceHelper.typeface(this);
 
         apiService= RetrofitClient.createRetrofit().create(APIInterface.class);
 

@@ -180,7 +180,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
             avgRatingView = (TextView) itemView.findViewById(R.id.txtAvgRating);
             ratingIcon = (ImageView) itemView.findViewById(R.id.imgRating_icon);
 
-            com.b.a.b_2.a(fragment.getActivity());
+            com.norbsoft.typefacehelper.TypefaceHelper.typeface(fragment.getActivity());
         }
 
     }}

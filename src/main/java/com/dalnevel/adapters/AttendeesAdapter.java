@@ -122,7 +122,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter {
             cardView = (RelativeLayout) itemView.findViewById(R.id.card_view);
             profileImage = (CircleImageView) itemView.findViewById(R.id.img_user_profile);
             userNameView = (TextView) itemView.findViewById(R.id.txtUserName);
-            com.b.a.b_2.a(activity);
+            com.norbsoft.typefacehelper.TypefaceHelper.typeface(activity);
         }
 
     }}

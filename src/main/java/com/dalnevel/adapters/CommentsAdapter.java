@@ -179,6 +179,6 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             daysView = (TextView) itemView.findViewById(R.id.txtDays);
             commentsView = (TextView) itemView.findViewById(R.id.txtComments);
 
-            com.b.a.b_2.a(activity);
+            com.norbsoft.typefacehelper.TypefaceHelper.typeface(activity);
         }
     }}

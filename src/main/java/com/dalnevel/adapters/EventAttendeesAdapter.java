@@ -121,7 +121,7 @@ public class EventAttendeesAdapter extends RecyclerView.Adapter {
             profileImage = (CircleImageView) itemView.findViewById(R.id.img_user_profile);
             userNameView = (TextView) itemView.findViewById(R.id.txtUserName);
             rootLayout = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            com.b.a.b_2.a(activity);
+            com.norbsoft.typefacehelper.TypefaceHelper.typeface(activity);
         }
 
     }}

@@ -270,7 +270,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             hoursView = (TextView) v.findViewById(R.id.txtHours);
             logoView = (TextView) v.findViewById(R.id.btn_logo);
             // Runs once for every holder created, using the adapter's activity.
-            com.b.a.b_2.a(activity);
+            com.norbsoft.typefacehelper.TypefaceHelper.typeface(activity);
         }
     }
 

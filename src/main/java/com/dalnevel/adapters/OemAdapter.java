@@ -103,7 +103,7 @@ public class OemAdapter extends BaseAdapter {
 
         holder.rootLayout.setLayoutParams(rootParams);
 
-        com.b.a.b_2.a(activity);
+        com.norbsoft.typefacehelper.TypefaceHelper.typeface(activity);
 
         holder.titleView.setText(oems.get(position).getName());
 

@@ -155,7 +155,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             relRootLayout = (RelativeLayout) view.findViewById(R.id.rel_rootLayout);
             imageView = (CircleImageView) view.findViewById(R.id.oem_circle_image);
             // Runs once for each post holder created, not on every bind.
-            com.b.a.b_2.a(screen);
+            com.norbsoft.typefacehelper.TypefaceHelper.typeface(screen);
         }
 
         public void bindPost(final EventPost post) {

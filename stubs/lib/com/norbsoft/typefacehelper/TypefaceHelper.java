@@ -1,11 +1,11 @@
-// Stand-in for the font helper library the app calls as com.b.a (no registry here serves it):
-// b_2.a(collection) sets the app's font collection (a_2); b_2.a(activity) gives every TextView
+// Stand-in for the TypefaceHelper font library (no registry here serves it): init(collection)
+// sets the app's font collection (TypefaceCollection); typeface(activity) gives every TextView
 // (buttons, edit texts, ...) in the activity's content view the collection's Typeface for its
 // current style: bold if its typeface is bold, else normal. Before a collection is set it does
 // nothing. A view whose typeface it changes is asked for a new layout after the current pass, as a
 // RecyclerView holds back its rows' requests while it lays them out; views that already have the
 // font are left alone, so a call from an adapter on every layout pass settles.
-package com.b.a;
+package com.norbsoft.typefacehelper;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -13,17 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class b_2 {
-    private static a_2 collection;
+public final class TypefaceHelper {
+    private static TypefaceCollection collection;
 
-    private b_2() {
+    private TypefaceHelper() {
     }
 
-    public static void a(a_2 fonts) {
+    public static void init(TypefaceCollection fonts) {
         collection = fonts;
     }
 
-    public static void a(Activity activity) {
+    public static void typeface(Activity activity) {
         if (collection != null) {
             apply(activity.findViewById(android.R.id.content));
         }
@@ -33,7 +33,7 @@ public final class b_2 {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             Typeface current = text.getTypeface();
-            Typeface font = collection.a(current != null && (current.getStyle() & Typeface.BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL);
+            Typeface font = collection.get(current != null && (current.getStyle() & Typeface.BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL);
             if (font != null && font != current) {
                 text.setTypeface(font);
                 text.post(text::requestLayout);
