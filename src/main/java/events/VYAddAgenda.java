@@ -222,7 +222,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
             String scheduleDate = sdf1.format(date);
             formattedStartDate.format(date);
 
-            String month_name = getCameraOutputFile(date.getMonth() + 1);
+            String month_name = getMonthName(date.getMonth() + 1);
 
             // The three-letter month abbreviation assumes the locale's month name has at least
             // three characters.
@@ -318,7 +318,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
                     if (!validateSchedule()) return;
                     if (isNetworkAvailable()) {
                         showProgress();
-                        launchCamera();
+                        createAgenda();
                     } else {
                         showSnackbar(getResources().getString(R.string.no_internet));
                     }
@@ -432,7 +432,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         // other date is tapped.
         if (this.startDate != null) {
             Date selectedDate1 = parseDate(this.startDate);
-            String month_name = getCameraOutputFile(selectedDate1.getMonth() + 1);
+            String month_name = getMonthName(selectedDate1.getMonth() + 1);
             dateLabelView.setText(selectedDate1.getDate() + " " + month_name.substring(0, 3));
             dateText=selectedDate1.getDate() + " "+getDaySuffix(selectedDate1.getDate()) + " " + month_name.substring(0, 3);
             dayText="1";
@@ -619,7 +619,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
      * Sends the create request. Title, room, schedule, event, device time zone ID, description and
      * speaker go in one request body.
      */
-    private void launchCamera() {
+    private void createAgenda() {
         String tz = TimeZone.getDefault().getID();
 
         String formattedScheduleText = null;
@@ -822,7 +822,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
      * Takes a 1-based month and returns its full name in the default locale. 0 or 13 would index
      * outside the array.
      */
-    public String getCameraOutputFile(int date) {
+    public String getMonthName(int date) {
         DateFormatSymbols dfs = new DateFormatSymbols();
         String[] months = dfs.getMonths();
 
@@ -880,9 +880,9 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         // Day and month are not zero-padded here, for example "5 3 " followed by the year. The "dd
         // MM yyyy" parsers still accept this because the fields are separated by spaces.
         formattedStartDate = date.getDate() + " " + month + " " + cal.get(Calendar.YEAR);
-        dateText=date.getDate() + " "+getDaySuffix(date.getDate()) + " " + getCameraOutputFile(month).substring(0, 3);
+        dateText=date.getDate() + " "+getDaySuffix(date.getDate()) + " " + getMonthName(month).substring(0, 3);
         dayText = selectedPosition + 1 +"";
-        dateLabelView.setText(date.getDate() + " " + getCameraOutputFile(month));
+        dateLabelView.setText(date.getDate() + " " + getMonthName(month));
 
 
     }

@@ -194,7 +194,7 @@ public class VYAddNewFeed extends ProfileImageActivity {
                     if (validateDescription()) {
                         if (isNetworkAvailable()) {
                             showProgress();
-                            launchCamera();
+                            createFeed();
                         } else {
                             showSnackbar(getResources().getString(R.string.no_internet));
                         }
@@ -248,7 +248,7 @@ public class VYAddNewFeed extends ProfileImageActivity {
      * the saved file goes as the "image" part. Without one, everything goes in a single
      * EventRequest.
      */
-    public void launchCamera()
+    public void createFeed()
     {
         Call<EventPostUploadStatus> call;
         String description = metFeedDescription.getText().toString();

@@ -453,7 +453,7 @@ private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
  * Posts a new rating with the value in rating, then reloads the details. The progress shown here
  * is hidden by the callbacks of fetchAgendaDetails, which does not show it again.
  */
-public void launchCamera() {
+public void rateAgenda() {
     showProgress();
     Call<EmptyResponse> call = apiService.RatingApiCall(new RatingRequest(rating,"agenda",agendaId));
     call.enqueue(new Callback<EmptyResponse>() {
@@ -525,7 +525,7 @@ TextCallback addRatingCallback = new TextCallback() {
             // Parses as a double and truncates toward zero, so "3.5" sends 3 and "4.9" sends 4.
             // Text that is not numeric is dropped and no request is sent.
             rating = (int) Double.parseDouble(object);
-            launchCamera();
+            rateAgenda();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -281,7 +281,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
     @Override
     public void onClick(View view) {
         // Back controls leave the screen. The done controls return the selection through
-        // launchCamera.
+        // returnSelection.
         switch (view.getId()) {
             case R.id.relBack:
             case R.id.btnBack:
@@ -289,7 +289,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
                 break;
             case R.id.rel_save:
             case R.id.txtSave:
-                launchCamera();
+                returnSelection();
                 break;
         }
     }
@@ -298,7 +298,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
      * Callers must tell the outcome apart by result code 9 or 8, not RESULT_OK. Only code 9
      * carries the "Obj" list.
      */
-    private void launchCamera() {
+    private void returnSelection() {
         if (selectedUsers.size() > 0) {
             Intent intent = new Intent();
             Bundle b = new Bundle();

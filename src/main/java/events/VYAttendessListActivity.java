@@ -131,7 +131,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
         }
 
         mtxtOrganiserName.setText(getIntent().getStringExtra("organiser_name"));
-        launchCamera();
+        loadAttendeesIfOnline();
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
         mbtnRetry.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
     }
 
     // Loads the attendees when online, otherwise shows the no-connection view.
-    private void launchCamera() {
+    private void loadAttendeesIfOnline() {
         if (isNetworkAvailable()) {
             mAttendeesNestedScrollView.setVisibility(View.VISIBLE);
             mlinNoConnection.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class VYAttendessListActivity extends ProfileImageActivity {
             // Retry repeats the network check as well as the request, so when online it also hides
             // the no-connection view again.
             case R.id.btnRetry:
-                launchCamera();
+                loadAttendeesIfOnline();
                 break;
             // All three organiser views open the same profile, keyed by the "publicID" extra,
             // which stays null if it was not sent.

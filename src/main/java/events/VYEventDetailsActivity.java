@@ -171,7 +171,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
 
         if (getIntent().getStringExtra("publicID") != null)
             publicId = getIntent().getStringExtra("publicID");
-        launchCamera();
+        loadEventIfOnline();
         mbtnBack.setOnClickListener(this);
         mrelBack.setOnClickListener(this);
         mbtnRetry.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                 break;
 
             case R.id.btnRetry:
-                launchCamera();
+                loadEventIfOnline();
                 break;
 
             case R.id.btn_add_post_event:
@@ -221,7 +221,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
      * is in flight. Offline, only the no-connection layout with its retry button is shown. Used on
      * create, by retry, and after a child returns code 2.
      */
-    public void launchCamera() {
+    public void loadEventIfOnline() {
         if (isNetworkAvailable()) {
             showProgress();
             fetchEventDetails();
@@ -728,7 +728,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
         super.onActivityResult(requestCode, resultCode, data);
         // Refetches whenever a child screen returns result code 2, whatever the request code was.
         if (resultCode == 2) {
-            launchCamera();
+            loadEventIfOnline();
         }
     }
 

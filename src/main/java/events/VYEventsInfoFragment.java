@@ -623,7 +623,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
     /**
      * Posts the text held in comment against this event. On success the field is cleared and
-     * control passes to the activity's launchCamera. Every path hides the progress indicator.
+     * control passes to the activity's loadEventIfOnline. Every path hides the progress indicator.
      */
     private void submitComment() {
 
@@ -641,7 +641,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                             try {
                                 comment = "";
                                 hideProgress();
-                                eventDetailsActivity.launchCamera();
+                                eventDetailsActivity.loadEventIfOnline();
 
                             } catch (Exception e) {
                                 hideProgress();
@@ -691,7 +691,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                             try {
                                 hideProgress();
-                                eventDetailsActivity.launchCamera();
+                                eventDetailsActivity.loadEventIfOnline();
 
                             } catch (Exception e) {
                                 hideProgress();
@@ -738,7 +738,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                             try {
                                 hideProgress();
-                                eventDetailsActivity.launchCamera();
+                                eventDetailsActivity.loadEventIfOnline();
 
                             } catch (Exception e) {
                                 hideProgress();
@@ -1066,7 +1066,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
     /**
      * Only "Register" and "Exit" set a message. Any other value leaves the layout's own text. The
-     * dialog cannot be cancelled, so OK is the only way out, and OK also calls launchCamera.
+     * dialog cannot be cancelled, so OK is the only way out, and OK also calls loadEventIfOnline.
      */
     public void showRegisterResult(String registerStatus) {
 
@@ -1089,7 +1089,7 @@ public class VYEventsInfoFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                eventDetailsActivity.launchCamera();
+                eventDetailsActivity.loadEventIfOnline();
             }
         });
 

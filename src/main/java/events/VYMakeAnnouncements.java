@@ -122,7 +122,7 @@ public class VYMakeAnnouncements extends ProfileImageActivity implements View.On
                 break;
             // Opens the duration picker dialog.
             case R.id.duration_layout:
-                launchCamera();
+                showDurationDialog();
                 break;
             case R.id.tv_publish:
                 // "1" targets attendees and "0" targets all users. If neither button is checked,
@@ -256,7 +256,7 @@ public class VYMakeAnnouncements extends ProfileImageActivity implements View.On
      * Shows a modal duration dialog that only Done or Cancel can close. Cancel keeps the previous
      * duration, while Done overwrites it.
      */
-    public void launchCamera() {
+    public void showDurationDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.duration_picker_dialog);

@@ -128,7 +128,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             lastSyncTime = utcFormat().format(date);
         }
         // Loads the list, or shows the no-connection panel. Retry calls this again.
-        launchCamera();
+        loadNotifications();
 
         /**
          * onClicks
@@ -143,7 +143,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
      * notifications. Offline: hides both the list and the empty-state view and shows only the
      * no-connection panel.
      */
-    private void launchCamera() {
+    private void loadNotifications() {
         if (isNetworkAvailable()) {
             mnotification_Recyclerview.setVisibility(View.VISIBLE);
             mlinNoConnection.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                 onBackPressed();
                 break;
             case R.id.btnRetry:
-                launchCamera();
+                loadNotifications();
                 break;
         }
     }

@@ -164,7 +164,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                 }
                 mlinearShare.setVisibility(View.VISIBLE);
                 mtxtSharedUsers.setText("Shared to " + sharedUsers.size() + " users");
-                // Share type "0" makes launchCamera and updatePost use the request variants that
+                // Share type "0" makes createPost and updatePost use the request variants that
                 // carry user ids. "1" is the default, and cancelling the user picker restores it.
                 shareType = "0";
             }
@@ -349,7 +349,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                 break;
 
             // On an edit, "1" tells updatePost to send imageChangeType so the stored image is
-            // dropped. A new post uses "0". Clearing imageRemoveFlag keeps launchCamera on the
+            // dropped. A new post uses "0". Clearing imageRemoveFlag keeps createPost on the
             // request path without an image.
             case R.id.btn_image_clear:
                 if (source.equals("Edit_Post"))
@@ -439,12 +439,12 @@ public class VYAddNewPost extends ProfileImageActivity {
                     // Progress is shown before the request. The callbacks hide it again.
                     showProgress();
                     // Only the "Edit_Post" source updates. Every other source creates the post
-                    // through launchCamera.
+                    // through createPost.
                     if (source.equals("Edit_Post")){
                         updatePost();
                     }
                    else{
-                        launchCamera();
+                        createPost();
                     }
 
                 } else {
@@ -496,7 +496,7 @@ public class VYAddNewPost extends ProfileImageActivity {
      * without user ids. Otherwise it sends a JSON PostRequest that carries the device time zone
      * id.
      */
-    public void launchCamera() {
+    public void createPost() {
         String title = metPosttitle.getText().toString();
         String description = metPostDescription.getText().toString();
         String link = metLink.getText().toString();
@@ -648,7 +648,7 @@ public class VYAddNewPost extends ProfileImageActivity {
 
     /**
      * Sends the edit for postId, which comes from the "postID" extra and defaults to 0. The
-     * request shape follows the same rules as launchCamera: multipart when a new image was picked,
+     * request shape follows the same rules as createPost: multipart when a new image was picked,
      * otherwise JSON with or without user ids.
      */
     public void updatePost() {
@@ -827,7 +827,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                         imageUri = null;
                         imageFile = null;
                         hasImage = false;
-                        // Flag "1" makes launchCamera skip both JSON branches, so no create
+                        // Flag "1" makes createPost skip both JSON branches, so no create
                         // request is built for this state.
                         imageRemoveFlag = "1";
                         imageUrl = "";

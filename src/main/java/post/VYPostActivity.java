@@ -256,7 +256,7 @@ public class VYPostActivity extends ProfileImageActivity implements PopupMenu.On
                 showOptionsMenu(v);
                 break;
             case R.id.btn_add_post_event:
-                launchCamera();
+                showAddPostEventDialog();
                 break;
             case R.id.img_options:
                 showOptionsMenu(v);
@@ -379,7 +379,7 @@ public class VYPostActivity extends ProfileImageActivity implements PopupMenu.On
      * Bottom-right dialog offering a new event or a new post; touching outside or pressing back
      * cancels it.
      */
-    public void launchCamera() {
+    public void showAddPostEventDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_post_event);

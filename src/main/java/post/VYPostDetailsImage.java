@@ -71,16 +71,16 @@ public class VYPostDetailsImage extends ProfileImageActivity {
             imageUrl = getIntent().getStringExtra("ImageURL");
         }
 
-        // Despite its name, launchCamera only loads the image. It is also the Retry handler, and
-        // each call picks the connected or offline panel and starts a fresh load.
-        launchCamera();
+        // downloadImage is also the Retry handler, and each call picks the connected or offline
+        // panel and starts a fresh load.
+        downloadImage();
 
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
         mbtnRetry.setOnClickListener(this);
     }
 
-    private void launchCamera() {
+    private void downloadImage() {
         try {
             if (isNetworkAvailable()) {
                 mlinConnection.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class VYPostDetailsImage extends ProfileImageActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRetry:
-                launchCamera();
+                downloadImage();
                 break;
             case R.id.btnBack:
             case R.id.relBack:

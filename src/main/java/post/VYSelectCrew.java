@@ -185,10 +185,10 @@ public class VYSelectCrew extends ProfileImageActivity {
         onBackPressed();
         break;
       case R.id.rel_save:
-        launchCamera();
+        returnSelection();
         break;
       case R.id.txtSave:
-        launchCamera();
+        returnSelection();
         break;
     }
   }
@@ -197,7 +197,7 @@ public class VYSelectCrew extends ProfileImageActivity {
    * Result code 9 returns the selected users as a Serializable ArrayList under "Obj". Code 8
    * returns no data and means nothing was chosen. Callers must test these codes, not RESULT_OK.
    */
-  private void launchCamera() {
+  private void returnSelection() {
 
     if (selectedUsers.size() > 0) {
       Intent returnIntent = new Intent();

@@ -326,14 +326,14 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
             case R.id.relBack:
                 onBackPressed();
                 break;
-            // The save text ends the screen through launchCamera, which returns a result rather
+            // The save text ends the screen through returnSelection, which returns a result rather
             // than opening a camera.
             case R.id.txtSave:
 
-                launchCamera();
+                returnSelection();
                 break;
             case R.id.rel_done:
-                launchCamera();
+                returnSelection();
                 break;
             // Switching mode asks for confirmation first. These action strings must match the ones
             // tested in showConfirmDialog.
@@ -394,7 +394,7 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
      * "Obj" and needs at least one user. Public returns RESULT_CANCELED with no extras. If neither
      * panel is visible, nothing happens.
      */
-    private void launchCamera() {
+    private void returnSelection() {
         if (mlinearPrivate.getVisibility() == View.VISIBLE){
             if (selectedUsers.size() > 0) {
                 Intent returnIntent = new Intent();

@@ -86,7 +86,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
         }
 
         // Edit mode. The fields are prefilled and Delete is shown. Because achievement is now
-        // non-null, attemptSave routes to editAchievement instead of launchCamera.
+        // non-null, attemptSave routes to editAchievement instead of addAchievement.
         if (getIntent().getSerializableExtra("Achievements_Details") != null){
             achievement = (Achievement) getIntent().getSerializableExtra("Achievements_Details");
             fillFields();
@@ -115,7 +115,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
      * Sends a new achievement built from the current field text (add mode). Values are sent as
      * typed, without trimming, and link may be empty.
      */
-    public void launchCamera() {
+    public void addAchievement() {
 
         String company = metCompany.getText().toString();
         String title = metTitle.getText().toString();
@@ -164,7 +164,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
     }
 
     /**
-     * Works the same way as launchCamera, but sends the existing id so that record is updated.
+     * Works the same way as addAchievement, but sends the existing id so that record is updated.
      * Requires edit mode, because achievement is dereferenced here.
      */
     public void editAchievement() {
@@ -306,7 +306,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
             if (achievement != null) {
                 editAchievement();
             } else {
-                launchCamera();
+                addAchievement();
             }
         } else {
             showSnackbar(getResources().getString(R.string.no_internet));

@@ -84,10 +84,10 @@ public class VYAchivementsScreen extends ProfileImageActivity {
 
     private void loadAchievements() {
         if (isNetworkAvailable()) {
-            // Every callback branch in launchCamera calls hideProgress, closing this progress
+            // Every callback branch in fetchAchievements calls hideProgress, closing this progress
             // indicator.
             showProgress();
-            launchCamera();
+            fetchAchievements();
         } else {
             showSnackbar(getResources().getString(R.string.no_internet));
         }
@@ -129,7 +129,7 @@ public class VYAchivementsScreen extends ProfileImageActivity {
     /**
      * Fetches the achievement list and shows it.
      */
-    public void launchCamera() {
+    public void fetchAchievements() {
 
         api.AchievementGetApiCall()
                 .enqueue(new Callback<AchievementList>() {

@@ -78,7 +78,7 @@ public class VYEducationScreen extends ProfileImageActivity  {
         // Offline, only a snackbar shows and the list is not requested.
         if (isNetworkAvailable()) {
             showProgress();
-            launchCamera();
+            fetchEducation();
         } else {
             showSnackbar(getResources().getString(R.string.no_internet));
         }
@@ -114,7 +114,7 @@ public class VYEducationScreen extends ProfileImageActivity  {
     /**
      * Fetches the education list and fills the recycler; onCreate runs it once per creation.
      */
-    public void launchCamera() {
+    public void fetchEducation() {
         Call<EducationResponse> call;
         call = apiInterface.EducationGetApiCall();
         call.enqueue(new Callback<EducationResponse>() {

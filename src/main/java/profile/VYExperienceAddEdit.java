@@ -298,7 +298,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 	 * Posts a new entry. With the box checked, working is 1 and no end date is required; otherwise
 	 * an empty end date stops the save here.
 	 */
-	public void launchCamera() {
+	public void addExperience() {
 
 		String company = metCompany.getText().toString();
 		String title = metTitle.getText().toString();
@@ -377,7 +377,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 			if (experienceDetails != null)
 				submitEditExperience();
 			else
-				launchCamera();
+				addExperience();
 
 		} else
 			showSnackbar(getResources().getString(R.string.no_internet));
@@ -385,7 +385,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 	}
 
 	/**
-	 * Same flow as launchCamera, but updates the existing entry by its id.
+	 * Same flow as addExperience, but updates the existing entry by its id.
 	 */
 	public void submitEditExperience() {
 

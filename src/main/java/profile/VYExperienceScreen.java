@@ -80,7 +80,7 @@ public class VYExperienceScreen extends ProfileImageActivity {
 	private void refreshExperiences() {
 		if (isNetworkAvailable()) {
 			showProgress();
-			launchCamera();
+			fetchExperience();
 		} else
 			showSnackbar(getResources().getString(R.string.no_internet));
 	}
@@ -114,7 +114,7 @@ public class VYExperienceScreen extends ProfileImageActivity {
 			break;
 		}
 	}
-	public void launchCamera() {
+	public void fetchExperience() {
 
 		Call<WorkHistory> call =
 				apiService.ExperienceGetApiCall();

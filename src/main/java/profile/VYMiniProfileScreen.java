@@ -191,7 +191,7 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
             // The progress indicator is hidden on every path through the callback: success, error
             // code, exception and failure.
             showProgress();
-            launchCamera();
+            fetchMiniProfile();
         } else {
             mlinConnection.setVisibility(View.GONE);
             mlinNoConnection.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class VYMiniProfileScreen extends ProfileImageActivity {
      * Enqueues the mini profile request for publicId. The callback runs on the main thread, so it
      * updates views directly.
      */
-    public void launchCamera() {
+    public void fetchMiniProfile() {
         Call<MiniProfileResponse> miniProfileResponseCall = api.MiniProfileApiCall(publicId);
         miniProfileResponseCall.enqueue(new Callback<MiniProfileResponse>() {
             @Override

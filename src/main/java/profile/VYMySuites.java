@@ -67,12 +67,12 @@ public class VYMySuites extends ProfileImageActivity implements View.OnClickList
         mtxtTitle.setText("My Suites");
         // Starts the asynchronous fetch of subscribed OEMs; views update when the response
         // arrives.
-        launchCamera();
+        fetchSuites();
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
         instance = this;
     }
-    private void launchCamera()
+    private void fetchSuites()
     {
         api.OemGetApiCall().enqueue(new Callback<OemSubscriptionResponse>() {
             @Override

@@ -152,10 +152,10 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
 
 
     /**
-     * Despite its name, this sends a new project to the server. It uses a multipart upload when an
+     * Sends a new project to the server. It uses a multipart upload when an
      * image was picked and a plain record otherwise.
      */
-    public void launchCamera() {
+    public void addProject() {
 
         String company = metCompany.getText().toString();
         String title = metTitle.getText().toString();
@@ -292,7 +292,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         if (project != null) {
             editProject();
         } else {
-            launchCamera();
+            addProject();
         }
     }
 

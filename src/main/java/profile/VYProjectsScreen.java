@@ -87,7 +87,7 @@ public class VYProjectsScreen extends ProfileImageActivity {
     private void loadProjectsIfOnline() {
         if (isNetworkAvailable()) {
             showProgress();
-            launchCamera();
+            fetchProjects();
         } else {
             showSnackbar(getResources().getString(R.string.no_internet));
         }
@@ -124,7 +124,7 @@ public class VYProjectsScreen extends ProfileImageActivity {
     }
 
     // Fetches the user's projects and fills the list
-    public void launchCamera() {
+    public void fetchProjects() {
         Call<ProjectsResponse> call = apiInterface.ProjectGetApiCall();
         call.enqueue(new Callback<ProjectsResponse>() {
             @Override

@@ -125,7 +125,7 @@ public class VYUnsubscribe extends ProfileImageActivity implements View.OnClickL
      * Sends the unsubscribe request for suite's id. Progress stays visible until a response or
      * failure arrives.
      */
-    private void launchCamera(){
+    private void sendUnsubscribe(){
 
         showProgress();
 
@@ -214,7 +214,7 @@ public class VYUnsubscribe extends ProfileImageActivity implements View.OnClickL
             public void onClick(View v) {
                 // The request starts before the dialog is dismissed. Dismissing does not cancel
                 // it.
-                launchCamera();
+                sendUnsubscribe();
                 dialog.dismiss();
             }
         });

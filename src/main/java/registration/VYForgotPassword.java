@@ -101,13 +101,13 @@ public class VYForgotPassword extends ProfileImageActivity implements View.OnCli
 
         if(isNetworkAvailable()){
             showProgress();
-            launchCamera();
+            requestPasswordReset();
         }else{
             showSnackbar(getResources().getString(R.string.no_internet));
         }
     }
 
-    public void launchCamera(){
+    public void requestPasswordReset(){
 
         // Sent as typed, with no trimming. Surrounding spaces would already have failed
         // validation.

@@ -91,7 +91,7 @@ public class VYOTPScreen extends ProfileImageActivity {
 
                 if(isNetworkAvailable()){
                     showProgress();
-                    launchCamera();
+                    submitOtp();
                 }else{
                     showSnackbar(getResources().getString(R.string.netConnetion));
                 }
@@ -107,7 +107,7 @@ public class VYOTPScreen extends ProfileImageActivity {
         }
     }
 
-    public void launchCamera(){
+    public void submitOtp(){
 
         String otp = metOTP.getText().toString();
 

@@ -120,7 +120,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                 hideKeyboard();
                 if (isNetworkAvailable()) {
                     showProgress();
-                    launchCamera();
+                    signIn();
                 } else {
                     showSnackbar(getResources().getString(R.string.netConnetion));
                 }
@@ -143,7 +143,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
         }
     }
 
-    public void launchCamera() {
+    public void signIn() {
         String email = metEmail.getText().toString();
         String num = metPassword.getText().toString();
         String md5Password = md5Hash(num);

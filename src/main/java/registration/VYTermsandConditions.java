@@ -60,10 +60,10 @@ public class VYTermsandConditions extends ProfileImageActivity {
         mbtnBack.setOnClickListener(this);
         mrelBack.setOnClickListener(this);
         mbtnRetry.setOnClickListener(this);
-        launchCamera();
+        loadTerms();
     }
 
-    private void launchCamera() {
+    private void loadTerms() {
         if (isNetworkAvailable()) {
             mrelWebView.setVisibility(View.VISIBLE);
             mlinNoConnection.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class VYTermsandConditions extends ProfileImageActivity {
                 break;
 
             case R.id.btnRetry:
-                launchCamera();
+                loadTerms();
                 break;
 
         }

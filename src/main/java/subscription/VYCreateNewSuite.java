@@ -96,11 +96,11 @@ public class VYCreateNewSuite extends ProfileImageActivity {
                 break;
 
             case R.id.txtSave :
-                launchCamera();
+                submitRequest();
                 break;
 
             case R.id.rel_save :
-                launchCamera();
+                submitRequest();
                 break;
 
         }
@@ -110,7 +110,7 @@ public class VYCreateNewSuite extends ProfileImageActivity {
      * Sends only when both fields are non-blank and a network is available. Subject is checked
      * first, so when both are empty only the subject shows an error.
      */
-    private void launchCamera() {
+    private void submitRequest() {
 
         if (!validateSubject()) {
             return;

@@ -124,7 +124,7 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
 
                 // Returns false after marking the field when the OEM code is empty. Nothing is
                 // sent in that case.
-                if (!launchCamera()) {
+                if (!validateOemCode()) {
                     return;
                 }
 
@@ -145,7 +145,7 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
         }
     }
 
-    private boolean launchCamera() {
+    private boolean validateOemCode() {
 
         // Only an empty field is rejected. A code made of spaces passes, because there is no trim
         // here.

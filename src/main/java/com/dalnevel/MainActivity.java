@@ -357,11 +357,11 @@ public class MainActivity extends ProfileImageActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.relProfile:
-				launchCamera();
+				openProfileScreen();
 				break;
 
 			case R.id.btnProfile:
-				launchCamera();
+				openProfileScreen();
 				break;
 
 			case R.id.img_search_icon:
@@ -423,7 +423,7 @@ public class MainActivity extends ProfileImageActivity {
 		startActivity(i);
 	}
 
-	public void launchCamera() {
+	public void openProfileScreen() {
 		Intent intent = new Intent(MainActivity.this, VYProfileScreen.class);
 		startActivity(intent);
 	}

@@ -148,7 +148,7 @@ public class VYSearchScreen extends ProfileImageActivity {
         mtxtCancel.setOnClickListener(this);
         // This must run after the views are bound and the extras read, because it fills the search
         // field from searchText.
-        launchCamera();
+        searchFromIntent();
     }
 
 
@@ -219,7 +219,7 @@ public class VYSearchScreen extends ProfileImageActivity {
     }
 
     // Shows the connection state and runs the search passed in by the intent, if any.
-    private void launchCamera() {
+    private void searchFromIntent() {
         // Offline, the no-connection layout is shown and searchText is not searched. A term from
         // the intent is searched without being added to history.
         if(isNetworkAvailable()){
@@ -247,7 +247,7 @@ public class VYSearchScreen extends ProfileImageActivity {
                 finish();
                 break;
             case R.id.btnRetry:
-                launchCamera();
+                searchFromIntent();
                 break;
             // Cancel returns to the history list and clears the field. The last results stay in
             // their adapter, only hidden.
@@ -270,9 +270,9 @@ public class VYSearchScreen extends ProfileImageActivity {
     }
 
     // Opens the details screen of the given post.
-    public void getCameraOutputFile(int fileUrl) {
+    public void openPostDetails(int postId) {
         Intent postDetailIntent = new Intent(this, VYPostDetailsActivity.class);
-        postDetailIntent.putExtra("ID",fileUrl);
+        postDetailIntent.putExtra("ID",postId);
         startActivity(postDetailIntent);
     }
     /**

@@ -167,14 +167,14 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
 
                     // A tap on a post opens its post details.
-                    screen.getCameraOutputFile(post.getId());
+                    screen.openPostDetails(post.getId());
                 }
             });
 
             relRootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    screen.getCameraOutputFile(post.getId());
+                    screen.openPostDetails(post.getId());
                 }
             });
         }
