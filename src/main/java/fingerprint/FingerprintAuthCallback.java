@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -36,7 +37,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         // Initialize an authentication signal
         final CancellationSignal signal = new CancellationSignal();
         // Without the permission, authenticate is never called, so no callback below ever fires.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != 0) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

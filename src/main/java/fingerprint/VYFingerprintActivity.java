@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -64,9 +65,8 @@ public class VYFingerprintActivity extends Activity {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == 0
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED
                 && fingerprintManager.hasEnrolledFingerprints()) {
 
             // Checks whether lock screen security is enabled or not
