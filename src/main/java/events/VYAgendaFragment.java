@@ -94,7 +94,6 @@ public class VYAgendaFragment extends BaseFragment {
             // keep only the agenda items whose start day matches this page's date
             for (int i = 0; i < hostActivity.getAgendaItems().size(); i++) {
                 String startDate = hostActivity.getAgendaItems().get(i).getStartTime();
-                String parseStartDate = startDate;
                 Date initDate = null;
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // With a local timezone set, the stored start time is read as UTC and then shown
@@ -104,7 +103,7 @@ public class VYAgendaFragment extends BaseFragment {
                     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 }
                 try {
-                    initDate = formatter.parse(parseStartDate);
+                    initDate = formatter.parse(startDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -109,12 +109,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             try {
                 Date d1 = simpleDateFormat.parse(date_);
-                Date d2 = dd;
-                if (d2 == null)
+                if (dd == null)
                     throw new ParseException(startTime, 0);
 
                 //in milliseconds
-                long diff = d1.getTime() - d2.getTime();
+                long diff = d1.getTime() - dd.getTime();
 
                 // Each unit is the remainder within the next larger one. For example, 93,784,000
                 // ms gives 1 day, 2 hours, 3 minutes and 4 seconds.

@@ -69,8 +69,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
     }
 
     @Override
-    public void onBindViewHolder(CommentViewHolder viewHolder, int position) {
-        CommentViewHolder holder= viewHolder;
+    public void onBindViewHolder(CommentViewHolder holder, int position) {
         final EventDetailsResponse.EventDetails.EventComment item = items.get(position);
 
         if(item.getUser()!=null){

@@ -117,10 +117,9 @@ public class CommentsAdapter3 extends RecyclerView.Adapter<CommentsAdapter3.Comm
             if (from != null) try{
 
                 Date date_1 = fromFormat.parse(date1);
-                Date date_2 = from;
 
                 // For example, 3,725,000 ms gives 1 hr, 2 min and 5 s, which is shown as "1 hr".
-                long diff = date_1.getTime() - date_2.getTime();
+                long diff = date_1.getTime() - from.getTime();
 
                 long seconds = (diff / 1000) % 60;
                 long minutes = (diff / (60 * 1000)) % 60;

@@ -59,8 +59,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     }
 
     @Override
-    public void onBindViewHolder(EducationViewHolder viewHolder, int position) {
-        EducationViewHolder holder= viewHolder;
+    public void onBindViewHolder(EducationViewHolder holder, int position) {
         EducationResponse.Education item = items.get(position);
 
         // Degree and field are only written when present; otherwise the views keep whatever they

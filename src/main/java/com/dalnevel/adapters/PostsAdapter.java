@@ -115,8 +115,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     }
 
     @Override
-    public void onBindViewHolder(PostViewHolder viewHolder, int position) {
-        PostViewHolder holder= viewHolder;
+    public void onBindViewHolder(PostViewHolder holder, int position) {
         final EventPostResponse.EventPostData.EventPostItem item = items.get(position);
 
         if(item.getUser()!=null){

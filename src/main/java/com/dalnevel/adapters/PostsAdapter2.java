@@ -209,14 +209,13 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             try {
                 Date date1 = sdf.parse(currTime);
 
-                Date date2 = postDate;
-                if (date2 == null) {
+                if (postDate == null) {
                     throw new ParseException(String.valueOf(postTime), 0);
                 }
 
                 // The elapsed milliseconds are split into parts. For example, 90,061,000 ms gives
                 // 1 day, 1 hr, 1 min and 1 s, which is shown as "1 day".
-                long diff = date1.getTime() - date2.getTime();
+                long diff = date1.getTime() - postDate.getTime();
 
                 long seconds = (diff / 1000) % 60;
                 long minutes = (diff / (60 * 1000)) % 60;
