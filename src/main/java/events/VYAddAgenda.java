@@ -822,11 +822,11 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
      * Takes a 1-based month and returns its full name in the default locale. 0 or 13 would index
      * outside the array.
      */
-    public String getMonthName(int date) {
+    public String getMonthName(int month) {
         DateFormatSymbols dfs = new DateFormatSymbols();
         String[] months = dfs.getMonths();
 
-        return months[date - 1];
+        return months[month - 1];
     }
 
     private String getCurrentTime() {

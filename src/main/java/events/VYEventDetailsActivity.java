@@ -106,10 +106,10 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
 
     int eventId;
     int oemId;
-    int photoCount;
-    int agendaCount;
-    int feedCount;
-    int announcementCount;
+    int crewMember;
+    int canAddAgenda;
+    int canAddFeeds;
+    int canAddAnnouncement;
     String title;
     /**
      * eventDetails, eventResponse and instance are static, so other classes read whatever the most
@@ -296,13 +296,13 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 if (mRelOptions.getVisibility() == View.VISIBLE)
                                     mRelOptions.setOnClickListener(VYEventDetailsActivity.this);
 
-                                photoCount = res.getEventDetails().getCrewMember();
-                                // agendaCount, announcementCount and feedCount are permission
+                                crewMember = res.getEventDetails().getCrewMember();
+                                // canAddAgenda, canAddAnnouncement and canAddFeeds are permission
                                 // flags from the server. showAddDialog hides an entry for
                                 // non-owners when its value is 0.
-                                agendaCount = res.getEventDetails().getCanAddAgenda();
-                                announcementCount = res.getEventDetails().getCanAddAnnouncement();
-                                feedCount = res.getEventDetails().getCanAddFeeds();
+                                canAddAgenda = res.getEventDetails().getCanAddAgenda();
+                                canAddAnnouncement = res.getEventDetails().getCanAddAnnouncement();
+                                canAddFeeds = res.getEventDetails().getCanAddFeeds();
                                 // These values from the response overwrite the ones taken from the
                                 // launching intent, so screens opened afterwards get the server's
                                 // copies.
@@ -313,7 +313,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 endDate = res.getEventDetails().getEndDate();
                                 hasFeature = res.getEventDetails().getHasRegistered();
 
-                                if (isOwner || agendaCount + announcementCount + feedCount > 0)
+                                if (isOwner || canAddAgenda + canAddAnnouncement + canAddFeeds > 0)
                                     mAddButton.setVisibility(View.VISIBLE);
                                 else
                                     mAddButton.setVisibility(View.GONE);
@@ -547,17 +547,17 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
             rel_feed.setVisibility(View.VISIBLE);
             rel_announcement.setVisibility(View.VISIBLE);
         } else {
-            if (agendaCount == 0)
+            if (canAddAgenda == 0)
                 rel_agenda.setVisibility(View.GONE);
             else
                 rel_agenda.setVisibility(View.VISIBLE);
 
-            if (feedCount == 0)
+            if (canAddFeeds == 0)
                 rel_feed.setVisibility(View.GONE);
             else
                 rel_feed.setVisibility(View.VISIBLE);
 
-            if (announcementCount == 0)
+            if (canAddAnnouncement == 0)
                 rel_announcement.setVisibility(View.GONE);
             else
                 rel_announcement.setVisibility(View.VISIBLE);

@@ -262,12 +262,12 @@ public class VYMakeAnnouncements extends ProfileImageActivity implements View.On
         dialog.setContentView(R.layout.duration_picker_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        final NumberPicker euro = (NumberPicker) dialog.findViewById(R.id.euro_picker);
-        final NumberPicker cent = (NumberPicker) dialog.findViewById(R.id.cent_picker);
+        final NumberPicker hoursPicker = (NumberPicker) dialog.findViewById(R.id.euro_picker);
+        final NumberPicker minutesPicker = (NumberPicker) dialog.findViewById(R.id.cent_picker);
         Button done = (Button) dialog.findViewById(R.id.btn_done);
         Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        euro.setWrapSelectorWheel(false);
-        cent.setWrapSelectorWheel(false);
+        hoursPicker.setWrapSelectorWheel(false);
+        minutesPicker.setWrapSelectorWheel(false);
 
 
 
@@ -276,13 +276,13 @@ public class VYMakeAnnouncements extends ProfileImageActivity implements View.On
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // cent holds an index, not minutes. For example, index 7 is shown and stored as 35
-                // min.
-                mTextTime.setText(euro.getValue()+" hrs "+(cent.getValue()*5)+" min");
+                // minutesPicker holds an index, not minutes. For example, index 7 is shown and
+                // stored as 35 min.
+                mTextTime.setText(hoursPicker.getValue()+" hrs "+(minutesPicker.getValue()*5)+" min");
 
 
-                durationHours=String.valueOf(euro.getValue());
-                durationMinutes=String.valueOf(cent.getValue()*5);
+                durationHours=String.valueOf(hoursPicker.getValue());
+                durationMinutes=String.valueOf(minutesPicker.getValue()*5);
 
 
             }
@@ -298,8 +298,8 @@ public class VYMakeAnnouncements extends ProfileImageActivity implements View.On
 
 
         // Hours range from 0 to 12, so the longest duration is 12 hrs 55 min.
-        euro.setMinValue(0);
-        euro.setMaxValue(12);
+        hoursPicker.setMinValue(0);
+        hoursPicker.setMaxValue(12);
 
 
 
@@ -321,10 +321,10 @@ public class VYMakeAnnouncements extends ProfileImageActivity implements View.On
         }
 
         // With the max at 11, only the first 12 labels, "00" to "55", are reachable.
-        cent.setDisplayedValues(range);
-        cent.setMinValue(0);
-        cent.setMaxValue(11);
-        cent.setValue(0);
+        minutesPicker.setDisplayedValues(range);
+        minutesPicker.setMinValue(0);
+        minutesPicker.setMaxValue(11);
+        minutesPicker.setValue(0);
         dialog.show();
 
 

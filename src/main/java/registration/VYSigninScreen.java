@@ -145,8 +145,8 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
 
     public void signIn() {
         String email = metEmail.getText().toString();
-        String num = metPassword.getText().toString();
-        String md5Password = md5Hash(num);
+        String password = metPassword.getText().toString();
+        String md5Password = md5Hash(password);
         String devicePlatform = "android";
         pushToken = SessionManager.getInstance().getPushToken();
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
