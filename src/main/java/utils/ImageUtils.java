@@ -12,7 +12,7 @@ public class ImageUtils {
      * result to the same Uri, so Picasso's memory cache is cleared for it and a later load shows
      * the new crop instead of an earlier one.
      */
-    public static void processCroppedImage(Activity activity, Uri uri) {
+    public static void invalidateCachedImage(Activity activity, Uri uri) {
         Picasso.with(activity).invalidate(uri);
     }
 }

@@ -134,7 +134,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         showImagePickerDialog("image", hasRemove, title);
     }
 
-    public void showImagePickerDialog(final String photoUrl, boolean hasRemove, String title) {
+    public void showImagePickerDialog(final String mediaType, boolean hasRemove, String title) {
         final View mCustomView = getLayoutInflater().inflate(R.layout.image_picker_dialog, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(mCustomView);
@@ -226,7 +226,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
 
     void openGallery() {
         // Below API 23 permissions are granted at install, so the gallery opens directly.
-        if (android.os.Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             {
                 Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             try {
-                if (android.os.Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     Bitmap bitmap = null;
                     // With EXTRA_OUTPUT set, the capture result often arrives without an Intent.
@@ -268,7 +268,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             }
         } else if (requestCode == GALLERY_REQUEST && resultCode == RESULT_OK) {
             try {
-                if (android.os.Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     Uri selectedImageUri = data.getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
@@ -287,7 +287,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
-                    ImageUtils.processCroppedImage(this, resultUri);
+                    ImageUtils.invalidateCachedImage(this, resultUri);
                     imageCallback.onUriSelected(resultUri);
                 }
             } catch (Exception e) {
@@ -587,7 +587,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
                         callback.onSuccess(String.valueOf(year));
                         ProfileImageActivity.this.selectedYear = year;
                     }
-                }, selectedYear, 0);
+                }, selectedYear, Calendar.JANUARY);
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
         monthPickerDialog.showYearOnly().setYearRange(1900, currentYear)
@@ -654,7 +654,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         dialog.show();
     }
 
-    public void showSettingsUpdatedDialog(final Context context, int value) {
+    public void showSettingsUpdatedDialog(final Context context, int notificationStatus) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.settings_updated_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -663,7 +663,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
 
         Button btnOk = dialog.findViewById(R.id.btnOk);
         // A value of 0 means notifications are on; any other value means off.
-        if (value == 0) {
+        if (notificationStatus == 0) {
             txtMessage.setText("Notifications are enabled to your account");
         } else {
             txtMessage.setText("Notifications are disable to your account");
@@ -727,14 +727,14 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
 
-        builder.setActivatedMonth(6)
+        builder.setActivatedMonth(Calendar.JULY)
                 .setMinYear(1900)
                 .setActivatedYear(Calendar.getInstance().get(Calendar.YEAR))
                 .setActivatedMonth(Calendar.getInstance().get(Calendar.MONTH))
                 .setMaxYear(2100)
-                .setMinMonth(0)
+                .setMinMonth(Calendar.JANUARY)
                 .setTitle("Select month and year")
-                .setMonthRange(0, 11)
+                .setMonthRange(Calendar.JANUARY, Calendar.DECEMBER)
                 .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int i) {
@@ -851,8 +851,8 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             // Characters outside that set are encoded as '?'. Any exception, including a null
             // message, makes the method return "".
             md.update(message.getBytes("iso-8859-1"), 0, message.length());
-            byte[] sha1hash = md.digest();
-            digest = toHexString(sha1hash);
+            byte[] md5Bytes = md.digest();
+            digest = toHexString(md5Bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -930,16 +930,16 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void checkSessionExpiry() {
-        String ctTime, ftTime;
+        String nowText, quitText;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Calendar c = Calendar.getInstance();
         Date cd = c.getTime();
         String dateString1 = new SimpleDateFormat("yyyy-MM-dd").format(cd);
         String dateString2 = new SimpleDateFormat("HH:mm").format(cd);
-        ctTime = simpleDateFormat.format(cd); // get current date
+        nowText = simpleDateFormat.format(cd); // get current date
         // The saved date and time are rejoined with a space so that they match the "yyyy-MM-dd
         // HH:mm" pattern used for parsing.
-        ftTime = SessionManager.getInstance().getAppQuitDate() + " " + SessionManager.getInstance().getAppQuitTime();
+        quitText = SessionManager.getInstance().getAppQuitDate() + " " + SessionManager.getInstance().getAppQuitTime();
         String[] arr;
         String delims = ":";
         arr = dateString2.split(delims);
@@ -948,8 +948,8 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             Date d1, d2;
             // Both timestamps have minute precision, so diffSeconds is always 0. If parsing fails,
             // the elapsed fields keep the values from the previous check.
-            d1 = sdf.parse(ftTime);
-            d2 = sdf.parse(ctTime);
+            d1 = sdf.parse(quitText);
+            d2 = sdf.parse(nowText);
             //in milliseconds
             long diff = d2.getTime() - d1.getTime();
             long diffSeconds = diff / 1000 % 60;
@@ -970,7 +970,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         // Below API 23 the user is sent to MainActivity; from API 23 on, the fingerprint screen is
         // opened instead.
         if (elapsedMinutes > 10) {
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 startActivity(new Intent(this, MainActivity.class));
             } else {
                 String mAuthToken = SessionManager.getInstance().getAuthToken();
@@ -1029,17 +1029,17 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
      */
     public String formatDate(String inputDate) {
 
-        Date rfc2822Date;
+        Date parsedDate;
         String strYear = "";
         try {
-            String string = "yyyy-MM-dd";
+            String datePattern = "yyyy-MM-dd";
 
             @SuppressLint("SimpleDateFormat")
-            SimpleDateFormat sdf2 = new SimpleDateFormat(string);
-            rfc2822Date = sdf2.parse(inputDate);
+            SimpleDateFormat sdf2 = new SimpleDateFormat(datePattern);
+            parsedDate = sdf2.parse(inputDate);
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(rfc2822Date);
+            cal.setTime(parsedDate);
             strYear = padTwoDigits(cal.get(Calendar.YEAR));
         } catch (Exception e) {
             e.printStackTrace();

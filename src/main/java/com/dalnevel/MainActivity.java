@@ -453,10 +453,10 @@ public class MainActivity extends ProfileImageActivity {
 	}
 
 
-	public void openPost(int id, String title, String coverImage, String logo, int adminAccess, int ownerAccess) {
+	public void openOemPosts(int oemId, String title, String coverImage, String logo, int adminAccess, int ownerAccess) {
 		Intent i = new Intent(MainActivity.this, VYPostActivity.class);
 		i.putExtra("title", title);
-		i.putExtra("ID", id);
+		i.putExtra("ID", oemId);
 		i.putExtra("cover_image", coverImage);
 		i.putExtra("logo", logo);
 		i.putExtra("is_admin_access", adminAccess);

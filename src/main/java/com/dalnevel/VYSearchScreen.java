@@ -278,11 +278,11 @@ public class VYSearchScreen extends ProfileImageActivity {
     /**
      * Both ids are passed on, so the details screen receives the OEM id together with the event.
      */
-    public void openEventDetails(int eventId,int OEM_ID) {
-       Intent postDetailIntent = new Intent(this, VYEventDetailsActivity.class);
-       postDetailIntent.putExtra("OEM_ID",OEM_ID);
-       postDetailIntent.putExtra("ID",eventId);
-       startActivity(postDetailIntent);
+    public void openEventDetails(int eventId,int eventOemId) {
+       Intent eventDetailIntent = new Intent(this, VYEventDetailsActivity.class);
+       eventDetailIntent.putExtra("OEM_ID",eventOemId);
+       eventDetailIntent.putExtra("ID",eventId);
+       startActivity(eventDetailIntent);
     }
     /**
      * Fills the field and searches. Unlike the keyboard action, this path does not add the term to

@@ -50,7 +50,7 @@ public class AchievementListAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
-    public AchievementViewHolder inflateViewHolder(ViewGroup parent, int parentType) {
+    public AchievementViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.achivements_list_adapter, parent, false);
         AchievementViewHolder viewHolder = new AchievementViewHolder(itemView);
         return viewHolder;
@@ -58,8 +58,8 @@ public class AchievementListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int position) {
-        AchievementViewHolder educationViewHolder = (AchievementViewHolder) recyclerHolder;
-        bindHolder(educationViewHolder, position);
+        AchievementViewHolder achievementHolder = (AchievementViewHolder) recyclerHolder;
+        bindHolder(achievementHolder, position);
     }
 
     public void bindHolder(AchievementViewHolder holder, int position) {

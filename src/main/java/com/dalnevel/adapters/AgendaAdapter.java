@@ -30,9 +30,9 @@ public class AgendaAdapter extends RecyclerView.Adapter {
     VYAgendaFragment fragment;
     public List<EventDetailsResponse.EventDetails.AgendaItem> items;
 
-    public AgendaAdapter(List<EventDetailsResponse.EventDetails.AgendaItem> items, VYAgendaFragment activity) {
+    public AgendaAdapter(List<EventDetailsResponse.EventDetails.AgendaItem> items, VYAgendaFragment agendaFragment) {
         this.items = items;
-        this.fragment = activity;
+        this.fragment = agendaFragment;
     }
 
 
@@ -135,9 +135,9 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         if (item.getLocalTimezone() != null && !item.getLocalTimezone().isEmpty())
             sdf.setTimeZone(TimeZone.getTimeZone(item.getLocalTimezone()));
 
-        String FullDaysStartTime = startDate != null ? sdf.format(startDate) : "";
+        String formattedStartTime = startDate != null ? sdf.format(startDate) : "";
 
-        holder.timeView.setText(FullDaysStartTime);
+        holder.timeView.setText(formattedStartTime);
 
         // The root and the card both open the same details, so either tap target works.
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

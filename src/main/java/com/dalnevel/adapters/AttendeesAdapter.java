@@ -72,11 +72,11 @@ public class AttendeesAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(attendee.getFirstName()) || !TextUtils.isEmpty(attendee.getLastName())) {
             holder.userNameView.setText(attendee.getFirstName() + " " + attendee.getLastName());
         }
-        String serviceResponseString = attendee.getUserPicture();
+        String pictureUrl = attendee.getUserPicture();
         // The picture comes from the user picture field. A null or empty value skips loading.
-        if (!TextUtils.isEmpty(serviceResponseString)) {
+        if (!TextUtils.isEmpty(pictureUrl)) {
 
-            activity.loadImage(activity, holder.profileImage, serviceResponseString);
+            activity.loadImage(activity, holder.profileImage, pictureUrl);
 
         }
         // Three tap targets lead to the same profile, so a tap anywhere on the row opens it.

@@ -21,12 +21,12 @@ import post.VYSelectCrew;
  */
 public class CategoriesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<UserListResponse.UserSelection> categories;
+    public List<UserListResponse.UserSelection> users;
     VYSelectCrew selectCrewScreen;
     int selectedCount = 0;
 
-    public CategoriesAdapter2(List<UserListResponse.UserSelection> categories, VYSelectCrew selectCrewScreen) {
-        this.categories=categories;
+    public CategoriesAdapter2(List<UserListResponse.UserSelection> users, VYSelectCrew selectCrewScreen) {
+        this.users=users;
         this.selectCrewScreen=selectCrewScreen;
     }
 
@@ -48,7 +48,7 @@ public class CategoriesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final UserListResponse.UserSelection user = categories.get(position);
+        final UserListResponse.UserSelection user = users.get(position);
 
         // A user with a null first name gets no text, checkbox state or listeners.
         if(user.getFirstName() != null) {
@@ -58,7 +58,7 @@ public class CategoriesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((CategoryViewHolder) holder).titleText.setText(user.getFirstName());
                 lastHeader = Character.toUpperCase(user.getFirstName().charAt(0));
             } else {
-                String previousName = categories.get(position - 1).getFirstName();
+                String previousName = users.get(position - 1).getFirstName();
 
                 // Both sides are uppercased, so "a" and "A" share one header.
                 if (previousName != null && Character.toUpperCase(previousName.charAt(0)) == Character.toUpperCase(user.getFirstName().charAt(0))) {
@@ -112,7 +112,7 @@ public class CategoriesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return categories.size();
+        return users.size();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CategoryRadioAdapter extends RecyclerView.Adapter {
     /**
      * -1 means no row has been tapped and no category id is preselected.
      */
-    int checkedPosition = -1, selectedId = -1;
+    int checkedPosition = RecyclerView.NO_POSITION, selectedId = -1;
 
     Context context;
     public List<CategoriesResponse.Category> items;

@@ -62,7 +62,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
-    public CommentViewHolder inflateViewHolder(ViewGroup parent, int parentType) {
+    public CommentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_deatils_comments_list_adapter, parent, false);
         CommentViewHolder viewHolder = new CommentViewHolder(itemView);
         return viewHolder;
@@ -96,14 +96,14 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String formattedDate = df.format(c.getTime());
 
-            String sadf = postComment.getCreatedAt();
-            Date d2 = null;
+            String createdAtText = postComment.getCreatedAt();
+            Date createdDate = null;
 
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 // Creation times are read as UTC.
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                d2 = simpleDateFormat.parse(sadf);
+                createdDate = simpleDateFormat.parse(createdAtText);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -111,7 +111,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             }
             //in milliseconds
             try {
-                long diff = df.parse(formattedDate).getTime() - d2.getTime();
+                long diff = df.parse(formattedDate).getTime() - createdDate.getTime();
 
                 // The difference is split into units, e.g. 90,061,000 ms gives 1 day, 1 hour, 1
                 // minute and 1 second.

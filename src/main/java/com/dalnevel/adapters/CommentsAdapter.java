@@ -76,11 +76,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         // Name, text and age are set only when the comment has a user.
         if (comment.getUser() != null) {
             holder.userNameView.setText(comment.getUser().getFirstName());
-            String serviceResponseString = comment.getUser().getPicture();
+            String pictureUrl = comment.getUser().getPicture();
             // A null or empty picture string leaves the image view as it is.
-            if (!TextUtils.isEmpty(serviceResponseString)) {
+            if (!TextUtils.isEmpty(pictureUrl)) {
 
-                activity.loadImage(activity, holder.profileImage, serviceResponseString);
+                activity.loadImage(activity, holder.profileImage, pictureUrl);
 
             }
             holder.commentsView.setText(comment.getText());
@@ -91,29 +91,29 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             // The current time is formatted and parsed back in the device zone. The round trip
             // drops the milliseconds.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String date_ = simpleDateFormat.format(calendar.getTime());
+            String nowText = simpleDateFormat.format(calendar.getTime());
 
 
-            String startTime = comment.getCreatedAt();
+            String createdAtText = comment.getCreatedAt();
             SimpleDateFormat sdf;
-            Date dd = null;
+            Date createdDate = null;
             try {
                 // The creation time is read as UTC. The difference below is therefore taken
                 // between two absolute instants.
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                dd = sdf.parse(startTime);
+                createdDate = sdf.parse(createdAtText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             try {
-                Date d1 = simpleDateFormat.parse(date_);
-                if (dd == null)
-                    throw new ParseException(startTime, 0);
+                Date d1 = simpleDateFormat.parse(nowText);
+                if (createdDate == null)
+                    throw new ParseException(createdAtText, 0);
 
                 //in milliseconds
-                long diff = d1.getTime() - dd.getTime();
+                long diff = d1.getTime() - createdDate.getTime();
 
                 // Each unit is the remainder within the next larger one. For example, 93,784,000
                 // ms gives 1 day, 2 hours, 3 minutes and 4 seconds.

@@ -103,8 +103,8 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
 
             if (createdDate != null) try {
                 // Formatting and then re-parsing the current time drops its milliseconds.
-                Date currentDay = df.parse(currentDate);
-                long diff = currentDay.getTime()- createdDate.getTime();
+                Date now = df.parse(currentDate);
+                long diff = now.getTime()- createdDate.getTime();
 
                 // Splits the gap into units. For example, 90,061,000 ms gives 1 day, 1 hr, 1 min
                 // and 1 s.

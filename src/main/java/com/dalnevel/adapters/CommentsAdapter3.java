@@ -100,26 +100,26 @@ public class CommentsAdapter3 extends RecyclerView.Adapter<CommentsAdapter3.Comm
 
             // Uses the same method as posts: now is formatted and parsed back in the device zone,
             // and the creation time is read as UTC.
-            SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String date1 = fromFormat.format(c.getTime());
+            SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String nowText = localFormat.format(c.getTime());
             // Comment times are given in UTC
-            String date2 = comment.getCreatedAt();
-            Date from = null;
+            String createdAtText = comment.getCreatedAt();
+            Date createdDate = null;
 
             try{
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                from = simpleDateFormat.parse(date2);
+                createdDate = simpleDateFormat.parse(createdAtText);
             }catch(ParseException ex){
                 ex.printStackTrace();
             }
 
-            if (from != null) try{
+            if (createdDate != null) try{
 
-                Date date_1 = fromFormat.parse(date1);
+                Date now = localFormat.parse(nowText);
 
                 // For example, 3,725,000 ms gives 1 hr, 2 min and 5 s, which is shown as "1 hr".
-                long diff = date_1.getTime() - from.getTime();
+                long diff = now.getTime() - createdDate.getTime();
 
                 long seconds = (diff / 1000) % 60;
                 long minutes = (diff / (60 * 1000)) % 60;

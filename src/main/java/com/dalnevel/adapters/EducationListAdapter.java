@@ -55,7 +55,7 @@ public class EducationListAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
-    public EducationViewHolder inflateViewHolder(ViewGroup parent, int parentType) {
+    public EducationViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.education_list_adapter, parent, false);
         EducationViewHolder viewHolder = new EducationViewHolder(itemView);
         return viewHolder;

@@ -72,10 +72,10 @@ public class EventAttendeesAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(user.getFirstName()) || !TextUtils.isEmpty(user.getLastName())) {
             holder.userNameView.setText(user.getFirstName() + " " + user.getLastName());
         }
-        String serviceResponseString = user.getPicture();
+        String pictureUrl = user.getPicture();
         // A null or empty picture string skips loading and leaves the image view as it is.
-        if (!TextUtils.isEmpty(serviceResponseString)) {
-            activity.loadImage(activity, holder.profileImage, serviceResponseString);
+        if (!TextUtils.isEmpty(pictureUrl)) {
+            activity.loadImage(activity, holder.profileImage, pictureUrl);
 
         }
         // Three tap targets lead to the same profile, so a tap anywhere on the row opens it.

@@ -38,19 +38,19 @@ import utils.TextCallback;
 public class EventListAdapter extends RecyclerView.Adapter {
 
     /**
-     * Single slots for the row last tapped. selectedRating holds the event id, selectedPosition
-     * the adapter position, and selectedRatingId and selectedRatingCount the existing rating's id
+     * Single slots for the row last tapped. selectedEventId holds the event id, selectedPosition
+     * the adapter position, and selectedRatingId and selectedRatingValue the existing rating's id
      * and value. A second tap overwrites them before the first dialog's callback reads them.
      */
-    int selectedRating,selectedRatingCount,selectedRatingId,selectedPosition;
+    int selectedEventId,selectedRatingValue,selectedRatingId,selectedPosition;
 
     public List<EventRecord> events;
 
     Fragment fragment;
 
-    public EventListAdapter(List<EventRecord> events, VYEventsFragment activity) {
+    public EventListAdapter(List<EventRecord> events, VYEventsFragment eventsFragment) {
         this.events = events;
-        this.fragment = activity;
+        this.fragment = eventsFragment;
     }
 
     public class EventViewHolder extends RecyclerView.ViewHolder {
@@ -118,9 +118,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * parentType is not used; every row inflates the same layout.
+     * viewType is not used; every row inflates the same layout.
      */
-    public EventViewHolder inflateViewHolder(ViewGroup parent, int parentType) {
+    public EventViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.event_list_adapter, parent, false);
         EventViewHolder viewHolder = new EventViewHolder(itemView);
         return viewHolder;
@@ -213,7 +213,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             // value are remembered, and the star is drawn as selected.
             if(event.getRatingCreatedAt() != null){
                 selectedRatingId = event.getRatingId();
-                selectedRatingCount = event.getRatingRating();
+                selectedRatingValue = event.getRatingRating();
                 holder.rateImage.setImageResource(R.drawable.star_selected);
                 holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
             } else {
@@ -230,18 +230,18 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     Log.e("Rating ", "Dialog");
                     if(event.getRatingCreatedAt() != null){
                         selectedRatingId = event.getRatingId();
-                        selectedRatingCount = event.getRatingRating();
+                        selectedRatingValue = event.getRatingRating();
                         holder.rateImage.setImageResource(R.drawable.star_selected);
                         holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
 
                         if (fragment instanceof VYEventsFragment) {
-                            selectedRating = event.getId();
+                            selectedEventId = event.getId();
                             selectedPosition = position;
-                            ((VYEventsFragment) fragment).showEditRatingDialog(fragment.getActivity(),ratingIdListener, selectedRatingCount);
+                            ((VYEventsFragment) fragment).showEditRatingDialog(fragment.getActivity(),ratingIdListener, selectedRatingValue);
                         }
                     }else {
                         if (fragment instanceof VYEventsFragment) {
-                            selectedRating = event.getId();
+                            selectedEventId = event.getId();
                             selectedPosition = position;
                             ((VYEventsFragment) fragment).showRatingDialog(fragment.getActivity(),ratingListener);
                         }
@@ -313,8 +313,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 }
 
                 SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MMM-dd");
-                String finalDay = format2.format(date);
-                String[] dateParts = finalDay.split("-");
+                String formattedDate = format2.format(date);
+                String[] dateParts = formattedDate.split("-");
 
                  startDay = dateParts[2];
                  startMonth = dateParts[1];
@@ -340,8 +340,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 }
 
                 SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MMM-dd");
-                String finalDay = format2.format(date);
-                String[] dateParts = finalDay.split("-");
+                String formattedDate = format2.format(date);
+                String[] dateParts = formattedDate.split("-");
 
                  endDay = dateParts[2];
                  endMonth = dateParts[1];
@@ -415,11 +415,11 @@ public class EventListAdapter extends RecyclerView.Adapter {
      */
     TextCallback ratingListener = new TextCallback() {
         @Override
-        public void onSuccess(String comments) {
+        public void onSuccess(String ratingText) {
             try {
                 if (fragment instanceof VYEventsFragment) {
 
-                    ((VYEventsFragment) fragment).rateEvent((int) Double.parseDouble(comments), selectedRating, selectedPosition);
+                    ((VYEventsFragment) fragment).rateEvent((int) Double.parseDouble(ratingText), selectedEventId, selectedPosition);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -438,11 +438,11 @@ public class EventListAdapter extends RecyclerView.Adapter {
      */
     TextCallback ratingIdListener = new TextCallback() {
         @Override
-        public void onSuccess(String comments) {
+        public void onSuccess(String ratingText) {
             try {
                 if (fragment instanceof VYEventsFragment) {
 
-                    ((VYEventsFragment) fragment).editEventRating((int)(Double.parseDouble(comments)), selectedRatingId, selectedRating, selectedPosition);
+                    ((VYEventsFragment) fragment).editEventRating((int)(Double.parseDouble(ratingText)), selectedRatingId, selectedEventId, selectedPosition);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -20,10 +20,10 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
     ArrayList<String> titles = new ArrayList<>();
 
-    public EventsPagerAdapter(FragmentManager fm, int pageCount, ArrayList<String> titles) {
+    public EventsPagerAdapter(FragmentManager fm, int agendaPageCount, ArrayList<String> titles) {
         super(fm);
         // Info and feed pages come before the agenda pages
-        this.pageCount = pageCount + 2;
+        this.pageCount = agendaPageCount + 2;
         this.titles = titles;
     }
 
@@ -43,7 +43,7 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
             } else {
                 new VYAgendaFragment();
                 // Page 2 takes titles index 0. titles therefore needs at least as many entries as
-                // the pageCount passed to the constructor.
+                // the agendaPageCount passed to the constructor.
                 fragment = VYAgendaFragment.newInstance(position, titles.get(position-2));
             }
         }
@@ -52,8 +52,7 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = null;
-        return title;
+        return null;
     }
 
     @Override

@@ -90,16 +90,16 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
      */
     public String formatDate(String dateStr){
 
-        String dateFormatStr = "";
+        String formattedDate = "";
         try{
             if(!TextUtils.isEmpty(dateStr)) {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
-                dateFormatStr = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(date);
+                formattedDate = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(date);
             }
         }catch (ParseException ex){
             ex.printStackTrace();
         }
-        return dateFormatStr;
+        return formattedDate;
 
     }
 

@@ -57,7 +57,7 @@ public class ExperienceListAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
-    public ExperienceViewHolder inflateViewHolder(ViewGroup parent, int parentType) {
+    public ExperienceViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.experience_list_adapter, parent, false);
         ExperienceViewHolder viewHolder = new ExperienceViewHolder(itemView);
         return viewHolder;

@@ -119,7 +119,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.hoursView.setText("");
 
         // Elapsed time between now and the notification's creation time
-        Date d2 = null;
+        Date createdDate = null;
         Calendar today = Calendar.getInstance();
 
         // Now is formatted and parsed back in the device zone, which drops its milliseconds.
@@ -131,22 +131,22 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         try {
 
-            SimpleDateFormat obj = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
 
             TimeZone zone = TimeZone.getTimeZone("Etc/UTC");
-            obj.setTimeZone(zone);
+            utcFormat.setTimeZone(zone);
 
-            // If createdAt is missing or does not parse, d2 stays null and the elapsed time is
-            // left blank.
-            if (givenDate != null) d2 = obj.parse(givenDate);
+            // If createdAt is missing or does not parse, createdDate stays null and the elapsed
+            // time is left blank.
+            if (givenDate != null) createdDate = utcFormat.parse(givenDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (d2 != null) try {
-            long diff = sdf.parse(formattedDate).getTime() - d2.getTime();
+        if (createdDate != null) try {
+            long diff = sdf.parse(formattedDate).getTime() - createdDate.getTime();
             // Splits the gap into units, e.g. 90,061,000 ms gives 1 day, 1 hr, 1 min and 1 s.
             long diffSeconds = diff/1000 % 60;
             long diffMinutes = diff / (60 * 1000) % 60;

@@ -92,11 +92,10 @@ public class OemAdapter extends BaseAdapter {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
 
-        Log.e("width",width+"");
+        Log.e("width",size.x+"");
 
-        rootParams.width = width;
+        rootParams.width = size.x;
         // Each tile spans the display width at half that height, e.g. 1080 px wide gives 1080 ×
         // 540.
         rootParams.height = rootParams.width / 2;
@@ -149,7 +148,7 @@ public class OemAdapter extends BaseAdapter {
                             activity.startActivity(intent);
                         } else {
                             if (oems.get(position).subscribed) {
-                                activity.openPost(oems.get(position).getId(), oems.get(position).getName(), oems.get(position).getCoverImage(), oems.get(position).getLogo(), oems.get(position).getIsAdminAccess(), oems.get(position).getIsOwnerAccess());
+                                activity.openOemPosts(oems.get(position).getId(), oems.get(position).getName(), oems.get(position).getCoverImage(), oems.get(position).getLogo(), oems.get(position).getIsAdminAccess(), oems.get(position).getIsOwnerAccess());
                             } else {
                                 Intent intent1 = new Intent(activity, VYSubscripbeToOEM.class);
                                 intent1.putExtra("OEM_CODE", oems.get(position).getOemCode());

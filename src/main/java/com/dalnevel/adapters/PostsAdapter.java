@@ -41,10 +41,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     public List<EventPostResponse.EventPostData.EventPostItem> items;
     /**
      * These are shared by all rows, not kept per post. postId is set only by a tap on a rate area.
-     * ratingCount and ratingId are also written while binding rated posts, and a tap on a rated
+     * myRating and ratingId are also written while binding rated posts, and a tap on a rated
      * post rewrites them from its own item before the dialog opens.
      */
-    int postId, ratingCount, ratingId;
+    int postId, myRating, ratingId;
 
     public PostsAdapter(List<EventPostResponse.EventPostData.EventPostItem> items
             , VYEventFeedFragment fragment) {
@@ -176,7 +176,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             // A post the user has already rated shows the selected star and the primary text
             // color.
             if(item.getMyRatings()!=null){
-                ratingCount = item.getMyRatings().getRating();
+                myRating = item.getMyRatings().getRating();
                 ratingId = item.getMyRatings().getId();
                 holder.rateIcon.setImageResource(R.drawable.star_selected);
                 holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
@@ -204,8 +204,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
                 e.printStackTrace();
             }
             if (createdDate != null) try {
-                Date currentDay = df.parse(currentDate);
-                long diff = currentDay.getTime()- createdDate.getTime();
+                Date now = df.parse(currentDate);
+                long diff = now.getTime()- createdDate.getTime();
 
                 // For example, 90,061,000 ms splits into 1 day, 1 hr, 1 min and 1 s.
                 long diffSeconds = diff/1000 % 60;
@@ -263,23 +263,23 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
                 public void onClick(View v) {
                     // An already rated post edits its existing rating by ratingId and reports
                     // through ratingUpdateListener. Otherwise a new rating reports through
-                    // pointsListener. postId is set just before either dialog so the callback
+                    // newRatingListener. postId is set just before either dialog so the callback
                     // knows which post it belongs to.
                     if(item.getMyRatings()!=null){
 
-                        ratingCount = item.getMyRatings().getRating();
+                        myRating = item.getMyRatings().getRating();
                         ratingId = item.getMyRatings().getId();
                         holder.rateIcon.setImageResource(R.drawable.star_selected);
                         holder.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
                         if (fragment instanceof VYEventFeedFragment) {
                             postId = item.getId();
-                            ((VYEventFeedFragment)fragment).showEditRatingDialog(fragment.getActivity(),ratingUpdateListener,ratingCount);
+                            ((VYEventFeedFragment)fragment).showEditRatingDialog(fragment.getActivity(),ratingUpdateListener,myRating);
                         }
                     }
                     else {
                         if (fragment instanceof VYEventFeedFragment) {
                             postId = item.getId();
-                            ((VYEventFeedFragment)fragment).showRatingDialog(fragment.getActivity(),pointsListener);
+                            ((VYEventFeedFragment)fragment).showRatingDialog(fragment.getActivity(),newRatingListener);
                         }
                     }
                 }
@@ -367,7 +367,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     };
 
     // Receives the value chosen when rating a post for the first time
-    TextCallback pointsListener = new TextCallback() {
+    TextCallback newRatingListener = new TextCallback() {
         @Override
         public void onSuccess(String result) {
 

@@ -44,8 +44,8 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
     int position= 0;
 
     // Rating id and rating value of the post being re-rated
-    int rating = 0;
-    int ratingCount= 0;
+    int ratingId = 0;
+    int myRating= 0;
 
     /**
      * Handles the result of a first-time rating dialog. The text is parsed as a double and
@@ -80,7 +80,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
         public void onSuccess(String result) {
             try {
                 if (fragment instanceof VYPostFragment) {
-                    ((VYPostFragment)fragment).editRatingAndReload((int) Double.parseDouble(result), rating, postId, position);
+                    ((VYPostFragment)fragment).editRatingAndReload((int) Double.parseDouble(result), ratingId, postId, position);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -207,7 +207,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             }
 
             try {
-                Date date1 = sdf.parse(currTime);
+                Date now = sdf.parse(currTime);
 
                 if (postDate == null) {
                     throw new ParseException(String.valueOf(postTime), 0);
@@ -215,7 +215,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
 
                 // The elapsed milliseconds are split into parts. For example, 90,061,000 ms gives
                 // 1 day, 1 hr, 1 min and 1 s, which is shown as "1 day".
-                long diff = date1.getTime() - postDate.getTime();
+                long diff = now.getTime() - postDate.getTime();
 
                 long seconds = (diff / 1000) % 60;
                 long minutes = (diff / (60 * 1000)) % 60;
@@ -322,8 +322,8 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             // selected. The shared rating fields are also set here on every bind, so until a tap
             // they hold the values of the last post bound.
             if (post.getRatingId() != 0) {
-                rating = post.getRatingId();
-                ratingCount = post.getRatingRating();
+                ratingId = post.getRatingId();
+                myRating = post.getRatingRating();
                 hvh.rateIcon.setImageResource(R.drawable.star_selected);
                 hvh.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
             } else {
@@ -337,8 +337,8 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
                     // The values are read again at tap time because binding other rows overwrites
                     // the shared fields.
                     if (post.getRatingId() != 0) {
-                        rating = post.getRatingId();
-                        ratingCount = post.getRatingRating();
+                        ratingId = post.getRatingId();
+                        myRating = post.getRatingRating();
                         hvh.rateIcon.setImageResource(R.drawable.star_selected);
                         hvh.rateText.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
                         if (fragment instanceof VYPostFragment) {
@@ -346,7 +346,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
                             // the callbacks read them when the result arrives.
                             postId = post.getId();
                             PostsAdapter2.this.position = position;
-                            ((VYPostFragment)fragment).showEditRatingDialog(fragment.getActivity(), rateUpdateCallback, ratingCount);
+                            ((VYPostFragment)fragment).showEditRatingDialog(fragment.getActivity(), rateUpdateCallback, myRating);
                         }
                     } else {
                         if (fragment instanceof VYPostFragment) {
@@ -396,7 +396,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
             hvh.nameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openLink(post.getPublicId());
+                    openProfileLink(post.getPublicId());
                 }
             });
 
@@ -417,7 +417,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
         ((VYPostFragment)fragment).openPostDetails(id, publicId, position);
     }
 
-    private void openLink(String publicId) {
+    private void openProfileLink(String publicId) {
         ((VYPostFragment)fragment).openProfile(publicId);
     }
 

@@ -33,8 +33,8 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
      * The list is kept by reference, not copied. Pictures only load when the context is a
      * VYProfileScreen or a VYProjectsScreen.
      */
-    public ProjectsAdapter(List<ProjectItem> project, Context context) {
-        this.projects= project;
+    public ProjectsAdapter(List<ProjectItem> projects, Context context) {
+        this.projects= projects;
         this.context = context;
     }
 

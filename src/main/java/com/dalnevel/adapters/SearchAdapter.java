@@ -86,7 +86,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             return postViewType;
         } else {
-            return -1;
+            return RecyclerView.INVALID_TYPE;
         }
 
     }

@@ -25,8 +25,8 @@ public class SkillsAdapter2 extends RecyclerView.Adapter<SkillsAdapter2.SkillVie
 
     Context context;
 
-    public SkillsAdapter2(List<Skill> skill, Context context) {
-        this.skills = skill;
+    public SkillsAdapter2(List<Skill> skills, Context context) {
+        this.skills = skills;
         this.context = context;
     }
 

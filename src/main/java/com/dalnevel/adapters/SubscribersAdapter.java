@@ -36,10 +36,8 @@ public class SubscribersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder holderToReturn = null;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.categories_list_adapter_speaker, parent, false);
-        holderToReturn = new SubscriberViewHolder(view);
-        return holderToReturn;
+        return new SubscriberViewHolder(view);
     }
 
     @Override

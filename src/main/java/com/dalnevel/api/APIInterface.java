@@ -258,7 +258,7 @@ public interface APIInterface {
                                        @Part("link") RequestBody link,
                                        @Part("year") RequestBody year,
                                        @Part("description") RequestBody description,
-                                                        @Path("id") int sub_id,
+                                                        @Path("id") int record_id,
                                        @Part("_method") RequestBody method
     );
 
@@ -302,11 +302,11 @@ public interface APIInterface {
 
 
     /**
-     * The argument named username is sent as the form field public_id.
+     * The argument named publicId is sent as the form field public_id.
      */
     @FormUrlEncoded
     @POST("miniprofile")
-    Call<MiniProfileResponse> MiniProfileApiCall(@Field("public_id") String username);
+    Call<MiniProfileResponse> MiniProfileApiCall(@Field("public_id") String publicId);
 
 
     /**
