@@ -216,11 +216,11 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd MM yyyy hh:mm a");
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
-            SimpleDateFormat formattedStartDate = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             String time = timeFormat.format(date);
             String scheduleDate = sdf1.format(date);
-            formattedStartDate.format(date);
+            isoDateFormat.format(date);
 
             String month_name = getMonthName(date.getMonth() + 1);
 
@@ -431,10 +431,10 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         // current time. formattedStartDate and dateText are set here so Done works even if no
         // other date is tapped.
         if (this.startDate != null) {
-            Date selectedDate1 = parseDate(this.startDate);
-            String month_name = getMonthName(selectedDate1.getMonth() + 1);
-            dateLabelView.setText(selectedDate1.getDate() + " " + month_name.substring(0, 3));
-            dateText=selectedDate1.getDate() + " "+getDaySuffix(selectedDate1.getDate()) + " " + month_name.substring(0, 3);
+            Date firstEventDate = parseDate(this.startDate);
+            String month_name = getMonthName(firstEventDate.getMonth() + 1);
+            dateLabelView.setText(firstEventDate.getDate() + " " + month_name.substring(0, 3));
+            dateText=firstEventDate.getDate() + " "+getDaySuffix(firstEventDate.getDate()) + " " + month_name.substring(0, 3);
             dayText="1";
             String currentTime = getCurrentTime();
             timeTextView.setText(currentTime);
@@ -451,31 +451,31 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         TextView tvDateSelectionText = dialog.findViewById(R.id.tv_date_selection);
 
 
-        final NumberPicker numberPicker_date = dialog.findViewById(R.id.date_number_picker);
-        final NumberPicker numberPicker_time = dialog.findViewById(R.id.time_number_picker);
-        final NumberPicker numberPicker_am_pm = dialog.findViewById(R.id.am_pm_picker);
+        final NumberPicker hourPicker = dialog.findViewById(R.id.date_number_picker);
+        final NumberPicker minutePicker = dialog.findViewById(R.id.time_number_picker);
+        final NumberPicker amPmPicker = dialog.findViewById(R.id.am_pm_picker);
 
 
-        numberPicker_date.setWrapSelectorWheel(false);
-        numberPicker_time.setWrapSelectorWheel(false);
+        hourPicker.setWrapSelectorWheel(false);
+        minutePicker.setWrapSelectorWheel(false);
 
 
         // Hours use 1..12 with two-digit display, and AM/PM comes from the separate picker.
-        numberPicker_date.setMinValue(1);
-        numberPicker_date.setMaxValue(12);
-        numberPicker_date.setFormatter(new NumberPicker.Formatter() {
+        hourPicker.setMinValue(1);
+        hourPicker.setMaxValue(12);
+        hourPicker.setFormatter(new NumberPicker.Formatter() {
             public String format(int value) {
                 return String.format("%02d", value);
             }
         });
-        numberPicker_date.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             // when value is changed by scrolling
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // All three listeners rebuild the same "hh:mm AM/PM" text from every picker, so
                 // the result does not depend on which picker changed last.
                 String hour = String.format("%02d", picker.getValue());
 
-                int amPmValue = numberPicker_am_pm.getValue();
+                int amPmValue = amPmPicker.getValue();
                 String amPmText = "";
                 if (amPmValue == 1) {
                     amPmText = "AM";
@@ -484,7 +484,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
                 }
                 // Minute picker values 0..3 map to 0, 15, 30 and 45 minutes. For example, value 3
                 // gives "45".
-                String minutes = String.format("%02d", numberPicker_time.getValue() * 15);
+                String minutes = String.format("%02d", minutePicker.getValue() * 15);
                 timeTextView.setText(hour + ":" + minutes + " " + amPmText);
                 timeText=hour + ":" + minutes + " " + amPmText;
             }
@@ -493,8 +493,8 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
 
         // Indices only. The displayed strings come from time_str, which has exactly four entries
         // to match 0..3.
-        numberPicker_time.setMinValue(0);
-        numberPicker_time.setMaxValue(3);
+        minutePicker.setMinValue(0);
+        minutePicker.setMaxValue(3);
 
         List<String> numericValues = new ArrayList<String>();
 
@@ -505,14 +505,14 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         String[] time_str = new String[numericValues.size()];
         time_str = numericValues.toArray(time_str);
 
-        numberPicker_time.setDisplayedValues(time_str);
+        minutePicker.setDisplayedValues(time_str);
 
-        numberPicker_time.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                String hour = String.format("%02d", numberPicker_date.getValue());
+                String hour = String.format("%02d", hourPicker.getValue());
 
-                int amPmValue = numberPicker_am_pm.getValue();
+                int amPmValue = amPmPicker.getValue();
                 String amPmText = "";
                 if (amPmValue == 1) {
                     amPmText = "AM";
@@ -529,13 +529,13 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         // bind the time values
         final String[] pickerValues = new String[]{"AM", "PM"};
         // Values 1 and 2 stand for AM and PM. Any other value would leave the suffix empty.
-        numberPicker_am_pm.setMinValue(1);
-        numberPicker_am_pm.setMaxValue(pickerValues.length);
-        numberPicker_am_pm.setDisplayedValues(pickerValues);
-        numberPicker_am_pm.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        amPmPicker.setMinValue(1);
+        amPmPicker.setMaxValue(pickerValues.length);
+        amPmPicker.setDisplayedValues(pickerValues);
+        amPmPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                String hour = String.format("%02d", numberPicker_date.getValue());
+                String hour = String.format("%02d", hourPicker.getValue());
 
                 int amPmValue = picker.getValue();
                 String amPmText = "";
@@ -544,7 +544,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
                 } else if (amPmValue == 2) {
                     amPmText = "PM";
                 }
-                String minutes = String.format("%02d", numberPicker_time.getValue() * 15);
+                String minutes = String.format("%02d", minutePicker.getValue() * 15);
                 timeTextView.setText(hour + ":" + minutes + " " + amPmText);
                 timeText=hour + ":" + minutes + " " + amPmText;
             }
@@ -553,12 +553,12 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         // The pickers show the prefilled current time.
         if (this.startDate != null) {
             Calendar now = Calendar.getInstance();
-            numberPicker_date.setValue(now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR));
-            numberPicker_time.setValue(now.get(Calendar.MINUTE) / 15);
-            numberPicker_am_pm.setValue(now.get(Calendar.AM_PM) + 1);
+            hourPicker.setValue(now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR));
+            minutePicker.setValue(now.get(Calendar.MINUTE) / 15);
+            amPmPicker.setValue(now.get(Calendar.AM_PM) + 1);
         }
 
-        setPickerTextColor(numberPicker_am_pm, getResources().getColor(R.color.colorPrimary));
+        setPickerTextColor(amPmPicker, getResources().getColor(R.color.colorPrimary));
 
         RecyclerView recyclerView;
         AgendaDateAdapter eAdapter;
@@ -575,16 +575,16 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String hour = String.format("%02d", numberPicker_date.getValue());
+                String hour = String.format("%02d", hourPicker.getValue());
 
-                int amPmValue = numberPicker_am_pm.getValue();
+                int amPmValue = amPmPicker.getValue();
                 String amPmText = "";
                 if (amPmValue == 1) {
                     amPmText = "AM";
                 } else if (amPmValue == 2) {
                     amPmText = "PM";
                 }
-                String minutes = String.format("%02d", numberPicker_time.getValue() * 15);
+                String minutes = String.format("%02d", minutePicker.getValue() * 15);
                 timeTextView.setText(hour + ":" + minutes + " " + amPmText);
                     timeText=hour + ":" + minutes + " " + amPmText;
 
@@ -626,7 +626,7 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         try {
             // Expects scheduleText in the "dd MM yyyy hh:mm…" form and sends it as "MM/dd/yyyy
             // hh:mm a". If parsing fails, nothing is sent and an error is shown.
-            formattedScheduleText = formatDateTimeDisplay(scheduleText);
+            formattedScheduleText = formatScheduleForApi(scheduleText);
         } catch (ParseException e) {
             e.printStackTrace();
             hideProgress();
@@ -656,14 +656,14 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
                         // including parsing eventId or oemId as ints, keeps this screen open with
                         // the progress indicator hidden.
                         VYEventDetailsActivity.instance.finish();
-                        Intent evntDetails = new Intent(VYAddAgenda.this, VYEventDetailsActivity.class);
-                        evntDetails.putExtra("ID", Integer.parseInt(eventId));
-                        evntDetails.putExtra("OEM_ID", Integer.parseInt(oemId));
-                        evntDetails.putExtra("organiser_name",organiserName);
-                        evntDetails.putExtra("Logo",logoUrl);
-                        evntDetails.putExtra("Cover_Image",coverImageUrl);
-                        evntDetails.putExtra("publicID",publicId);
-                        startActivity(evntDetails);
+                        Intent eventDetailsIntent = new Intent(VYAddAgenda.this, VYEventDetailsActivity.class);
+                        eventDetailsIntent.putExtra("ID", Integer.parseInt(eventId));
+                        eventDetailsIntent.putExtra("OEM_ID", Integer.parseInt(oemId));
+                        eventDetailsIntent.putExtra("organiser_name",organiserName);
+                        eventDetailsIntent.putExtra("Logo",logoUrl);
+                        eventDetailsIntent.putExtra("Cover_Image",coverImageUrl);
+                        eventDetailsIntent.putExtra("publicID",publicId);
+                        startActivity(eventDetailsIntent);
                         finish();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -732,17 +732,17 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
                         hideProgress();
                         // Returns to the agenda details screen with the same extras it needs to
                         // reopen. startDate and endDate are passed as they arrived.
-                        Intent evntDetails = new Intent(VYAddAgenda.this, VYAgendaDetailsActivity.class);
-                        evntDetails.putExtra("ID", agendaId);
-                        evntDetails.putExtra("oem_id", Integer.parseInt(oemId));
-                        evntDetails.putExtra("event_id", Integer.parseInt(eventId));
-                        evntDetails.putExtra("start_date", startDate);
-                        evntDetails.putExtra("end_date", endDate);
-                        evntDetails.putExtra("organiser_name",organiserName);
-                        evntDetails.putExtra("Logo",logoUrl);
-                        evntDetails.putExtra("Cover_Image",coverImageUrl);
-                        evntDetails.putExtra("publicID",publicId);
-                        startActivity(evntDetails);
+                        Intent agendaDetailsIntent = new Intent(VYAddAgenda.this, VYAgendaDetailsActivity.class);
+                        agendaDetailsIntent.putExtra("ID", agendaId);
+                        agendaDetailsIntent.putExtra("oem_id", Integer.parseInt(oemId));
+                        agendaDetailsIntent.putExtra("event_id", Integer.parseInt(eventId));
+                        agendaDetailsIntent.putExtra("start_date", startDate);
+                        agendaDetailsIntent.putExtra("end_date", endDate);
+                        agendaDetailsIntent.putExtra("organiser_name",organiserName);
+                        agendaDetailsIntent.putExtra("Logo",logoUrl);
+                        agendaDetailsIntent.putExtra("Cover_Image",coverImageUrl);
+                        agendaDetailsIntent.putExtra("publicID",publicId);
+                        startActivity(agendaDetailsIntent);
                         finish();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -905,9 +905,9 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
                     numberPicker.invalidate();
                     return true;
                 } catch (NoSuchFieldException e) {
-                    Log.w("hjdh", e);
+                    Log.w("VYAddAgenda", e);
                 } catch (Exception e) {
-                    Log.w("dshj", e);
+                    Log.w("VYAddAgenda", e);
                 }
             }
         }

@@ -446,22 +446,22 @@ public class VYAddNewFeed extends ProfileImageActivity {
     }
 
     public void pickImage() {
-        // galleryImagePresent is true when either a picked image or a stored URL exists, and it is
+        // hasImageToRemove is true when either a picked image or a stored URL exists, and it is
         // passed to showImagePicker.
         boolean cameraImagePresent = imageSelected;
-        boolean galleryImagePresent;
+        boolean hasImageToRemove;
         if (imageUri != null) {
-            galleryImagePresent = true;
+            hasImageToRemove = true;
         } else {
-            galleryImagePresent = false;
+            hasImageToRemove = false;
         }
 
         // The literal string "null" counts the same as empty, so a URL serialized as "null" means
         // there is no image.
         if (!imageUrl.equals("null") && !imageUrl.equals("")) {
-            galleryImagePresent = true;
+            hasImageToRemove = true;
         }
-        showImagePicker(true, galleryImagePresent, getImageCallback(), "Feed image");
+        showImagePicker(true, hasImageToRemove, getImageCallback(), "Feed image");
     }
 
     /**

@@ -159,7 +159,7 @@ int ratingId = 0 ;
 /**
  * The user's existing rating value, used to preset the edit dialog.
  */
-int ratingValue2 = 0 ;
+int myRatingValue = 0 ;
 int oemId ;
 int eventId ;
 String endDate ;
@@ -442,7 +442,7 @@ private void bindAgendaDetails(AgendaDetailsResponse agendaDetails){
     // The current user has already rated this agenda
     if(agendaDetails.getAgendaDetails().getMyRatings() != null){
         ratingId = agendaDetails.getAgendaDetails().getMyRatings().getId() ;
-        ratingValue2 = agendaDetails.getAgendaDetails().getMyRatings().getRating();
+        myRatingValue = agendaDetails.getAgendaDetails().getMyRatings().getRating();
         mimgRatelinear.setImageResource(R.drawable.star_selected);
         mtxtRatelinear.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
@@ -593,7 +593,7 @@ public void onClick(View view) {
             // A non-zero ratingId means the last bind found the user's own rating, so the edit
             // dialog is opened with that value.
             if(ratingId != 0) {
-                showEditRatingDialog(this, editRatingCallback, ratingValue2);
+                showEditRatingDialog(this, editRatingCallback, myRatingValue);
             }else {
                 showRatingDialog(this, addRatingCallback);
             }

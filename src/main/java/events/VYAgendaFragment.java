@@ -55,12 +55,12 @@ public class VYAgendaFragment extends BaseFragment {
     public static VYAgendaFragment newInstance(int page, String title) {
         // The page index and the day string travel as arguments. onCreateView reads them back and
         // calls getArguments() without a null check, so this is the way to create the fragment.
-        VYAgendaFragment fragmentFirst = new VYAgendaFragment();
+        VYAgendaFragment fragment = new VYAgendaFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -165,12 +165,12 @@ public class VYAgendaFragment extends BaseFragment {
     }
 
     /**
-     * The extra keys are what the details screen reads. numPos is passed as "ID", and the other
+     * The extra keys are what the details screen reads. agendaId is passed as "ID", and the other
      * extras are copied from the host event.
      */
-    public void openDetails(int numPos) {
+    public void openDetails(int agendaId) {
         Intent intent = new Intent(getActivity(), VYAgendaDetailsActivity.class);
-        intent.putExtra("ID", numPos);
+        intent.putExtra("ID", agendaId);
         intent.putExtra("oem_id", eventActivity.oemId);
         intent.putExtra("event_id", eventActivity.eventId);
         intent.putExtra("start_date", eventActivity.startDate);

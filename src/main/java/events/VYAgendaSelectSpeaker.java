@@ -87,8 +87,8 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
                 return compareUsers((UserListResponse.UserSelection) o1, (UserListResponse.UserSelection) o2);
             }
 
-            public int compareUsers(UserListResponse.UserSelection emp1, UserListResponse.UserSelection emp2) {
-                return emp1.getName().toUpperCase().compareTo(emp2.getName().toUpperCase());
+            public int compareUsers(UserListResponse.UserSelection user1, UserListResponse.UserSelection user2) {
+                return user1.getName().toUpperCase().compareTo(user2.getName().toUpperCase());
             }
         });
 
@@ -109,14 +109,14 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
         layoutManager = new LinearLayoutManager(this);
         ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
         musersRecyclerview.setLayoutManager(layoutManager);
-        // 1 is the vertical orientation, giving horizontal dividers between rows.
-        musersRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        // VERTICAL (1) is the vertical orientation, giving horizontal dividers between rows.
+        musersRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         musersRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
         layoutManager = new LinearLayoutManager(this);
         ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
         selected_users_recyclerview.setLayoutManager(layoutManager);
-        selected_users_recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        selected_users_recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         selected_users_recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         // With an empty selection the selected list keeps the visibility set in the layout.
@@ -189,14 +189,14 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
                             hideProgress();
 
                             // Replace matching search results with the already selected users
-                            ArrayList<UserListResponse.UserSelection> obj = new ArrayList<>();
+                            ArrayList<UserListResponse.UserSelection> matchedResults = new ArrayList<>();
                             // Collects result entries whose id matches a selected user, so they
                             // can be swapped for the selected objects.
                             if (selectedUsers.size() > 0) {
                                 for (int i = 0; i < responseObj.getUsers().size(); i++) {
                                     for (int j = 0; j < selectedUsers.size(); j++) {
                                         if (selectedUsers.get(j).getId() == responseObj.getUsers().get(i).getId()) {
-                                            obj.add(responseObj.getUsers().get(i));
+                                            matchedResults.add(responseObj.getUsers().get(i));
                                         }
                                     }
                                 }
@@ -207,7 +207,7 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
                             // users that do not match the query are added too. Example: results
                             // [A, B, C] with B selected become [B', A, C]. The sort then gives [A,
                             // B', C].
-                            responseObj.getUsers().removeAll(obj);
+                            responseObj.getUsers().removeAll(matchedResults);
                             if (selectedUsers.size() > 0) {
                                 for (int i = 0; i < selectedUsers.size(); i++) {
                                     responseObj.getUsers().add(i, selectedUsers.get(i));
@@ -219,8 +219,8 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
                                     return compareUsers((UserListResponse.UserSelection) o1, (UserListResponse.UserSelection) o2);
                                 }
 
-                                public int compareUsers(UserListResponse.UserSelection emp1, UserListResponse.UserSelection emp2) {
-                                    return emp1.getName().toUpperCase().compareTo(emp2.getName().toUpperCase());
+                                public int compareUsers(UserListResponse.UserSelection user1, UserListResponse.UserSelection user2) {
+                                    return user1.getName().toUpperCase().compareTo(user2.getName().toUpperCase());
                                 }
                             });
 
@@ -390,19 +390,19 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
             // selected objects in name order.
             if (request_type.equals("Select_User")) {
 
-                ArrayList<UserListResponse.UserSelection> obj = new ArrayList<>();
+                ArrayList<UserListResponse.UserSelection> matchedResults = new ArrayList<>();
                 if (searchResult != null) {
                     if (selectedUsers.size() > 0) {
                         for (int i = 0; i < searchResult.getUsers().size(); i++) {
                             for (int j = 0; j < selectedUsers.size(); j++) {
                                 if (selectedUsers.get(j).getId() == searchResult.getUsers().get(i).getId()) {
-                                    obj.add(searchResult.getUsers().get(i));
+                                    matchedResults.add(searchResult.getUsers().get(i));
                                 }
                             }
                         }
                     }
 
-                    searchResult.getUsers().removeAll(obj);
+                    searchResult.getUsers().removeAll(matchedResults);
                     if (selectedUsers.size() > 0) {
                         for (int i = 0; i < selectedUsers.size(); i++) {
                             searchResult.getUsers().add(i, selectedUsers.get(i));
@@ -414,8 +414,8 @@ public class VYAgendaSelectSpeaker extends ProfileImageActivity {
                             return compareUsers((UserListResponse.UserSelection) o1, (UserListResponse.UserSelection) o2);
                         }
 
-                        public int compareUsers(UserListResponse.UserSelection emp1, UserListResponse.UserSelection emp2) {
-                            return emp1.getName().toUpperCase().compareTo(emp2.getName().toUpperCase());
+                        public int compareUsers(UserListResponse.UserSelection user1, UserListResponse.UserSelection user2) {
+                            return user1.getName().toUpperCase().compareTo(user2.getName().toUpperCase());
                         }
                     });
 

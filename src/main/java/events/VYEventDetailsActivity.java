@@ -123,7 +123,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
     String defaultText = "";
     boolean isOwner = false;
     ArrayList<String> dates = new ArrayList<>();
-    boolean hasFeature;
+    boolean hasRegistered;
     public String logo, organiserName, publicId, coverImage;
     String intentOemId;
     String from;
@@ -269,17 +269,17 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                             // deleted. The dialog cannot be dismissed except through OK, which
                             // closes this screen.
                             if (eventDetails != null) {
-                                int USER_ID_EVENT = res.getEventDetails().getUserId();
+                                int eventOwnerId = res.getEventDetails().getUserId();
                                 // The session user id is parsed as an int. A non-numeric value
                                 // throws here, and the outer catch ends setup with only the
                                 // progress hidden.
-                                int custom_USER_ID = Integer.valueOf(SessionManager.getInstance().getUserId());
-                                isOwner = USER_ID_EVENT == custom_USER_ID;
+                                int currentUserId = Integer.valueOf(SessionManager.getInstance().getUserId());
+                                isOwner = eventOwnerId == currentUserId;
 
                                 // An event user id of 0 never shows the options menu, even when
                                 // the session id is also 0.
-                                if (USER_ID_EVENT != 0) {
-                                    if (USER_ID_EVENT == custom_USER_ID) {
+                                if (eventOwnerId != 0) {
+                                    if (eventOwnerId == currentUserId) {
                                         mRelOptions.setVisibility(View.VISIBLE);
                                         mImageOptions.setVisibility(View.VISIBLE);
                                     } else {
@@ -311,7 +311,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                                 logo = res.getEventDetails().getUser().getLogo();
                                 startDate = res.getEventDetails().getStartDate();
                                 endDate = res.getEventDetails().getEndDate();
-                                hasFeature = res.getEventDetails().getHasRegistered();
+                                hasRegistered = res.getEventDetails().getHasRegistered();
 
                                 if (isOwner || canAddAgenda + canAddAnnouncement + canAddFeeds > 0)
                                     mAddButton.setVisibility(View.VISIBLE);
@@ -478,20 +478,20 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
         TextView txt_day = (TextView) tabView.findViewById(R.id.txtday);
         ImageView img_info = (ImageView) tabView.findViewById(R.id.img_info);
         LinearLayout linear_image = (LinearLayout) tabView.findViewById(R.id.linear_image_info);
-        LinearLayout linear_common = (LinearLayout) tabView.findViewById(R.id.linear_day);
+        LinearLayout dayLayout = (LinearLayout) tabView.findViewById(R.id.linear_day);
 
         if (position == 0) {
             txt_week.setText("Info");
             img_info.setVisibility(View.VISIBLE);
             txt_day.setVisibility(View.GONE);
-            linear_common.setVisibility(View.GONE);
+            dayLayout.setVisibility(View.GONE);
             img_info.setImageDrawable(getResources().getDrawable(R.drawable.event_info_icn));
             linear_image.setVisibility(View.VISIBLE);
         } else if (position == 1) {
             txt_week.setText("Feed");
             img_info.setVisibility(View.VISIBLE);
             txt_day.setVisibility(View.GONE);
-            linear_common.setVisibility(View.GONE);
+            dayLayout.setVisibility(View.GONE);
             img_info.setImageDrawable(getResources().getDrawable(R.drawable.event_feed_icn));
             linear_image.setVisibility(View.VISIBLE);
         } else {
@@ -512,7 +512,7 @@ public class VYEventDetailsActivity extends ProfileImageActivity implements Popu
                 txt_week.setText(dayOfTheWeek);
                 img_info.setVisibility(View.GONE);
                 txt_day.setVisibility(View.VISIBLE);
-                linear_common.setVisibility(View.VISIBLE);
+                dayLayout.setVisibility(View.VISIBLE);
                 linear_image.setVisibility(View.GONE);
                 txt_day.setText(day);
 

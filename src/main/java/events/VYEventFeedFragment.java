@@ -284,7 +284,7 @@ public class VYEventFeedFragment extends BaseFragment {
         apiService.RatingApiCall(new RatingRequest(rating, "eventfeed", feedId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
-                EmptyResponse comment = response.body();
+                EmptyResponse ratingResponse = response.body();
                 if (response.isSuccessful()) {
                     try {
                         loadEventFeed();
@@ -363,11 +363,11 @@ public class VYEventFeedFragment extends BaseFragment {
     }
 
     /**
-     * For a rating that already exists, id is the rating's own id and feedId is the post's.
+     * For a rating that already exists, existingRatingId is the rating's own id and feedId is the post's.
      */
-    public void updateRatingWithId(int rate, int id, int feedId) {
+    public void updateRatingWithId(int rate, int existingRatingId, int feedId) {
         rating = rate;
-        ratingId = id;
+        ratingId = existingRatingId;
         this.feedId = feedId;
         updateRating();
     }
@@ -416,10 +416,10 @@ public class VYEventFeedFragment extends BaseFragment {
      * Hands the post text to any app accepting plain-text ACTION_SEND. No chooser is forced.
      */
     public void shareFeed(String feedTitle, String feedDescription) {
-        Intent Intent = new Intent();
-        Intent.setAction(Intent.ACTION_SEND);
-        Intent.putExtra(Intent.EXTRA_TEXT, "Post in Festly \n" + feedTitle + "\n\n" + feedDescription + "\n\n" + "To see more details please download the Festly mobile app from https://links.festly.example/apps");
-        Intent.setType("text/plain");
-        startActivity(Intent);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Post in Festly \n" + feedTitle + "\n\n" + feedDescription + "\n\n" + "To see more details please download the Festly mobile app from https://links.festly.example/apps");
+        shareIntent.setType("text/plain");
+        startActivity(shareIntent);
     }
 }

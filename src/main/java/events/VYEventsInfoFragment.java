@@ -151,8 +151,8 @@ public class VYEventsInfoFragment extends BaseFragment {
      * submitRating and editRating.
      */
     int rating;
-    int myRating = 0;
-    int ratingId = 0;
+    int myRatingId = 0;
+    int myRatingValue = 0;
 
     String shareSubject = "";
     String shareText = "";
@@ -232,8 +232,8 @@ public class VYEventsInfoFragment extends BaseFragment {
         String endDate = "";
         String startMonth = "";
         String endMonth = "";
-        String get_year = "";
-        String end_year = "";
+        String startDayMonth = "";
+        String endDayMonth = "";
 
         if (eventInfo.getStartDate() != null) {
             String strStartDate = eventInfo.getStartDate();
@@ -247,36 +247,36 @@ public class VYEventsInfoFragment extends BaseFragment {
             // Re-formatting with MMM and splitting on "-" gives {year, abbreviated month,
             // two-digit day}. For example, month 03 and day 05 give {year, "Mar", "05"}. The month
             // name follows the default locale, and parseInt turns "05" into 5 for the suffix.
-            SimpleDateFormat format00 = new SimpleDateFormat("yyyy-MMM-dd");
-            String abc = format00.format(date);
-            String[] datetime = abc.split("-");
-            String format1 = datetime[2];
-            String format_date = datetime[1];
-            String string_dd = datetime[0];
-            get_year = format1 + " " + format_date;
-            startDate = format1;
-            startMonth = format_date;
-            mtxtDate.setText(format1 + getDayOfMonthSuffix(Integer.parseInt(format1)) + " " + format_date);
+            SimpleDateFormat monthAbbrevFormat = new SimpleDateFormat("yyyy-MMM-dd");
+            String formattedDate = monthAbbrevFormat.format(date);
+            String[] datetime = formattedDate.split("-");
+            String day = datetime[2];
+            String monthAbbrev = datetime[1];
+            String year = datetime[0];
+            startDayMonth = day + " " + monthAbbrev;
+            startDate = day;
+            startMonth = monthAbbrev;
+            mtxtDate.setText(day + getDayOfMonthSuffix(Integer.parseInt(day)) + " " + monthAbbrev);
         }
 
         if (eventInfo.getEndDate() != null) {
-            String sdate = eventInfo.getEndDate();
+            String endDateText = eventInfo.getEndDate();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
-                date = format.parse(sdate);
+                date = format.parse(endDateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat format00 = new SimpleDateFormat("yyyy-MMM-dd");
-            String abc = format00.format(date);
-            String[] datetime = abc.split("-");
-            String format1 = datetime[2];
-            String format_date = datetime[1];
-            String string_dd = datetime[0];
-            end_year = format1 + " " + format_date;
-            endDate = format1;
-            endMonth = format_date;
+            SimpleDateFormat monthAbbrevFormat = new SimpleDateFormat("yyyy-MMM-dd");
+            String formattedDate = monthAbbrevFormat.format(date);
+            String[] datetime = formattedDate.split("-");
+            String day = datetime[2];
+            String monthAbbrev = datetime[1];
+            String year = datetime[0];
+            endDayMonth = day + " " + monthAbbrev;
+            endDate = day;
+            endMonth = monthAbbrev;
             // Both dates have the same shape: day, then abbreviated month. If the months match,
             // the month is shown once, for example "05 - 09<suffix> Mar". Otherwise each side gets
             // its own day suffix and month.
@@ -370,11 +370,11 @@ public class VYEventsInfoFragment extends BaseFragment {
         }
 
         if (eventInfo.getMyRatings()!= null) {
-            // myRating gets the id of the user's existing rating and ratingId gets its value. A
-            // non-zero myRating later sends the rate click to the edit dialog, and editRating uses
+            // myRatingId gets the id of the user's existing rating and myRatingValue gets its value. A
+            // non-zero myRatingId later sends the rate click to the edit dialog, and editRating uses
             // it to address that rating.
-            myRating = eventInfo.getMyRatings().getId();
-            ratingId = eventInfo.getMyRatings().getRating();
+            myRatingId = eventInfo.getMyRatings().getId();
+            myRatingValue = eventInfo.getMyRatings().getRating();
             mimgRatelinear.setImageResource(R.drawable.star_selected);
             mtxtRatelinear.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -421,15 +421,15 @@ public class VYEventsInfoFragment extends BaseFragment {
                     // today becomes midnight and compares on whole days against the start date.
                     Date date = dtf.parse(dtf.format(c.getTime()));
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                    String DateToStr = df.format(date);
+                    String todayText = df.format(date);
                     SimpleDateFormat eventSDF = new SimpleDateFormat("yyyy-MM-dd");
-                    Date eventDateFormat = eventSDF.parse(DateToStr);
-                    Date eventStartDateFormat = eventSDF.parse(eventInfo.getStartDate());
+                    Date today = eventSDF.parse(todayText);
+                    Date eventStartDay = eventSDF.parse(eventInfo.getStartDate());
                     // Registration stays open only while the start day is strictly after today, so
                     // it closes on the start day itself. A maxAttendees of 0 means no cap;
                     // otherwise the listener is attached while the attendee count is below the
                     // cap.
-                    if (eventStartDateFormat.after(eventDateFormat)) {
+                    if (eventStartDay.after(today)) {
                         if (eventInfo.getMaxAttendees() != 0) {
                             if (eventInfo.getMaxAttendees() > eventInfo.getAttendeesCount()) {
                                 mbtnRegister.setOnClickListener(this);
@@ -442,7 +442,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                         } else {
                             mbtnRegister.setOnClickListener(this);
                         }
-                    } else if (eventStartDateFormat.equals(eventDateFormat)){
+                    } else if (eventStartDay.equals(today)){
                         mbtnRegister.setText("Registration closed");
                         mbtnRegister.setTextColor(getResources().getColor(R.color.gray));
                         mbtnRegister.setTextColor(getResources().getColor(R.color.gray));
@@ -470,12 +470,12 @@ public class VYEventsInfoFragment extends BaseFragment {
 
             case R.id.linear_rate:
 
-                // A zero myRating means the user has no rating yet, so a new one is created.
+                // A zero myRatingId means the user has no rating yet, so a new one is created.
                 // Otherwise the existing rating's value is passed in so the dialog can show it.
-                if (myRating == 0) {
+                if (myRatingId == 0) {
                     showRatingDialog(getActivity(), ratingListener);
                 } else {
-                    showEditRatingDialog(getActivity(), editRatingListener, ratingId);
+                    showEditRatingDialog(getActivity(), editRatingListener, myRatingValue);
                 }
                 break;
 
@@ -721,13 +721,13 @@ public class VYEventsInfoFragment extends BaseFragment {
     }
 
     /**
-     * Updates the existing rating identified by myRating to the value in rating.
+     * Updates the existing rating identified by myRatingId to the value in rating.
      */
     public void editRating () {
 
         showProgress();
 
-        apiInterface.RatingEditApiCall(new RatingEntry("event", rating), myRating)
+        apiInterface.RatingEditApiCall(new RatingEntry("event", rating), myRatingId)
                 .enqueue(new Callback<EmptyResponse>() {
                     @Override
                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {

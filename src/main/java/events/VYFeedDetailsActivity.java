@@ -120,8 +120,8 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
     String imageUrl = "";
     PostDetailsResponse2 feedDetails;
     String commentText = "";
-    int userRating = 0;
-    int userRatingCount = 0;
+    int myRatingId = 0;
+    int myRatingValue = 0;
     String descriptionText = "";
     String postTitle = "";
     String postDescription = "";
@@ -273,25 +273,25 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
                         hideProgress();
                         // The dialog cannot be cancelled by touch or back. Its OK button is the
                         // only way out, and it also closes this screen.
-                        final Dialog noConnDialogueBox = new Dialog(VYFeedDetailsActivity.this);
-                        noConnDialogueBox.setContentView(R.layout.deleted_alert_dialog);
-                        noConnDialogueBox.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        noConnDialogueBox.setCanceledOnTouchOutside(false);
-                        noConnDialogueBox.setCancelable(false);
-                        TextView cancelBTN, txtTitle, txtMessage;
-                        cancelBTN =  noConnDialogueBox.findViewById(R.id.btnOK);
-                        txtTitle =  noConnDialogueBox.findViewById(R.id.txtTitle);
-                        txtMessage =  noConnDialogueBox.findViewById(R.id.txtMessage);
+                        final Dialog deletedDialog = new Dialog(VYFeedDetailsActivity.this);
+                        deletedDialog.setContentView(R.layout.deleted_alert_dialog);
+                        deletedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        deletedDialog.setCanceledOnTouchOutside(false);
+                        deletedDialog.setCancelable(false);
+                        TextView okButton, txtTitle, txtMessage;
+                        okButton =  deletedDialog.findViewById(R.id.btnOK);
+                        txtTitle =  deletedDialog.findViewById(R.id.txtTitle);
+                        txtMessage =  deletedDialog.findViewById(R.id.txtMessage);
                         txtTitle.setText("Feed deleted");
                         txtMessage.setText("The Feed you looking for is deleted by its creator.");
-                        cancelBTN.setOnClickListener(new View.OnClickListener() {
+                        okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0){
-                                noConnDialogueBox.dismiss();
+                                deletedDialog.dismiss();
                                 finish();
                             }
                         });
-                        noConnDialogueBox.show();
+                        deletedDialog.show();
                         e.printStackTrace();
                     }
                 } else {
@@ -408,12 +408,12 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
             mrecyclerviewComments.setAdapter(commentListAdapter);
             mrecyclerviewComments.setNestedScrollingEnabled(false);
         }
-        // userRating holds the id of the user's existing rating record, used as the edit target,
-        // and userRatingCount holds its star value. A non-zero userRating switches the rate button
+        // myRatingId holds the id of the user's existing rating record, used as the edit target,
+        // and myRatingValue holds its star value. A non-zero myRatingId switches the rate button
         // to the edit dialog.
         if(feedDetails.getPostDetails().getMyRatings()!=null){
-            userRating = feedDetails.getPostDetails().getMyRatings().getId();
-            userRatingCount = feedDetails.getPostDetails().getMyRatings().getRating();
+            myRatingId = feedDetails.getPostDetails().getMyRatings().getId();
+            myRatingValue = feedDetails.getPostDetails().getMyRatings().getRating();
             mimgRatelinear.setImageResource(R.drawable.star_selected);
            mtxtRatelinear.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -488,8 +488,8 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
     public void updateRating() {
         showProgress();
         RatingEntry entryData = new RatingEntry("eventfeed",rating);
-        // userRating is the rating record id taken from getMyRating(), not the star value.
-        Call<EmptyResponse> call = apiService.RatingEditApiCall(entryData,userRating);
+        // myRatingId is the rating record id taken from getMyRating(), not the star value.
+        Call<EmptyResponse> call = apiService.RatingEditApiCall(entryData,myRatingId);
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
@@ -539,10 +539,10 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
                 break;
 
             case R.id.linear_rate:
-                // A non-zero userRating means the user already rated this feed. The edit dialog is
+                // A non-zero myRatingId means the user already rated this feed. The edit dialog is
                 // pre-filled with the current star value.
-                if (userRating != 0) {
-                    showEditRatingDialog(this, editRatingCallback, userRatingCount);
+                if (myRatingId != 0) {
+                    showEditRatingDialog(this, editRatingCallback, myRatingValue);
                 } else {
                     showRatingDialog(this, ratingCallback);
                 }
@@ -594,11 +594,11 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
 
-        Button okBTN = (Button) dialog.findViewById(R.id.btnPost);
+        Button postButton = (Button) dialog.findViewById(R.id.btnPost);
         Button cancelBTN = (Button) dialog.findViewById(R.id.btnCancel);
         final EditText commentInput = dialog.findViewById(R.id.etComment);
 
-        okBTN.setOnClickListener(new View.OnClickListener() {
+        postButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -818,11 +818,11 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
             e.printStackTrace();
         }
         // Month names come from the device's default locale.
-        SimpleDateFormat date = new SimpleDateFormat("dd MMM");
-        String finalDate = date.format(myDate);
+        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd MMM");
+        String finalDate = dayMonthFormat.format(myDate);
 
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-        String finalTime = time.format(myDate);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        String finalTime = timeFormat.format(myDate);
         String formatedDate=finalDate +" at "+finalTime;
 
         return formatedDate;

@@ -76,14 +76,14 @@ public class VYEventsFragment extends BaseFragment {
     int visibleItemCount;
     int totalItemCount;
     int firstVisiblePosition;
-    int lastPage = 0;
+    int perPage = 0;
     int pageNumber = 1;
     int requestedPage = -1;
     int currentPage = 1;
-    int totalItems = 0;
-    int itemsPerPage = 0;
-    String nextPageToken = "";
-    String previousPageToken = "";
+    int fromIndex = 0;
+    int toIndex = 0;
+    String nextPageUrl = "";
+    String prevPageUrl = "";
 
     EventListAdapter eventsAdapter = null;
 
@@ -91,7 +91,7 @@ public class VYEventsFragment extends BaseFragment {
 
     List<EventRecord> eventItems = new ArrayList<>();
 
-    int eventId, ratingId, postId;
+    int ratingValue, ratingId, targetEventId;
     int clickedPosition;
     String commentText;
 
@@ -136,7 +136,7 @@ public class VYEventsFragment extends BaseFragment {
 
                             // A null or empty next-page URL marks the last page; TextUtils.isEmpty
                             // covers both.
-                            if (!TextUtils.isEmpty(nextPageToken)) {
+                            if (!TextUtils.isEmpty(nextPageUrl)) {
                                 int nextPage = pageNumber+1;
                                 loadEvents(nextPage);
                             }
@@ -171,14 +171,14 @@ public class VYEventsFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     try {
                         pageData = apiResponse.getEvents();
-                        // An empty page hides the list and shows the no-events text. nextPageToken
+                        // An empty page hides the list and shows the no-events text. nextPageUrl
                         // keeps its previous value.
                         if(apiResponse.getEvents().getItems().size() > 0) {
-                            nextPageToken = (String) pageData.getNextPageUrl();
-                            previousPageToken = (String) pageData.getPrevPageUrl();
-                            totalItems = pageData.getFromIndex();
-                            itemsPerPage = pageData.getToIndex();
-                            lastPage = pageData.getPerPage();
+                            nextPageUrl = (String) pageData.getNextPageUrl();
+                            prevPageUrl = (String) pageData.getPrevPageUrl();
+                            fromIndex = pageData.getFromIndex();
+                            toIndex = pageData.getToIndex();
+                            perPage = pageData.getPerPage();
                             currentPage = pageData.getCurrentPage();
 
                             mnestedScrollView.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class VYEventsFragment extends BaseFragment {
 
     private void submitComment(int id, int position) {
         showProgress();
-        // Posts against postId, which showCommentDialog sets to the same id that is passed here
+        // Posts against targetEventId, which showCommentDialog sets to the same id that is passed here
         // for the refresh.
-        apiInterface.CommentsApiCall(new FeedbackRequest(commentText, "event", postId)).enqueue(new Callback<EmptyResponse>() {
+        apiInterface.CommentsApiCall(new FeedbackRequest(commentText, "event", targetEventId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
                 EmptyResponse api=response.body();
@@ -345,9 +345,9 @@ public class VYEventsFragment extends BaseFragment {
 
     public void submitRating(int id, int position) {
         showProgress();
-        // Reads the eventId and postId fields that rateEvent sets just before. Calling this
+        // Reads the ratingValue and targetEventId fields that rateEvent sets just before. Calling this
         // directly sends whatever values the last caller left.
-        apiInterface.RatingApiCall(new RatingRequest(eventId,"event", postId)).enqueue(new Callback<EmptyResponse>() {
+        apiInterface.RatingApiCall(new RatingRequest(ratingValue,"event", targetEventId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
                 EmptyResponse api=response.body();
@@ -384,7 +384,7 @@ public class VYEventsFragment extends BaseFragment {
     public void updateRating(int id, int position) {
         showProgress();
         // ratingId, set by editEventRating, picks which existing rating the server edits.
-        apiInterface.RatingEditApiCall(new RatingEntry( "event",eventId),ratingId).enqueue(new Callback<EmptyResponse>() {
+        apiInterface.RatingEditApiCall(new RatingEntry( "event",ratingValue),ratingId).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
                 EmptyResponse api=response.body();
@@ -418,24 +418,24 @@ public class VYEventsFragment extends BaseFragment {
         });
     }
 
-    public void rateEvent(int id, int eventId, int position) {
-        // The field eventId takes the id argument and postId takes the eventId argument.
+    public void rateEvent(int ratingValue, int eventId, int position) {
+        // The field ratingValue takes the ratingValue argument and targetEventId takes the eventId argument.
         // submitRating reads them in that arrangement.
-        this.eventId = id;
-        this.postId = eventId;
-        // postId doubles as the event id reloaded after rating.
-        submitRating(postId, position);
+        this.ratingValue = ratingValue;
+        this.targetEventId = eventId;
+        // targetEventId doubles as the event id reloaded after rating.
+        submitRating(targetEventId, position);
     }
 
-    public void editEventRating(int id, int ratingId, int eventID, int position) {
-        this.eventId = id;
+    public void editEventRating(int ratingValue, int ratingId, int eventID, int position) {
+        this.ratingValue = ratingValue;
         this.ratingId=ratingId;
-        this.postId=eventID;
-        updateRating(postId, position);
+        this.targetEventId=eventID;
+        updateRating(targetEventId, position);
     }
 
     public void showCommentDialog(int id, int position) {
-        this.postId = id;
+        this.targetEventId = id;
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.comments_dialog);
         // A transparent window background lets the dialog layout's own shape show.

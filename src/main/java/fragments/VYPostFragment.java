@@ -75,10 +75,10 @@ public class VYPostFragment extends BaseFragment {
     int visibleItemCount, totalItemCount,initialOffset = 0;
     int currentPage = 1;
     int requestedPage = -1;
-    int startPage = 1,postId,targetId,ratingId;
+    int startPage = 1,ratingValue,targetId,ratingId;
     int pageSize = 0,pageCount=0;
     int selectedPosition;
-    String commentText,nextCursor= "",prevCursor= "";
+    String commentText,nextPageUrl= "",prevPageUrl= "";
     List<EventRecord> postItems = new ArrayList<>();
     PostsAdapter2 adapter = null;
 
@@ -121,7 +121,7 @@ public class VYPostFragment extends BaseFragment {
                         if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) &&
                                 scrollY > oldScrollY) {
 
-                            // layoutManager is only reached after nextCursor is non-empty, and
+                            // layoutManager is only reached after nextPageUrl is non-empty, and
                             // that happens in the same response that creates layoutManager, so it
                             // is never null here.
                             visibleItemCount = layoutManager.getChildCount();
@@ -129,7 +129,7 @@ public class VYPostFragment extends BaseFragment {
 
                             // TextUtils.isEmpty covers both the initial "" and a null next page
                             // URL, so paging stops after the last page.
-                            if (!TextUtils.isEmpty(nextCursor)) {
+                            if (!TextUtils.isEmpty(nextPageUrl)) {
                                 // loadPage sets currentPage itself, so it does not need to be
                                 // advanced here.
                                 int nextPage = currentPage + 1;
@@ -169,8 +169,8 @@ public class VYPostFragment extends BaseFragment {
         int oemid = VYPostActivity.oemId;
         // oemId is read from the static field each time, so it reflects the activity's value at
         // request time.
-        Call<PostUploadsResponse> callSync = apiService.PostDetailsList(new OemRequest(oemid), page);
-        callSync.enqueue(new Callback<PostUploadsResponse>() {
+        Call<PostUploadsResponse> call = apiService.PostDetailsList(new OemRequest(oemid), page);
+        call.enqueue(new Callback<PostUploadsResponse>() {
             @Override
             public void onResponse(Call<PostUploadsResponse> call, Response<PostUploadsResponse> response) {
                 PostUploadsResponse output = response.body();
@@ -186,8 +186,8 @@ public class VYPostFragment extends BaseFragment {
 
                             // These casts assume the server sends the page URLs as strings or
                             // null.
-                            nextCursor = (String) postData.getNextPageUrl();
-                            prevCursor = (String) postData.getPrevPageUrl();
+                            nextPageUrl = (String) postData.getNextPageUrl();
+                            prevPageUrl = (String) postData.getPrevPageUrl();
 
                             mnestedScrollView.setVisibility(View.VISIBLE);
                             mpostRecyclerview.setVisibility(View.VISIBLE);
@@ -360,9 +360,9 @@ public class VYPostFragment extends BaseFragment {
 
         showProgress();
 
-        // postId holds the rating value (see ratePostAndReload), and targetId is the post being
+        // ratingValue holds the rating value (see ratePostAndReload), and targetId is the post being
         // rated.
-        Call<EmptyResponse> call = apiService.RatingApiCall(new RatingRequest(postId,"post",targetId));
+        Call<EmptyResponse> call = apiService.RatingApiCall(new RatingRequest(ratingValue,"post",targetId));
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
@@ -398,8 +398,8 @@ public class VYPostFragment extends BaseFragment {
 
         showProgress();
 
-        // postId is again the rating value. ratingId selects the existing rating to change.
-        final RatingEntry details = new RatingEntry("post", postId);
+        // ratingValue is again the rating value. ratingId selects the existing rating to change.
+        final RatingEntry details = new RatingEntry("post", ratingValue);
         Call<EmptyResponse> call = apiService.RatingEditApiCall(details,ratingId);
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
@@ -439,15 +439,15 @@ public class VYPostFragment extends BaseFragment {
      */
     public void ratePostAndReload(int rating,int detailID,int position) {
 
-        postId = rating;
+        ratingValue = rating;
         targetId = detailID;
         ratePost(detailID,position);
     }
 
-    public void editRatingAndReload(int rating,int intRatingID,int detailID,int position) {
+    public void editRatingAndReload(int rating,int existingRatingId,int detailID,int position) {
 
-        postId = rating;
-        ratingId = intRatingID;
+        ratingValue = rating;
+        ratingId = existingRatingId;
         targetId = detailID;
         editRating(detailID,position);
     }
@@ -532,8 +532,8 @@ public class VYPostFragment extends BaseFragment {
     private void loadPostDetails(final int detailID,final int oemId,final int position) {
 
         hideKeyboard();
-        Call<PostDetailsResponse> callSync = apiService.PostDetailsApiCall(new OemRequest(oemId), detailID);
-        callSync.enqueue(new Callback<PostDetailsResponse>() {
+        Call<PostDetailsResponse> call = apiService.PostDetailsApiCall(new OemRequest(oemId), detailID);
+        call.enqueue(new Callback<PostDetailsResponse>() {
             @Override
             public void onResponse(Call<PostDetailsResponse> call, Response<PostDetailsResponse> response) {
                 PostDetailsResponse output = response.body();
@@ -574,31 +574,31 @@ public class VYPostFragment extends BaseFragment {
     private void updatePostItem(PostDetailsResponse output, int position) {
 
         EventRecord post = new EventRecord();
-        PostDetailsResponse.PostDetails postItems = output.getPostDetails();
-        post.setId(postItems.getId());
-        post.setTitle(postItems.getTitle());
-        post.setDescription(postItems.getDescription());
-        post.setLink((String) postItems.getWebLink());
-        post.setStartDate(postItems.getDate());
-        post.setOemId(postItems.getOemId());
-        post.setPicture(postItems.getImage());
-        post.setRatingsCount(postItems.getRatingsCount());
-        post.setAverageRating(postItems.getAverageRating());
-        post.setCommentsCount(postItems.getCommentsCount());
+        PostDetailsResponse.PostDetails details = output.getPostDetails();
+        post.setId(details.getId());
+        post.setTitle(details.getTitle());
+        post.setDescription(details.getDescription());
+        post.setLink((String) details.getWebLink());
+        post.setStartDate(details.getDate());
+        post.setOemId(details.getOemId());
+        post.setPicture(details.getImage());
+        post.setRatingsCount(details.getRatingsCount());
+        post.setAverageRating(details.getAverageRating());
+        post.setCommentsCount(details.getCommentsCount());
         // Unlike the list mapping, the user id comes from the post itself rather than from the
         // nested user.
-        post.setUserId(postItems.getUserId());
-        post.setFirstName(postItems.getUser().getFirstName());
-        post.setLastName(postItems.getUser().getLastName());
-        post.setUserPicture(postItems.getUser().getPicture());
-        post.setPublicId(postItems.getUser().getPublicId());
-        post.setHasRegistered(postItems.getUser().getHasRegistered());
+        post.setUserId(details.getUserId());
+        post.setFirstName(details.getUser().getFirstName());
+        post.setLastName(details.getUser().getLastName());
+        post.setUserPicture(details.getUser().getPicture());
+        post.setPublicId(details.getUser().getPublicId());
+        post.setHasRegistered(details.getUser().getHasRegistered());
 
-        if (postItems.getMyRatings() != null) {
-            post.setRatingId(postItems.getMyRatings().getId());
-            post.setRatingUserId(postItems.getMyRatings().getUserId());
-            post.setRatingRating(postItems.getMyRatings().getRating());
-            post.setRatingCreatedAt(postItems.getMyRatings().getCreatedAt());
+        if (details.getMyRatings() != null) {
+            post.setRatingId(details.getMyRatings().getId());
+            post.setRatingUserId(details.getMyRatings().getUserId());
+            post.setRatingRating(details.getMyRatings().getRating());
+            post.setRatingCreatedAt(details.getMyRatings().getCreatedAt());
         }
 
         // Only this row is redrawn. The other rows and their positions are unchanged.
@@ -613,9 +613,9 @@ public class VYPostFragment extends BaseFragment {
         // Only resultCode is checked, not requestCode. The returning screen must send code 2 with
         // a serializable PostDetailsResponse under "Obj", or this throws.
         if (resultCode == 2) {
-            PostDetailsResponse pdRepson = (PostDetailsResponse) (data.getExtras().getSerializable("Obj"));
+            PostDetailsResponse returnedPost = (PostDetailsResponse) (data.getExtras().getSerializable("Obj"));
 
-            updatePostItem(pdRepson,selectedPosition);
+            updatePostItem(returnedPost,selectedPosition);
         }
 
     }

@@ -167,8 +167,8 @@ public class VYNotificationListActivity extends ProfileImageActivity {
     private void saveLastSyncTime() {
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        String dateSysn = utcFormat().format(date);
-        SessionManager.getInstance().setLastSyncTime(dateSysn);
+        String nowUtc = utcFormat().format(date);
+        SessionManager.getInstance().setLastSyncTime(nowUtc);
     }
 
     /** The sync time's pattern in UTC, the zone the server's notification times are in. */
@@ -206,7 +206,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
 
                 // The body is used only on the success branch. A successful response with a null
                 // body throws inside the try below, is logged, and puts the older sync time back.
-                NotificationResponse notificationalist = response.body();
+                NotificationResponse notificationResponse = response.body();
                 if (response.isSuccessful()) {
                     try {
 
@@ -214,7 +214,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
 
                         // The list is shown if there is anything new or anything cached. The empty
                         // view appears only when both are empty.
-                        if (notificationalist.getNotification().size() > 0 || notifications.size()>0) {
+                        if (notificationResponse.getNotification().size() > 0 || notifications.size()>0) {
                             mnotification_Recyclerview.setVisibility(View.VISIBLE);
 
                             layoutManager = new LinearLayoutManager(VYNotificationListActivity.this);
@@ -222,70 +222,70 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                             mnotification_Recyclerview.addItemDecoration(new DividerItemDecoration(VYNotificationListActivity.this, DividerItemDecoration.VERTICAL));
 
                             // To reverse the list order
-                            Collections.reverse(notificationalist.getNotification());
+                            Collections.reverse(notificationResponse.getNotification());
                             // Every fetched item starts with status "New". Read and unread changes
                             // are made later through store.updateStatus.
-                            for (int i = 0; i < notificationalist.getNotification().size(); i++) {
+                            for (int i = 0; i < notificationResponse.getNotification().size(); i++) {
 
                                 NotificationItem item=new NotificationItem();
                                 item.setStatus("New");
-                                item.setId(notificationalist.getNotification().get(i).getId());
-                                item.setType(notificationalist.getNotification().get(i).getType());
-                                if (notificationalist.getNotification().get(i).getEventId() != null){
+                                item.setId(notificationResponse.getNotification().get(i).getId());
+                                item.setType(notificationResponse.getNotification().get(i).getType());
+                                if (notificationResponse.getNotification().get(i).getEventId() != null){
                                     // The id must be a Double at runtime. Any other type throws,
                                     // and the catch below drops the rest of this batch without
                                     // showing it.
-                                    item.setEventId((Double) notificationalist.getNotification().get(i).getEventId());
+                                    item.setEventId((Double) notificationResponse.getNotification().get(i).getEventId());
                                 }
-                                if (notificationalist.getNotification().get(i).getPostId() != null){
-                                    item.setPostId((Double) notificationalist.getNotification().get(i).getPostId());
+                                if (notificationResponse.getNotification().get(i).getPostId() != null){
+                                    item.setPostId((Double) notificationResponse.getNotification().get(i).getPostId());
                                 }
-                                if (notificationalist.getNotification().get(i).getAgendaId() != null){
-                                    item.setAgendaId((Double) notificationalist.getNotification().get(i).getAgendaId());
+                                if (notificationResponse.getNotification().get(i).getAgendaId() != null){
+                                    item.setAgendaId((Double) notificationResponse.getNotification().get(i).getAgendaId());
                                 }
-                                item.setOemId(notificationalist.getNotification().get(i).getOemId());
-                                item.setCreatorUserId(notificationalist.getNotification().get(i).getCreatorUserId());
-                                item.setMessage(notificationalist.getNotification().get(i).getMessage());
-                                item.setDate(String.valueOf(notificationalist.getNotification().get(i).getDate()));
-                                item.setCreatedAt(notificationalist.getNotification().get(i).getCreatedAt());
+                                item.setOemId(notificationResponse.getNotification().get(i).getOemId());
+                                item.setCreatorUserId(notificationResponse.getNotification().get(i).getCreatorUserId());
+                                item.setMessage(notificationResponse.getNotification().get(i).getMessage());
+                                item.setDate(String.valueOf(notificationResponse.getNotification().get(i).getDate()));
+                                item.setCreatedAt(notificationResponse.getNotification().get(i).getCreatedAt());
 
                                 // Titles are copied only when the parent object exists and the
                                 // title is non-empty. Otherwise they stay null, and the
                                 // "new_comment" routing in openNotification relies on that.
-                                if (notificationalist.getNotification().get(i).getPost() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getPost().getTitle())){
-                                    item.setPostTitle(String.valueOf(notificationalist.getNotification().get(i).getPost().getTitle()));
+                                if (notificationResponse.getNotification().get(i).getPost() != null && !TextUtils.isEmpty(notificationResponse.getNotification().get(i).getPost().getTitle())){
+                                    item.setPostTitle(String.valueOf(notificationResponse.getNotification().get(i).getPost().getTitle()));
                                 }
 
-                                if (notificationalist.getNotification().get(i).getEvent() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getEvent().getText())){
-                                    item.setEventTitle(String.valueOf(notificationalist.getNotification().get(i).getEvent().getText()));
+                                if (notificationResponse.getNotification().get(i).getEvent() != null && !TextUtils.isEmpty(notificationResponse.getNotification().get(i).getEvent().getText())){
+                                    item.setEventTitle(String.valueOf(notificationResponse.getNotification().get(i).getEvent().getText()));
                                 }
 
-                                if (notificationalist.getNotification().get(i).getAgenda() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getAgenda().getTitle())){
-                                    item.setAgendaTitle(String.valueOf(notificationalist.getNotification().get(i).getAgenda().getTitle()));
+                                if (notificationResponse.getNotification().get(i).getAgenda() != null && !TextUtils.isEmpty(notificationResponse.getNotification().get(i).getAgenda().getTitle())){
+                                    item.setAgendaTitle(String.valueOf(notificationResponse.getNotification().get(i).getAgenda().getTitle()));
                                 }
 
-                                if (notificationalist.getNotification().get(i).getPostComment() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getPostComment().getTitle())){
-                                    item.setPostCommentTitle(String.valueOf(notificationalist.getNotification().get(i).getPostComment().getTitle()));
+                                if (notificationResponse.getNotification().get(i).getPostComment() != null && !TextUtils.isEmpty(notificationResponse.getNotification().get(i).getPostComment().getTitle())){
+                                    item.setPostCommentTitle(String.valueOf(notificationResponse.getNotification().get(i).getPostComment().getTitle()));
                                 }
 
-                                if (notificationalist.getNotification().get(i).getEventComment() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getEventComment().getTitle())){
-                                    item.setEventCommentTitle(String.valueOf(notificationalist.getNotification().get(i).getEventComment().getTitle()));
+                                if (notificationResponse.getNotification().get(i).getEventComment() != null && !TextUtils.isEmpty(notificationResponse.getNotification().get(i).getEventComment().getTitle())){
+                                    item.setEventCommentTitle(String.valueOf(notificationResponse.getNotification().get(i).getEventComment().getTitle()));
                                 }
 
-                                if (notificationalist.getNotification().get(i).getAgendaComment() != null && !TextUtils.isEmpty(notificationalist.getNotification().get(i).getAgendaComment().getTitle())){
-                                    item.setAgendaCommentTitle(String.valueOf(notificationalist.getNotification().get(i).getAgendaComment().getTitle()));
+                                if (notificationResponse.getNotification().get(i).getAgendaComment() != null && !TextUtils.isEmpty(notificationResponse.getNotification().get(i).getAgendaComment().getTitle())){
+                                    item.setAgendaCommentTitle(String.valueOf(notificationResponse.getNotification().get(i).getAgendaComment().getTitle()));
                                 }
 
                                 // The creator profile and the oem must be present, or the batch is
                                 // abandoned in the catch. String.valueOf turns a null field into
                                 // the text "null".
-                                item.setFirstName(String.valueOf(notificationalist.getNotification().get(i).getCreaterMiniProfile().getFirstName()));
-                                item.setLastName(String.valueOf(notificationalist.getNotification().get(i).getCreaterMiniProfile().getLastName()));
-                                item.setPicture(String.valueOf(notificationalist.getNotification().get(i).getCreaterMiniProfile().getPicture()));
+                                item.setFirstName(String.valueOf(notificationResponse.getNotification().get(i).getCreaterMiniProfile().getFirstName()));
+                                item.setLastName(String.valueOf(notificationResponse.getNotification().get(i).getCreaterMiniProfile().getLastName()));
+                                item.setPicture(String.valueOf(notificationResponse.getNotification().get(i).getCreaterMiniProfile().getPicture()));
 
-                                item.setName(String.valueOf(notificationalist.getNotification().get(i).getOem().getName()));
-                                item.setFullLogoPath(String.valueOf(notificationalist.getNotification().get(i).getOem().getFullLogoPath()));
-                                item.setFullPathCoverImage(String.valueOf(notificationalist.getNotification().get(i).getOem().getFullPathCoverImage()));
+                                item.setName(String.valueOf(notificationResponse.getNotification().get(i).getOem().getName()));
+                                item.setFullLogoPath(String.valueOf(notificationResponse.getNotification().get(i).getOem().getFullLogoPath()));
+                                item.setFullPathCoverImage(String.valueOf(notificationResponse.getNotification().get(i).getOem().getFullPathCoverImage()));
 
                                 notifications.add(item);
 
@@ -298,7 +298,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
 
 
                             // The combined list is saved only when the server sent something new.
-                            if(notificationalist.getNotification().size()>0){
+                            if(notificationResponse.getNotification().size()>0){
                                 storeNotifications(notifications);
                             }
                         } else {
@@ -354,16 +354,16 @@ public class VYNotificationListActivity extends ProfileImageActivity {
      * notifications and must still be valid when a button is pressed.
      */
     public void showActionDialog(NotificationItem item, String action, int position) {
-        final Dialog openDialog = new Dialog(this);
-        openDialog.setContentView(R.layout.notification_action_dialog);
-        openDialog.getWindow().setBackgroundDrawable(
+        final Dialog actionDialog = new Dialog(this);
+        actionDialog.setContentView(R.layout.notification_action_dialog);
+        actionDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        openDialog.getWindow().setLayout(
+        actionDialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        Button btnRead_UnRead = (Button) openDialog.findViewById(R.id.btnRead_UnRead);
-        Button btnDelete = (Button) openDialog.findViewById(R.id.btnDelete);
-        Button btnCancel = (Button) openDialog.findViewById(R.id.btnCancel);
+        Button btnRead_UnRead = (Button) actionDialog.findViewById(R.id.btnRead_UnRead);
+        Button btnDelete = (Button) actionDialog.findViewById(R.id.btnDelete);
+        Button btnCancel = (Button) actionDialog.findViewById(R.id.btnCancel);
 
         btnRead_UnRead.setText("Mark as "+action);
 
@@ -379,7 +379,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
                 notifications.set(position,item);
                 adapter.notifyItemChanged(position);
 
-                openDialog.dismiss();
+                actionDialog.dismiss();
             }
         });
 
@@ -387,7 +387,7 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             @Override
             public void onClick(View v) {
                 deleteNotification(item,action,position);
-                openDialog.dismiss();
+                actionDialog.dismiss();
             }
         });
 
@@ -396,13 +396,13 @@ public class VYNotificationListActivity extends ProfileImageActivity {
             @Override
             public void onClick(View v)
             {
-                openDialog.dismiss();
+                actionDialog.dismiss();
 
             }
 
         });
 
-        openDialog.show();
+        actionDialog.show();
 
     }
 
@@ -427,11 +427,11 @@ public class VYNotificationListActivity extends ProfileImageActivity {
      * from item's type. A type matching none of the branches only updates the status.
      */
     public void openNotification(NotificationItem item, String status, int position) {
-        NotificationItem item1=notifications.get(position);
-        item1.setStatus(status);
-        store.updateStatus(item1,status);
+        NotificationItem storedItem=notifications.get(position);
+        storedItem.setStatus(status);
+        store.updateStatus(storedItem,status);
 
-        notifications.set(position,item1);
+        notifications.set(position,storedItem);
         adapter.notifyItemChanged(position);
 
         // The double ids are truncated to int for the extras, e.g. 42.0 becomes 42.

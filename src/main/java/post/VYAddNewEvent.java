@@ -114,7 +114,7 @@ public class VYAddNewEvent extends ProfileImageActivity {
 
     String oemId = "";
     String categoryId = "";
-    int selectedCategoryPosition = -1, eventId;
+    int selectedCategoryPosition = RecyclerView.NO_POSITION, eventId;
     // Start and end stay null until picked (or prefilled from the edited event).
     Calendar startCalendar = null, endCalendar = null;
 

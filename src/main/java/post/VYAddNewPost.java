@@ -105,7 +105,7 @@ public class VYAddNewPost extends ProfileImageActivity {
 
     String draftText = "", oemId = "";
     String categoryId = "";
-    int selectedCategoryPosition = -1,postId,ownerAccess,adminAccess;
+    int selectedCategoryPosition = RecyclerView.NO_POSITION,postId,ownerAccess,adminAccess;
     Bitmap bitmap = null;
     boolean hasImage = false;
 
@@ -184,7 +184,6 @@ public class VYAddNewPost extends ProfileImageActivity {
                 // The id is kept as text because it is sent as a text part or request field.
                 // showCategoryDialog parses it back to an int to mark the current choice.
                 categoryId = ""+post.getCategory().getId();
-                selectedCategoryPosition = selectedCategoryPosition;
             }
         }
 
@@ -505,23 +504,23 @@ public class VYAddNewPost extends ProfileImageActivity {
 
         // This array is only used for its length in the multipart branch.
         int[] userIds = new int[sharedUsers.size()];
-        for (int userIdCount = 0; userIdCount < sharedUsers.size(); userIdCount++) {
-            userIds[userIdCount] = sharedUsers.get(userIdCount).getId();
+        for (int i = 0; i < sharedUsers.size(); i++) {
+            userIds[i] = sharedUsers.get(i).getId();
         }
 
-        HashMap<String, Integer> userIdsArray = new HashMap<>();
+        HashMap<String, Integer> userIdParams = new HashMap<>();
         for (int i = 0; i < sharedUsers.size(); i++) {
             // Keys carry the list index. Two users with ids 7 and 9 give user_ids[0]=7 and
             // user_ids[1]=9, whatever order the HashMap iterates in.
-            userIdsArray.put("user_ids[" + i + "]", (sharedUsers.get(i).getId()));
+            userIdParams.put("user_ids[" + i + "]", (sharedUsers.get(i).getId()));
         }
 
         // This loop only logs the pairs and does not change the request.
-        Set set = userIdsArray.keySet();
+        Set set = userIdParams.keySet();
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            int value = (Integer) userIdsArray.get(key);
+            int value = (Integer) userIdParams.get(key);
             Log.e("key " + key, " " + value);
         }
 
@@ -549,7 +548,7 @@ public class VYAddNewPost extends ProfileImageActivity {
             // below choose by shareType instead.
             if (userIds.length > 0) {
                 call = apiInterface.PostUploadMultipartPrivateApi(body, descriptionBody, titleBody, oemIdBody,
-                        shareTypeBody, catBody, linkBody, userIdsArray);
+                        shareTypeBody, catBody, linkBody, userIdParams);
             } else {
                 call = apiInterface.PostUploadMultipartApi(body, descriptionBody, titleBody, oemIdBody,
                         shareTypeBody, catBody, linkBody);
@@ -562,7 +561,7 @@ public class VYAddNewPost extends ProfileImageActivity {
                 if (imageRemoveFlag.equals("")) {
                     if (shareType.equals("0")){
                         call = apiInterface.PostUploadUserIdsApi( new PostRequest(title, description,
-                                shareType, oemId, categoryId, link,timeZone),userIdsArray);
+                                shareType, oemId, categoryId, link,timeZone),userIdParams);
                     }
                     else{
                         call = apiInterface.PostUploadApi( new PostRequest(title, description,
@@ -658,9 +657,9 @@ public class VYAddNewPost extends ProfileImageActivity {
         String link = metLink.getText().toString();
         String timeZone = TimeZone.getDefault().getID();
 
-        HashMap<String, Integer> userIdsArray = new HashMap<>();
+        HashMap<String, Integer> userIdParams = new HashMap<>();
         for (int i = 0; i < sharedUsers.size(); i++) {
-            userIdsArray.put("user_ids[" + i + "]", (sharedUsers.get(i).getId()));
+            userIdParams.put("user_ids[" + i + "]", (sharedUsers.get(i).getId()));
         }
 
 
@@ -683,9 +682,9 @@ public class VYAddNewPost extends ProfileImageActivity {
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("image", imageFile.getName(), fileRequestBody);
 
-            if (userIdsArray.size() > 0) {
+            if (userIdParams.size() > 0) {
                 call = apiInterface.UpdatePostUploadMultipartPrivateApi(body, descriptionBody, titleBody, oemIdBody,
-                        shareTypeBody, catBody, linkBody, postId, userIdsArray);
+                        shareTypeBody, catBody, linkBody, postId, userIdParams);
             } else {
                 call = apiInterface.UpdatePostUploadMultipartApi(body, descriptionBody, titleBody, oemIdBody,
                         shareTypeBody, catBody, linkBody, postId);
@@ -699,7 +698,7 @@ public class VYAddNewPost extends ProfileImageActivity {
 
                 if (shareType.equals("0")){
                     call = apiInterface.UpdatePostUploadUserIdsApi( new PostRequest(title, description,
-                            shareType, oemId, categoryId, link,imageChangeType,timeZone),postId,userIdsArray);
+                            shareType, oemId, categoryId, link,imageChangeType,timeZone),postId,userIdParams);
                 }
                 else{
                     call = apiInterface.UpdatePostUploadApi( new PostRequest(title, description,
@@ -710,7 +709,7 @@ public class VYAddNewPost extends ProfileImageActivity {
 
                 if (shareType.equals("0")) {
                     call = apiInterface.UpdatePostUploadUserIdsApi( new PostRequest(title, description,
-                            shareType, oemId, categoryId, link,timeZone),postId,userIdsArray);
+                            shareType, oemId, categoryId, link,timeZone),postId,userIdParams);
                 }
                 else {
                     call = apiInterface.UpdatePostUploadApi( new PostRequest(title, description,
@@ -784,21 +783,21 @@ public class VYAddNewPost extends ProfileImageActivity {
     }
 
     /**
-     * hasUri is true when an image was picked or imageUrl holds a real address. The text "null"
+     * hasImageToRemove is true when an image was picked or imageUrl holds a real address. The text "null"
      * counts as no image.
      */
     public void openImagePicker() {
 
-        boolean hasUri = imageUri != null;
+        boolean hasImageToRemove = imageUri != null;
 
         if (imageUrl.equals("null") || imageUrl.equals("")) {
 
         } else {
-            hasUri = true;
+            hasImageToRemove = true;
         }
 
         // The picked or removed result arrives in getImageCallback.
-        showImagePicker(true, hasUri, getImageCallback(), "Post image");
+        showImagePicker(true, hasImageToRemove, getImageCallback(), "Post image");
 
     }
 

@@ -87,7 +87,7 @@ public class VYPostActivity extends ProfileImageActivity implements PopupMenu.On
      * Order matches the pager tabs: index 0 gets posts_bg and index 1 gets events_bg;
      * setupTabIcons reads exactly these two.
      */
-    private int[] tabBackgrounds = {
+    private int[] tabIcons = {
             R.drawable.posts_bg,
             R.drawable.events_bg,
 
@@ -153,7 +153,7 @@ public class VYPostActivity extends ProfileImageActivity implements PopupMenu.On
         mrelOptions.setVisibility(View.GONE);
         mimgOptions.setVisibility(View.GONE);
         loadContent();
-        clickListener();
+        setClickListeners();
     }
 
     /**
@@ -206,13 +206,13 @@ public class VYPostActivity extends ProfileImageActivity implements PopupMenu.On
 
         // getTabAt returns null for an index that does not exist, so the adapter must supply at
         // least two pages.
-        mtabLayout.getTabAt(0).setIcon(tabBackgrounds[0]);
+        mtabLayout.getTabAt(0).setIcon(tabIcons[0]);
 
-        mtabLayout.getTabAt(1).setIcon(tabBackgrounds[1]);
+        mtabLayout.getTabAt(1).setIcon(tabIcons[1]);
 
     }
 
-    private void clickListener() {
+    private void setClickListeners() {
         mbtnAdd_post_event.setOnClickListener(this);
         mtxtSearch.setOnClickListener(this);
         mlinearSearch.setOnClickListener(this);

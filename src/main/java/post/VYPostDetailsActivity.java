@@ -129,7 +129,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
     @BindView(R.id.linear_share)
     LinearLayout mlinearShare;
 
-    String postTitle, oemLogo, oemLogoCover, oemId;
+    String oemTitle, oemLogo, oemLogoCover, oemId;
 
 
     @BindView(R.id.rel_oem_logo)
@@ -189,7 +189,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
         }
         if (getIntent().getStringExtra("Title") != null) {
             String title = getIntent().getStringExtra("Title");
-            postTitle = title;
+            oemTitle = title;
         }
 
         from = getIntent().getStringExtra("From");
@@ -596,13 +596,13 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                 break;
 
             case R.id.linear_share:
-                shareLink(title, link);
+                sharePost(title, link);
                 break;
 
             case R.id.rel_oem_logo:
             case R.id.img_oem_logo:
                 Intent oemPostIntent = new Intent(this, VYPostActivity.class);
-                oemPostIntent.putExtra("title", postTitle);
+                oemPostIntent.putExtra("title", oemTitle);
                 oemPostIntent.putExtra("ID", Integer.parseInt(oemId));
                 oemPostIntent.putExtra("cover_image", oemLogoCover);
                 oemPostIntent.putExtra("logo", oemLogo);
@@ -669,7 +669,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                 enqueue(new retrofit2.Callback<EmptyResponse>() {
                     @Override
                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
-                        EmptyResponse detailsResponse = response.body();
+                        EmptyResponse commentResponse = response.body();
                         if (response.isSuccessful()) {
                             try {
                                 // commentText is cleared only on success, so after a failure the
@@ -747,7 +747,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
 
 
     //share the post text using other apps
-    public void shareLink(String title, String link) {
+    public void sharePost(String title, String link) {
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -797,7 +797,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
                 enqueue(new retrofit2.Callback<EmptyRequest>() {
                     @Override
                     public void onResponse(Call<EmptyRequest> call, Response<EmptyRequest> response) {
-                        EmptyRequest detailsResponse = response.body();
+                        EmptyRequest deleteResponse = response.body();
                         if (response.isSuccessful()) {
                             try {
                                 hideProgress();

@@ -55,7 +55,7 @@ public class VYPostDetailsImage extends ProfileImageActivity {
     TextView mtxtTitle;
 
     @BindView(R.id.imageView)
-    ZoomImageView mProfileImage;
+    ZoomImageView mPostImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class VYPostDetailsImage extends ProfileImageActivity {
                 showProgress();
                 // The download runs on a background thread, and onPostExecute delivers the result
                 // on the main thread.
-                new LoadImageTask(mProfileImage).execute(imageUrl);
+                new LoadImageTask(mPostImage).execute(imageUrl);
             } else {
                 mlinConnection.setVisibility(View.GONE);
                 mlinearNoConnection.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class VYPostDetailsImage extends ProfileImageActivity {
         protected void showBitmap(Bitmap b) {
             hideProgress();
             if (b != null) {
-                mProfileImage.setImageBitmap(b);
+                mPostImage.setImageBitmap(b);
             }
         }
 

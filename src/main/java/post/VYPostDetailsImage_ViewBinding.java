@@ -32,7 +32,7 @@ public class VYPostDetailsImage_ViewBinding implements Unbinder {
     target.mtxtTitle = Utils.findRequiredViewAsType(source, R.id.txthomeTitle, "field 'mtxtTitle'", TextView.class);
     // The layout must declare imageView as a ZoomImageView. A plain ImageView fails the type
     // check.
-    target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mProfileImage'", ZoomImageView.class);
+    target.mPostImage = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mPostImage'", ZoomImageView.class);
   }
 
   @Override
@@ -50,6 +50,6 @@ public class VYPostDetailsImage_ViewBinding implements Unbinder {
     target.mbtnBack = null;
     target.mrelBack = null;
     target.mtxtTitle = null;
-    target.mProfileImage = null;
+    target.mPostImage = null;
   }
 }

@@ -318,7 +318,7 @@ public class VYSelectCrew extends ProfileImageActivity {
    * removed first, so re-selecting a user does not add a second copy. "Select_User" also rebuilds
    * the search list.
    */
-  public void updateSelection(UserListResponse.UserSelection selection, String flag) {
+  public void updateSelection(UserListResponse.UserSelection selection, String requestType) {
     for (int i = 0; i < selectedUsers.size(); i++) {
       if (selection.getId() == selectedUsers.get(i).getId()) {
         selectedUsers.remove(i);
@@ -349,7 +349,7 @@ public class VYSelectCrew extends ProfileImageActivity {
         selected_users_recyclerview.setVisibility(View.GONE);
       }
 
-      if (flag.equals("Select_User")) {
+      if (requestType.equals("Select_User")) {
         ArrayList<UserListResponse.UserSelection> toRemoveItems = new ArrayList<>();
         // subscriberResponse holds the last search response. Its user list is edited in place and
         // then handed to a new adapter.
@@ -399,7 +399,7 @@ public class VYSelectCrew extends ProfileImageActivity {
           musersRecyclerview.setNestedScrollingEnabled(false);
         }
       } else {
-        flag.equals("Subscribe_User");
+        requestType.equals("Subscribe_User");
       }
 
     } else {

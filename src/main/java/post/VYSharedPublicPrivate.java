@@ -225,17 +225,17 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
                     try{
                         if (responseBody.getUsers().size()>0){
                             hideProgress();
-                            ArrayList<UserListResponse.UserSelection> sharedUsers = new ArrayList<UserListResponse.UserSelection>();
+                            ArrayList<UserListResponse.UserSelection> alreadySelectedHits = new ArrayList<UserListResponse.UserSelection>();
                             if (selectedUsers.size()>0){
                                 for (int i = 0; i < responseBody.getUsers().size(); i++) {
                                     for (int j = 0; j < selectedUsers.size(); j++) {
                                         if (selectedUsers.get(j).getId()==responseBody.getUsers().get(i).getId()){
-                                            sharedUsers.add(responseBody.getUsers().get(i));
+                                            alreadySelectedHits.add(responseBody.getUsers().get(i));
                                         }
                                     }
                                 }
                             }
-                            responseBody.getUsers().removeAll(sharedUsers);
+                            responseBody.getUsers().removeAll(alreadySelectedHits);
                             if (selectedUsers.size()>0){
                                 for (int i = 0; i < selectedUsers.size() ; i++) {
                                     responseBody.getUsers().add(i,selectedUsers.get(i));
@@ -326,8 +326,7 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
             case R.id.relBack:
                 onBackPressed();
                 break;
-            // The save text ends the screen through returnSelection, which returns a result rather
-            // than opening a camera.
+            // The save text ends the screen through returnSelection, which returns a result.
             case R.id.txtSave:
 
                 returnSelection();
@@ -454,18 +453,18 @@ public class VYSharedPublicPrivate extends ProfileImageActivity {
             // show the new selection; nothing happens before the first search. "Subscribe_User"
             // only refreshes the selected panel.
             if (type.equals("Select_User")) {
-                ArrayList<UserListResponse.UserSelection> sharedUsers = new ArrayList<UserListResponse.UserSelection>();
+                ArrayList<UserListResponse.UserSelection> alreadySelectedHits = new ArrayList<UserListResponse.UserSelection>();
                 if (searchResult != null) {
                     if (selectedUsers.size() > 0) {
                         for (int i = 0; i < searchResult.getUsers().size(); i++) {
                             for (int j = 0; j < selectedUsers.size(); j++) {
                                 if (selectedUsers.get(j).getId() == searchResult.getUsers().get(i).getId()) {
-                                    sharedUsers.add(searchResult.getUsers().get(i));
+                                    alreadySelectedHits.add(searchResult.getUsers().get(i));
                                 }
                             }
                         }
                     }
-                    searchResult.getUsers().removeAll(sharedUsers);
+                    searchResult.getUsers().removeAll(alreadySelectedHits);
                     if (selectedUsers.size() > 0) {
                         for (int i = 0; i < selectedUsers.size(); i++) {
                             searchResult.getUsers().add(i, selectedUsers.get(i));
