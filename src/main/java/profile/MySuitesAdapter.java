@@ -44,7 +44,7 @@ public class MySuitesAdapter extends RecyclerView.Adapter {
 
     public class SuiteViewHolder extends RecyclerView.ViewHolder {
 
-        TextView oemIdText;
+        TextView oemNameText;
         ImageView oemLogo;
         LinearLayout rootLayout;
 
@@ -53,7 +53,7 @@ public class MySuitesAdapter extends RecyclerView.Adapter {
 
             rootLayout = view.findViewById(R.id.root_layout);
             oemLogo = view.findViewById(R.id.oem_logo);
-            oemIdText = view.findViewById(R.id.tv_oem_id);
+            oemNameText = view.findViewById(R.id.tv_oem_id);
         }
 
     }
@@ -73,7 +73,7 @@ public class MySuitesAdapter extends RecyclerView.Adapter {
             mySuitesScreen.loadImage(mySuitesScreen, holder.oemLogo, logo);
         }
 
-        holder.oemIdText.setText(suites.get(position).getName());
+        holder.oemNameText.setText(suites.get(position).getName());
         // The listener is replaced on every bind, so it always uses the position of the latest
         // bind.
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

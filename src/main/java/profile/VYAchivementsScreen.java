@@ -45,11 +45,11 @@ public class VYAchivementsScreen extends ProfileImageActivity {
     @BindView(R.id.txthomeTitle)
     TextView mtxtTitle;
     @BindView(R.id.relAdd)
-    RelativeLayout mrelAddEducation;
+    RelativeLayout mrelAdd;
     @BindView(R.id.txtAdd)
-    TextView mtxtAddEducation;
+    TextView mtxtAdd;
     @BindView(R.id.imageview_add)
-    ImageView mimgAddEducation;
+    ImageView mimgAdd;
     @BindView(R.id.recyclerview_list)
     RecyclerView mrecyclerviewAchivements;
     @BindView(R.id.btnNext)
@@ -71,11 +71,11 @@ public class VYAchivementsScreen extends ProfileImageActivity {
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         mtxtTitle.setText(getResources().getString(R.string.achivements));
-        mtxtAddEducation.setText(getResources().getString(R.string.add_achivements));
+        mtxtAdd.setText(getResources().getString(R.string.add_achivements));
 
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
-        mrelAddEducation.setOnClickListener(this);
+        mrelAdd.setOnClickListener(this);
         mbtnNext.setOnClickListener(this);
         // Loaded only in onCreate. After a save, the form's CLEAR_TOP return recreates this
         // activity, and that recreation refreshes the list.

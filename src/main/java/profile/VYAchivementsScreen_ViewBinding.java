@@ -25,9 +25,9 @@ public class VYAchivementsScreen_ViewBinding implements Unbinder {
     target.mrelBack = Utils.findRequiredViewAsType(source, R.id.relBack, "field 'mrelBack'", RelativeLayout.class);
     target.mbtnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'mbtnBack'", Button.class);
     target.mtxtTitle = Utils.findRequiredViewAsType(source, R.id.txthomeTitle, "field 'mtxtTitle'", TextView.class);
-    target.mrelAddEducation = Utils.findRequiredViewAsType(source, R.id.relAdd, "field 'mrelAddEducation'", RelativeLayout.class);
-    target.mtxtAddEducation = Utils.findRequiredViewAsType(source, R.id.txtAdd, "field 'mtxtAddEducation'", TextView.class);
-    target.mimgAddEducation = Utils.findRequiredViewAsType(source, R.id.imageview_add, "field 'mimgAddEducation'", ImageView.class);
+    target.mrelAdd = Utils.findRequiredViewAsType(source, R.id.relAdd, "field 'mrelAdd'", RelativeLayout.class);
+    target.mtxtAdd = Utils.findRequiredViewAsType(source, R.id.txtAdd, "field 'mtxtAdd'", TextView.class);
+    target.mimgAdd = Utils.findRequiredViewAsType(source, R.id.imageview_add, "field 'mimgAdd'", ImageView.class);
     target.mrecyclerviewAchivements = Utils.findRequiredViewAsType(source, R.id.recyclerview_list, "field 'mrecyclerviewAchivements'", RecyclerView.class);
     target.mbtnNext = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'mbtnNext'", Button.class);
   }
@@ -43,9 +43,9 @@ public class VYAchivementsScreen_ViewBinding implements Unbinder {
     target.mrelBack = null;
     target.mbtnBack = null;
     target.mtxtTitle = null;
-    target.mrelAddEducation = null;
-    target.mtxtAddEducation = null;
-    target.mimgAddEducation = null;
+    target.mrelAdd = null;
+    target.mtxtAdd = null;
+    target.mimgAdd = null;
     target.mrecyclerviewAchivements = null;
     target.mbtnNext = null;
   }

@@ -105,7 +105,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
     public void addEducation() {
         String degree = metDegree.getText().toString();
         // Fixed value, sent the same way by updateEducation.
-        String interestLevelId = "2";
+        String educationTypeId = "2";
         String fieldOfStudy = metFieldOfStudy.getText().toString();
         String collegeUniversity = metCollegeUniversity.getText().toString();
         // A picked year is sent with the current month and day appended
@@ -113,7 +113,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
 
 
         Call<EmptyResponse> call;
-        call = apiInterface.EducationAddApiCall(new EducationRecord(degree, interestLevelId, fieldOfStudy, collegeUniversity, yearOfPassing));
+        call = apiInterface.EducationAddApiCall(new EducationRecord(degree, educationTypeId, fieldOfStudy, collegeUniversity, yearOfPassing));
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
@@ -207,14 +207,14 @@ public class VYEducationAddEdit extends ProfileImageActivity{
     private void updateEducation() {
         int id = educationDetails.getId();
         String degree = metDegree.getText().toString();
-        String interestLevelId = "2";
+        String educationTypeId = "2";
         String fieldOfStudy = metFieldOfStudy.getText().toString();
         String collegeUniversity = metCollegeUniversity.getText().toString();
         // Same format as in addEducation. With currentMonth 6 and currentDay 14, a picked "2015"
         // is sent as "2015-6-14". An empty field is sent as an empty string.
         String yearOfPassing = !TextUtils.isEmpty(mtxtYearOfPassing.getText().toString()) ? mtxtYearOfPassing.getText().toString() + "-" + currentMonth + "-" + currentDay : mtxtYearOfPassing.getText().toString();
 
-        Call<EmptyResponse> call = apiInterface.EducationEditApiCall(new EducationRecord(degree, interestLevelId, fieldOfStudy, collegeUniversity, yearOfPassing), id);
+        Call<EmptyResponse> call = apiInterface.EducationEditApiCall(new EducationRecord(degree, educationTypeId, fieldOfStudy, collegeUniversity, yearOfPassing), id);
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {

@@ -44,11 +44,11 @@ public class VYExperienceScreen extends ProfileImageActivity {
 	@BindView(R.id.txthomeTitle)
     TextView mtxtTitle;
 	@BindView(R.id.relAdd)
-    RelativeLayout mrelAddEducation;
+    RelativeLayout mrelAdd;
 	@BindView(R.id.txtAdd)
-    TextView mtxtAddEducation;
+    TextView mtxtAdd;
 	@BindView(R.id.imageview_add)
-    ImageView mimgAddEducation;
+    ImageView mimgAdd;
 	@BindView(R.id.recyclerview_list)
 	RecyclerView mrecyclerviewExperience;
 	@BindView(R.id.btnNext)
@@ -65,10 +65,10 @@ public class VYExperienceScreen extends ProfileImageActivity {
 		apiService =
 				RetrofitClient.createRetrofit().create(APIInterface.class);
 		mtxtTitle.setText(getResources().getString(R.string.experience));
-		mtxtAddEducation.setText(getResources().getString(R.string.add_experience));
+		mtxtAdd.setText(getResources().getString(R.string.add_experience));
 		mrelBack.setOnClickListener(this);
 		mbtnBack.setOnClickListener(this);
-		mrelAddEducation.setOnClickListener(this);
+		mrelAdd.setOnClickListener(this);
 		mbtnNext.setOnClickListener(this);
 		refreshExperiences();
 	}
@@ -134,8 +134,8 @@ public class VYExperienceScreen extends ProfileImageActivity {
 							mrecyclerviewExperience.setVisibility(View.VISIBLE);
 							layoutManager = new LinearLayoutManager(getApplicationContext());
 							mrecyclerviewExperience.setLayoutManager(layoutManager);
-							ExperienceListAdapter mSearchAdapter = new ExperienceListAdapter(jsonResponse.getWorkEntries(), context);
-							mrecyclerviewExperience.setAdapter(mSearchAdapter);
+							ExperienceListAdapter experienceAdapter = new ExperienceListAdapter(jsonResponse.getWorkEntries(), context);
+							mrecyclerviewExperience.setAdapter(experienceAdapter);
 							mrecyclerviewExperience.setNestedScrollingEnabled(false);
 						}
 						hideProgress();

@@ -321,7 +321,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
             return;
         }
         int genderId = mradioGenderGroup.getCheckedRadioButtonId(); // get selected radio button from radioGroup
-        if (genderId == -1) {
+        if (genderId == View.NO_ID) {
             showToast("Gender is required");
             return;
         }
@@ -350,12 +350,10 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
         String title = mspnrTitle.getSelectedItem().toString();
         String fName = metFName.getText().toString();
         String lName = metLName.getText().toString();
-        String cCode = countryCode;
         String mNumber = metMobile.getText().toString();
         String pEmail = metPersonalEmail.getText().toString();
         String oEmail = metOfficialEmail.getText().toString();
         String dob = mtxtDOB.getText().toString();
-        String gender = selectedGender;
         String address = metAddress.getText().toString();
         String city = metCity.getText().toString();
         String state = metState.getText().toString();
@@ -370,12 +368,12 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
             RequestBody PTitle = RequestBody.create(MediaType.parse("text/plain"), title);
             RequestBody PFName = RequestBody.create(MediaType.parse("text/plain"), fName);
             RequestBody PLName = RequestBody.create(MediaType.parse("text/plain"), lName);
-            RequestBody PCCode = RequestBody.create(MediaType.parse("text/plain"), cCode);
+            RequestBody PCCode = RequestBody.create(MediaType.parse("text/plain"), countryCode);
             RequestBody PMNumber = RequestBody.create(MediaType.parse("text/plain"), mNumber);
             RequestBody PPEmail = RequestBody.create(MediaType.parse("text/plain"), pEmail);
             RequestBody POEmail = RequestBody.create(MediaType.parse("text/plain"), oEmail);
             RequestBody PDOB = RequestBody.create(MediaType.parse("text/plain"), dob);
-            RequestBody PGender = RequestBody.create(MediaType.parse("text/plain"), gender);
+            RequestBody PGender = RequestBody.create(MediaType.parse("text/plain"), selectedGender);
             RequestBody PAddress = RequestBody.create(MediaType.parse("text/plain"), address);
             RequestBody PCity = RequestBody.create(MediaType.parse("text/plain"), city);
             RequestBody PState = RequestBody.create(MediaType.parse("text/plain"), state);
@@ -388,12 +386,12 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
             // request without it.
             if (imageFlag.equals("1")) {
                 call = apiService.ProfilePostApiCall(new ProfileRequest(title, fName, lName,
-                        cCode, mNumber, pEmail, oEmail, address, city, state, country,
-                        gender, dob, imageFlag));
+                        countryCode, mNumber, pEmail, oEmail, address, city, state, country,
+                        selectedGender, dob, imageFlag));
             } else if (imageFlag.equals("")) {
                 call = apiService.ProfilePostApiCall(new ProfileRequest(title, fName, lName,
-                        cCode, mNumber, pEmail, oEmail, address, city, state, country,
-                        gender, dob));
+                        countryCode, mNumber, pEmail, oEmail, address, city, state, country,
+                        selectedGender, dob));
             }
         }
 
@@ -537,7 +535,7 @@ public class VYPersonalInfoScreen extends ProfileImageActivity {
                 Locale loc = new Locale("", countryCodes[position]);
                 String[] countryData = countryCodes[position].split(",");
                 countryCode = countryData[0];
-                String country_code = countryData[1];
+                String countryName = countryData[1];
                 mtxtCode.setText("+" + countryCode);
                 mtxtCode.setTextColor(getResources().getColor(R.color.colorBlack));
                 mtxtCode.setTextSize(16);

@@ -177,8 +177,8 @@ public class VYProfileScreen extends ProfileImageActivity {
      * and neither the user info nor any section is requested. Retry calls this method again.
      */
     private void refreshContent() {
-        boolean status = isNetworkAvailable();
-        if (status) {
+        boolean isOnline = isNetworkAvailable();
+        if (isOnline) {
             showUserInfo();
             mlinConnection.setVisibility(View.VISIBLE);
             mlinNoConnection.setVisibility(View.GONE);
@@ -311,21 +311,21 @@ public class VYProfileScreen extends ProfileImageActivity {
             @Override
             public void onResponse(Call<EducationResponse> call, Response<EducationResponse> response) {
 
-                EducationResponse loginResponse = response.body();
+                EducationResponse educationResponse = response.body();
 
                 if (response.isSuccessful()) {
                     try {
                         // A null body makes this throw; the catch then hides progress and the
                         // chain stops. An empty list leaves this section's visibility and adapter
                         // untouched and still moves on to the next step.
-                        if (loginResponse.getEducations().size() > 0) {
+                        if (educationResponse.getEducations().size() > 0) {
                             mrecyclerviewEducation.setVisibility(View.VISIBLE);
                             // A new LayoutManager is created for every list because RecyclerView
                             // refuses a LayoutManager already attached to another one. The shared
                             // field only holds the latest instance.
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewEducation.setLayoutManager(layoutManager);
-                            EducationAdapter adapter = new EducationAdapter(loginResponse.getEducations(), context);
+                            EducationAdapter adapter = new EducationAdapter(educationResponse.getEducations(), context);
                             mrecyclerviewEducation.setAdapter(adapter);
                             // Keeps the list from scrolling on its own inside the screen's
                             // scrolling content.
@@ -373,15 +373,15 @@ public class VYProfileScreen extends ProfileImageActivity {
             @Override
             public void onResponse(Call<WorkHistory> call, Response<WorkHistory> response) {
 
-                WorkHistory loginResponse = response.body();
+                WorkHistory workHistory = response.body();
 
                 if (response.isSuccessful()) {
                     try {
-                        if (loginResponse.getWorkEntries().size() > 0) {
+                        if (workHistory.getWorkEntries().size() > 0) {
                             mrecyclerviewExperience.setVisibility(View.VISIBLE);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewExperience.setLayoutManager(layoutManager);
-                            ExperienceListAdapter adapter = new ExperienceListAdapter(loginResponse.getWorkEntries(), context);
+                            ExperienceListAdapter adapter = new ExperienceListAdapter(workHistory.getWorkEntries(), context);
                             mrecyclerviewExperience.setAdapter(adapter);
                             mrecyclerviewExperience.setNestedScrollingEnabled(false);
                         }
@@ -419,15 +419,15 @@ public class VYProfileScreen extends ProfileImageActivity {
             @Override
             public void onResponse(Call<ProjectsResponse> call, Response<ProjectsResponse> response) {
 
-                ProjectsResponse loginResponse = response.body();
+                ProjectsResponse projectsResponse = response.body();
 
                 if (response.isSuccessful()) {
                     try {
-                        if (loginResponse.getProjects().size() > 0) {
+                        if (projectsResponse.getProjects().size() > 0) {
                             mrecyclerviewProjects.setVisibility(View.VISIBLE);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewProjects.setLayoutManager(layoutManager);
-                            ProjectsAdapter2 adapter = new ProjectsAdapter2(loginResponse.getProjects(), context);
+                            ProjectsAdapter2 adapter = new ProjectsAdapter2(projectsResponse.getProjects(), context);
                             mrecyclerviewProjects.setAdapter(adapter);
                             mrecyclerviewProjects.setNestedScrollingEnabled(false);
                         }
@@ -463,15 +463,15 @@ public class VYProfileScreen extends ProfileImageActivity {
             @Override
             public void onResponse(Call<SkillsResponse> call, Response<SkillsResponse> response) {
 
-                SkillsResponse loginResponse = response.body();
+                SkillsResponse skillsResponse = response.body();
 
                 if (response.isSuccessful()) {
                     try {
-                        if (loginResponse.getSkills().size() > 0) {
+                        if (skillsResponse.getSkills().size() > 0) {
                             mrecyclerviewSkills.setVisibility(View.VISIBLE);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewSkills.setLayoutManager(layoutManager);
-                            SkillsAdapter adapter = new SkillsAdapter(loginResponse.getSkills(), context);
+                            SkillsAdapter adapter = new SkillsAdapter(skillsResponse.getSkills(), context);
                             mrecyclerviewSkills.setAdapter(adapter);
                             mrecyclerviewSkills.setNestedScrollingEnabled(false);
                         }
@@ -507,18 +507,18 @@ public class VYProfileScreen extends ProfileImageActivity {
             @Override
             public void onResponse(Call<AchievementList> call, Response<AchievementList> response) {
 
-                AchievementList loginResponse = response.body();
+                AchievementList achievementList = response.body();
 
                 if (response.isSuccessful()) {
                     try {
                         // This is the last step and starts no further request, so progress is
                         // hidden before the list is filled.
                         hideProgress();
-                        if (loginResponse.getAchievements().size() > 0) {
+                        if (achievementList.getAchievements().size() > 0) {
                             mrecyclerviewAchivements.setVisibility(View.VISIBLE);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             mrecyclerviewAchivements.setLayoutManager(layoutManager);
-                            AchievementsAdapter adapter = new AchievementsAdapter(loginResponse.getAchievements(), context);
+                            AchievementsAdapter adapter = new AchievementsAdapter(achievementList.getAchievements(), context);
                             mrecyclerviewAchivements.setAdapter(adapter);
                             mrecyclerviewAchivements.setNestedScrollingEnabled(false);
                         }
@@ -560,40 +560,40 @@ public class VYProfileScreen extends ProfileImageActivity {
     /**
      * Same pattern as editEducation; the entry goes under "Experience_Details".
      */
-    public void editExperience(WorkHistory.WorkEntry education) {
+    public void editExperience(WorkHistory.WorkEntry experience) {
         Intent intent = new Intent(VYProfileScreen.this, VYExperienceAddEdit.class);
         intent.putExtra("From", "VYProfileScreen");
-        intent.putExtra("Experience_Details", education);
+        intent.putExtra("Experience_Details", experience);
         startActivity(intent);
     }
 
     /**
      * Same pattern; the entry goes under "Project_Details".
      */
-    public void editProject(ProjectsResponse.Project education) {
+    public void editProject(ProjectsResponse.Project project) {
         Intent intent = new Intent(VYProfileScreen.this, VYProjectsAddEdit.class);
         intent.putExtra("From", "VYProfileScreen");
-        intent.putExtra("Project_Details", education);
+        intent.putExtra("Project_Details", project);
         startActivity(intent);
     }
 
     /**
      * Same pattern; the entry goes under "Skills_Details".
      */
-    public void editSkill(SkillsResponse.Skill education) {
+    public void editSkill(SkillsResponse.Skill skill) {
         Intent intent = new Intent(VYProfileScreen.this, VYSkillsAddEdit.class);
         intent.putExtra("From", "VYProfileScreen");
-        intent.putExtra("Skills_Details", education);
+        intent.putExtra("Skills_Details", skill);
         startActivity(intent);
     }
 
     /**
      * Same pattern; the entry goes under "Achievements_Details".
      */
-    public void editAchievement(AchievementList.Achievement education) {
+    public void editAchievement(AchievementList.Achievement achievement) {
         Intent intent = new Intent(VYProfileScreen.this, VYAchivementsAddEdit.class);
         intent.putExtra("From", "VYProfileScreen");
-        intent.putExtra("Achievements_Details", education);
+        intent.putExtra("Achievements_Details", achievement);
         startActivity(intent);
     }
 

@@ -138,10 +138,10 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         metDescription.setText(project.getDescription());
 
 
-        String profileImage = project.getPicture();
+        String pictureUrl = project.getPicture();
         imageUrl = String.valueOf(project.getPicture());
-        if (!TextUtils.isEmpty(profileImage))
-            loadImage(this, mimgProfile, profileImage);
+        if (!TextUtils.isEmpty(pictureUrl))
+            loadImage(this, mimgProfile, pictureUrl);
 
         if (!TextUtils.isEmpty(project.getYear())) {
             String date = project.getYear();
@@ -164,14 +164,14 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         String year = mtxtYear.getText().toString();
         String description = metDescription.getText().toString();
 
-        String payYear = "";
+        String yearDate = "";
 
         // The year text is joined with currentMonth and currentDay by '-'. For example, "2019"
         // with "05" and "07" gives "2019-05-07". An empty year stays empty.
         if (!TextUtils.isEmpty(year))
-            payYear = mtxtYear.getText().toString() + "-" + currentMonth + "-" + currentDay;
+            yearDate = mtxtYear.getText().toString() + "-" + currentMonth + "-" + currentDay;
         else
-            payYear = mtxtYear.getText().toString();
+            yearDate = mtxtYear.getText().toString();
 
         Call<EmptyResponse> call;
 
@@ -183,16 +183,16 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             RequestBody title1 = RequestBody.create(MediaType.parse("text/plain"), title);
             RequestBody location1 = RequestBody.create(MediaType.parse("text/plain"), location);
             RequestBody link1 = RequestBody.create(MediaType.parse("text/plain"), link);
-            RequestBody paymonth = RequestBody.create(MediaType.parse("text/plain"), payYear);
+            RequestBody yearDatePart = RequestBody.create(MediaType.parse("text/plain"), yearDate);
             RequestBody description1 = RequestBody.create(MediaType.parse("text/plain"), description);
 
             //   MultipartBody.Part is used to send also the actual file name
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("picture", imageFile.getName(), requestFile);
 
-            call = apiService.MultipartProjectAddApiCall(body, company1, title1, location1, link1, paymonth, description1);
+            call = apiService.MultipartProjectAddApiCall(body, company1, title1, location1, link1, yearDatePart, description1);
         } else {
-            call = apiService.ProjectsAddApiCall(new CertificationRecord(company, title, location, link, payYear, description));
+            call = apiService.ProjectsAddApiCall(new CertificationRecord(company, title, location, link, yearDate, description));
         }
 
         // Both outcomes hide progress. Only a 2xx response navigates back; any other code is shown
@@ -306,11 +306,11 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         String year = mtxtYear.getText().toString();
         String description = metDescription.getText().toString();
 
-        String payYear = "";
+        String yearDate = "";
         if (!TextUtils.isEmpty(year))
-            payYear = mtxtYear.getText().toString() + "-" + currentMonth + "-" + currentDay;
+            yearDate = mtxtYear.getText().toString() + "-" + currentMonth + "-" + currentDay;
         else
-            payYear = mtxtYear.getText().toString();
+            yearDate = mtxtYear.getText().toString();
 
         Call<EmptyResponse> call = null;
 
@@ -324,7 +324,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             RequestBody title1 = RequestBody.create(MediaType.parse("text/plain"), title);
             RequestBody location1 = RequestBody.create(MediaType.parse("text/plain"), location);
             RequestBody link1 = RequestBody.create(MediaType.parse("text/plain"), link);
-            RequestBody paymonth = RequestBody.create(MediaType.parse("text/plain"), payYear);
+            RequestBody yearDatePart = RequestBody.create(MediaType.parse("text/plain"), yearDate);
             RequestBody description1 = RequestBody.create(MediaType.parse("text/plain"), description);
             // The multipart edit carries the method name "PATCH" as an extra text part, along with
             // the project id.
@@ -334,14 +334,14 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("picture", imageFile.getName(), requestFile);
 
-            call = apiService.MultipartProjectEditApiCall(body, company1, title1, location1, link1, paymonth, description1, id, method);
+            call = apiService.MultipartProjectEditApiCall(body, company1, title1, location1, link1, yearDatePart, description1, id, method);
             Log.e("call1", "" + call.toString());
 
         } else if (imageState.equals("1")) {
             // This path sends imageState "1" so the stored picture is removed.
-            call = apiService.ProjectsEditApiCall(new CertificationRecord(company, title, location, link, payYear, description, imageState), id);
+            call = apiService.ProjectsEditApiCall(new CertificationRecord(company, title, location, link, yearDate, description, imageState), id);
         } else if (imageState.equals("") && imageUri == null) {
-            call = apiService.ProjectsEditApiCall(new CertificationRecord(company, title, location, link, payYear, description), id);
+            call = apiService.ProjectsEditApiCall(new CertificationRecord(company, title, location, link, yearDate, description), id);
         }
 
         call.enqueue(new Callback<EmptyResponse>() {
@@ -431,8 +431,8 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
 
 
     private boolean validateTitle() {
-        String company = metTitle.getText().toString();
-        if (company.isEmpty()) {
+        String title = metTitle.getText().toString();
+        if (title.isEmpty()) {
             metTitle.setError(getResources().getString(R.string.projects_add_title), null);
             metTitle.requestFocus();
             return false;

@@ -38,11 +38,11 @@ public class VYProjectsScreen extends ProfileImageActivity {
     @BindView(R.id.txthomeTitle)
     TextView mtxtTitle;
     @BindView(R.id.relAdd)
-    RelativeLayout mrelAddEducation;
+    RelativeLayout mrelAdd;
     @BindView(R.id.txtAdd)
-    TextView mtxtAddEducation;
+    TextView mtxtAdd;
     @BindView(R.id.imageview_add)
-    ImageView mimgAddEducation;
+    ImageView mimgAdd;
     @BindView(R.id.recyclerview_list)
     RecyclerView mrecyclerviewProjects;
 
@@ -68,11 +68,11 @@ public class VYProjectsScreen extends ProfileImageActivity {
         apiInterface = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         mtxtTitle.setText(getResources().getString(R.string.projects));
-        mtxtAddEducation.setText(getResources().getString(R.string.add_projects));
+        mtxtAdd.setText(getResources().getString(R.string.add_projects));
 
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
-        mrelAddEducation.setOnClickListener(this);
+        mrelAdd.setOnClickListener(this);
         mbtnNext.setOnClickListener(this);
 
         // This runs on every create, including recreation after rotation, so the list is fetched
@@ -143,8 +143,8 @@ public class VYProjectsScreen extends ProfileImageActivity {
                             mrecyclerviewProjects.setLayoutManager(layoutManager);
                             // context is the activity itself, kept from onCreate because inside
                             // this callback "this" is the anonymous Callback.
-                            ProjectsAdapter2 mLaunchApodAdapter = new ProjectsAdapter2(data.getProjects(), context);
-                            mrecyclerviewProjects.setAdapter(mLaunchApodAdapter);
+                            ProjectsAdapter2 projectsAdapter = new ProjectsAdapter2(data.getProjects(), context);
+                            mrecyclerviewProjects.setAdapter(projectsAdapter);
                             mrecyclerviewProjects.setNestedScrollingEnabled(false);
                         }
                         hideProgress();

@@ -109,9 +109,9 @@ public class VYSearchHistoryScreen extends ProfileImageActivity {
      * Starts VYSearchScreen with the chosen text under "Search_Text" on top of this screen, which
      * stays in the back stack.
      */
-    public void openSearch(String mString) {
+    public void openSearch(String searchText) {
         Intent nextWindow = new Intent(this, VYSearchScreen.class);
-        nextWindow.putExtra("Search_Text", mString);
+        nextWindow.putExtra("Search_Text", searchText);
         startActivity(nextWindow);
     }
 }

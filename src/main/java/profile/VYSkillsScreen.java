@@ -47,13 +47,13 @@ public class VYSkillsScreen extends ProfileImageActivity {
     TextView mtxtTitle;
 
     @BindView(R.id.relAdd)
-    RelativeLayout mrelAddEducation;
+    RelativeLayout mrelAdd;
 
     @BindView(R.id.txtAdd)
-    TextView mtxtAddEducation;
+    TextView mtxtAdd;
 
     @BindView(R.id.imageview_add)
-    ImageView mimgAddEducation;
+    ImageView mimgAdd;
 
     @BindView(R.id.recyclerview_list)
     RecyclerView mrecyclerviewSkills;
@@ -83,13 +83,13 @@ public class VYSkillsScreen extends ProfileImageActivity {
         api = RetrofitClient.createRetrofit().create(APIInterface.class);
 
         mtxtTitle.setText(getResources().getString(R.string.skills));
-        mtxtAddEducation.setText(getResources().getString(R.string.add_skills));
+        mtxtAdd.setText(getResources().getString(R.string.add_skills));
 
 
         mrelBack.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
 
-        mrelAddEducation.setOnClickListener(this);
+        mrelAdd.setOnClickListener(this);
 
         mbtnNext.setOnClickListener(this);
 

@@ -50,8 +50,6 @@ public class VYForgotPassword extends ProfileImageActivity implements View.OnCli
 
     APIInterface apiService;
 
-    String emailPattern2 = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)*\\.+[a-zA-Z]+";
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,7 +194,7 @@ public class VYForgotPassword extends ProfileImageActivity implements View.OnCli
             metPersonalEmail.setError("Enter email", null);
             metPersonalEmail.requestFocus();
             return false;
-        }else if(!emailString.matches(emailPattern2)){
+        }else if(!emailString.matches(emailPattern)){
             metPersonalEmail.setError("Invalid email address", null);
             metPersonalEmail.requestFocus();
             return false;

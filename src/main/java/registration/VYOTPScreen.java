@@ -153,12 +153,12 @@ public class VYOTPScreen extends ProfileImageActivity {
                                 fetchProfile(VYOTPScreen.this, apiService);
 
                                 hideProgress();
-                                Intent resetPass = new Intent(VYOTPScreen.this, VYPersonalInfoScreen.class);
+                                Intent personalInfoIntent = new Intent(VYOTPScreen.this, VYPersonalInfoScreen.class);
                                 // Clearing the task means Back cannot return to this screen or the
                                 // earlier registration screens.
-                                resetPass.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                resetPass.putExtra("From","OTP-Screen");
-                                startActivity(resetPass);
+                                personalInfoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                personalInfoIntent.putExtra("From","OTP-Screen");
+                                startActivity(personalInfoIntent);
                                 overridePendingTransition(R.anim.enter, R.anim.exit);
                                 finish();
                             } catch (Exception e) {

@@ -77,11 +77,11 @@ public class VYResetPasswordScreen extends ProfileImageActivity implements View.
                 submitForm();
                 break;
             case R.id.txt_Back_to_Login:
-                Intent resetIntent = new Intent(VYResetPasswordScreen.this, VYSigninScreen.class);
-                resetIntent.putExtra("From", "RESETPASSWORD");
-                resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                Intent signinIntent = new Intent(VYResetPasswordScreen.this, VYSigninScreen.class);
+                signinIntent.putExtra("From", "RESETPASSWORD");
+                signinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(resetIntent);
+                startActivity(signinIntent);
                 finish();
                 break;
         }
@@ -117,8 +117,8 @@ public class VYResetPasswordScreen extends ProfileImageActivity implements View.
         String Hashpassword = md5Hash(password);
 
         OtpResetRequest otpResetRequest = new OtpResetRequest(email, otp, Hashpassword.toUpperCase());
-        Call<JsonObject> mostResetPasswordCall = apiService.ResetPasswordApiCall(otpResetRequest);
-        mostResetPasswordCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> resetPasswordCall = apiService.ResetPasswordApiCall(otpResetRequest);
+        resetPasswordCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -126,10 +126,10 @@ public class VYResetPasswordScreen extends ProfileImageActivity implements View.
                 if (response.isSuccessful()) {
                     try {
                         hideProgress();
-                        JsonElement boolStatus = jsonObject.get("status");
-                        String boolRes = boolStatus.getAsString();
+                        JsonElement statusElement = jsonObject.get("status");
+                        String statusText = statusElement.getAsString();
 
-                        if (boolRes.equals("0")) {
+                        if (statusText.equals("0")) {
                             Gson gson = new Gson();
                             try {
                                 AuthStringResponse authStringResponse = gson.fromJson(response.body(), AuthStringResponse.class);
@@ -145,10 +145,10 @@ public class VYResetPasswordScreen extends ProfileImageActivity implements View.
 
                                 hideProgress();
                                 showToast(authTokenResponse.getToken());
-                                Intent resetIntent = new Intent(VYResetPasswordScreen.this, VYSigninScreen.class);
-                                resetIntent.putExtra("From", "RESETPASSWORD");
-                                resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(resetIntent);
+                                Intent signinIntent = new Intent(VYResetPasswordScreen.this, VYSigninScreen.class);
+                                signinIntent.putExtra("From", "RESETPASSWORD");
+                                signinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(signinIntent);
                                 overridePendingTransition(R.anim.enter, R.anim.exit);
                                 finish();
 

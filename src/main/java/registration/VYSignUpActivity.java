@@ -92,8 +92,6 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
     @BindView(R.id.checkbox_allow_news_offers)
     CheckBox mchkAlloweNewsOffers;
 
-    String emailPattern4 = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)*\\.+[a-zA-Z]+";
-
     String googleAccessToken = "";
 
     String email = "";
@@ -132,18 +130,18 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
 
     // Looks up the dialing code for the SIM's country in the "code,ISO" entries
     public String getSimCountryCode() {
-        String sg = "";
+        String dialCode = "";
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getSimCountryIso().toUpperCase();
-        String[] rl = getResources().getStringArray(R.array.CountryCodesDummy);
-        for (int i = 0; i < rl.length; i++) {
-            String[] g = rl[i].split(",");
-            if (g[1].trim().equals(countryCodeValue.trim())) {
-                sg = g[0];
+        String simCountryIso = tm.getSimCountryIso().toUpperCase();
+        String[] countryEntries = getResources().getStringArray(R.array.CountryCodesDummy);
+        for (int i = 0; i < countryEntries.length; i++) {
+            String[] parts = countryEntries[i].split(",");
+            if (parts[1].trim().equals(simCountryIso.trim())) {
+                dialCode = parts[0];
                 break;
             }
         }
-        return sg;
+        return dialCode;
     }
 
     @Override
@@ -191,9 +189,9 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 Locale locale = new Locale("", countries[position]);
-                String[] g = countries[position].split(",");
-                countryCode = g[0];
-                String countryDialCode = g[1];
+                String[] countryParts = countries[position].split(",");
+                countryCode = countryParts[0];
+                String countryName = countryParts[1];
 
                 mtxtCode.setText("+" + countryCode);
                 mtxtCode.setTextColor(getResources().getColor(R.color.colorBlack));
@@ -249,12 +247,10 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
 
         String fname = metFname.getText().toString();
         String lname = metLname.getText().toString();
-        String countryname = countryCode;
         String mob = metMobile.getText().toString();
         String personalEmail = metPersonalEmail.getText().toString();
         String officialEmail = metOfficialEmail.getText().toString();
         String password = metPassword.getText().toString();
-        String accessToken = googleAccessToken;
         String md5Pass = md5Hash(password);
         String recieveNewsUpdates = "";
 
@@ -267,9 +263,9 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
 
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        RegistrationRequest registrationRequest = new RegistrationRequest(fname, lname, mob, personalEmail, officialEmail, md5Pass.toUpperCase(), accessToken, "1", countryname, recieveNewsUpdates, "android", deviceId, token);
-        Call<JsonObject> mostRegisterCall = apiService.RegisterApiCall(registrationRequest);
-        mostRegisterCall.enqueue(new Callback<JsonObject>() {
+        RegistrationRequest registrationRequest = new RegistrationRequest(fname, lname, mob, personalEmail, officialEmail, md5Pass.toUpperCase(), googleAccessToken, "1", countryCode, recieveNewsUpdates, "android", deviceId, token);
+        Call<JsonObject> registerCall = apiService.RegisterApiCall(registrationRequest);
+        registerCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -280,8 +276,8 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
                         if (jsonObject.has("message")) {
                             Gson gson = new Gson();
                             try {
-                                MessageResponse messageResponse2 = gson.fromJson(response.body(), MessageResponse.class);
-                                showSnackbar(messageResponse2.getMessage());
+                                MessageResponse messageResponse = gson.fromJson(response.body(), MessageResponse.class);
+                                showSnackbar(messageResponse.getMessage());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -290,15 +286,15 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
                             try {
 
                                 if (!TextUtils.isEmpty(googleAccessToken)) {
-                                    AuthResponse authTokenResponse = gson.fromJson(response.body(), AuthResponse.class);
-                                    SessionManager.getInstance().setFirstName(String.valueOf(authTokenResponse.getAuth().getFirstName()));
-                                    SessionManager.getInstance().setAuthToken("Bearer " + authTokenResponse.getAccessToken());
-                                    SessionManager.getInstance().setLastName(String.valueOf(authTokenResponse.getAuth().getLastName()));
-                                    SessionManager.getInstance().setEmail(String.valueOf(authTokenResponse.getAuth().getEmail()));
-                                    SessionManager.getInstance().setUserId(String.valueOf(authTokenResponse.getAuth().getId()));
-                                    SessionManager.getInstance().setMobile(String.valueOf(authTokenResponse.getAuth().getMobileNumber()));
-                                    SessionManager.getInstance().setCountryCode(String.valueOf(authTokenResponse.getAuth().getCountryCode()));
-                                    SessionManager.getInstance().setProfileImage(String.valueOf(authTokenResponse.getAuth().getProfileImage()));
+                                    AuthResponse authResponse = gson.fromJson(response.body(), AuthResponse.class);
+                                    SessionManager.getInstance().setFirstName(String.valueOf(authResponse.getAuth().getFirstName()));
+                                    SessionManager.getInstance().setAuthToken("Bearer " + authResponse.getAccessToken());
+                                    SessionManager.getInstance().setLastName(String.valueOf(authResponse.getAuth().getLastName()));
+                                    SessionManager.getInstance().setEmail(String.valueOf(authResponse.getAuth().getEmail()));
+                                    SessionManager.getInstance().setUserId(String.valueOf(authResponse.getAuth().getId()));
+                                    SessionManager.getInstance().setMobile(String.valueOf(authResponse.getAuth().getMobileNumber()));
+                                    SessionManager.getInstance().setCountryCode(String.valueOf(authResponse.getAuth().getCountryCode()));
+                                    SessionManager.getInstance().setProfileImage(String.valueOf(authResponse.getAuth().getProfileImage()));
                                     fetchProfile(VYSignUpActivity.this, apiService);
                                     hideProgress();
 
@@ -312,10 +308,10 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
                                     finish();
 
                                 } else {
-                                    AuthIdResponse authResponse2 = gson.fromJson(response.body(), AuthIdResponse.class);
+                                    AuthIdResponse authIdResponse = gson.fromJson(response.body(), AuthIdResponse.class);
                                     hideProgress();
                                     Intent signupIntent = new Intent(VYSignUpActivity.this, VYOTPScreen.class);
-                                    signupIntent.putExtra("ID", authResponse2.getAuth().getId());
+                                    signupIntent.putExtra("ID", authIdResponse.getAuth().getId());
                                     signupIntent.putExtra("From", "SIGNUPSCREEN");
                                     startActivity(signupIntent);
 
@@ -374,15 +370,15 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
 
 
     private boolean validateMobile() {
-        String Email = metMobile.getText().toString();
+        String mobile = metMobile.getText().toString();
         metMobile.getText().toString();
-        if (Email.isEmpty()) {
+        if (mobile.isEmpty()) {
             metMobile.setError(getResources().getString(R.string.enter_mobile_number), null);
             metMobile.requestFocus();
             return false;
         }
 
-        if (Email.length() < 6 || Email.length() > 15) {
+        if (mobile.length() < 6 || mobile.length() > 15) {
             metMobile.setError("Enter valid mobile number", null);
             metMobile.requestFocus();
             return false;
@@ -399,7 +395,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
             return false;
         }
 
-        if (!personalEmail.matches(emailPattern4)) {
+        if (!personalEmail.matches(emailPattern)) {
             metPersonalEmail.setError("Invalid email address", null);
             metPersonalEmail.requestFocus();
             return false;
@@ -415,7 +411,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
             metOfficialEmail.requestFocus();
             return false;
         }
-        if (!OEmail.matches(emailPattern4)) {
+        if (!OEmail.matches(emailPattern)) {
             metOfficialEmail.setError("Invalid email address", null);
             metOfficialEmail.requestFocus();
             return false;
@@ -444,7 +440,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
     }
 
     private boolean validateConfirmPassword() {
-        String CPassword = metPassword.getText().toString().trim();
+        String password = metPassword.getText().toString().trim();
         String Confirm_Password = metConfirmNewPassword.getText().toString().trim();
 
         if (Confirm_Password.isEmpty()) {
@@ -452,7 +448,7 @@ public class VYSignUpActivity extends ProfileImageActivity implements View.OnCli
             return false;
         }
 
-        if (!Confirm_Password.equals(CPassword)) {
+        if (!Confirm_Password.equals(password)) {
             metConfirmNewPassword.setError(getResources().getString(R.string.confimed_password_does_not_match_the_original_password), null);
             return false;
         }

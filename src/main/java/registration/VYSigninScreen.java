@@ -83,7 +83,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
 
     String accessToken = "";
     String googleAccessToken;
-    String googleEmail;
+    String googleDisplayName;
     String email;
 
     @Override
@@ -161,28 +161,28 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                         if (jsonObj.has("message")) {
                             Gson gson = new Gson();
                             try {
-                                MessageResponse emptyResponse = gson.fromJson(response.body(), MessageResponse.class);
-                                showSnackbar(emptyResponse.getMessage());
+                                MessageResponse messageResponse = gson.fromJson(response.body(), MessageResponse.class);
+                                showSnackbar(messageResponse.getMessage());
                             } catch (Exception jex) {
                                 jex.printStackTrace();
                             }
                         } else {
                             Gson gson = new Gson();
                             try {
-                                OemAuthResponse emptyResponse = gson.fromJson(response.body(), OemAuthResponse.class);
-                                SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getAuth().getId()));
-                                SessionManager.getInstance().setAuthToken("Bearer " + emptyResponse.getAccessToken());
+                                OemAuthResponse authResponse = gson.fromJson(response.body(), OemAuthResponse.class);
+                                SessionManager.getInstance().setUserId(String.valueOf(authResponse.getAuth().getId()));
+                                SessionManager.getInstance().setAuthToken("Bearer " + authResponse.getAccessToken());
 
-                                if (emptyResponse.getOem() != null) {
-                                    SessionManager.getInstance().setUserId(emptyResponse.getOem().getUserId());
-                                    SessionManager.getInstance().setOemName(emptyResponse.getOem().getName());
-                                    SessionManager.getInstance().setOemEmail(emptyResponse.getOem().getEmail());
-                                    SessionManager.getInstance().setOemPhone(emptyResponse.getOem().getPhone());
-                                    SessionManager.getInstance().setOemCity(emptyResponse.getOem().getCity());
-                                    SessionManager.getInstance().setOemAddress(emptyResponse.getOem().getAddress());
-                                    SessionManager.getInstance().setOemCountry(emptyResponse.getOem().getCountry());
-                                    SessionManager.getInstance().setOemLogo(emptyResponse.getOem().getLogo());
-                                    SessionManager.getInstance().setOemWebsite(emptyResponse.getOem().getWebsite());
+                                if (authResponse.getOem() != null) {
+                                    SessionManager.getInstance().setUserId(authResponse.getOem().getUserId());
+                                    SessionManager.getInstance().setOemName(authResponse.getOem().getName());
+                                    SessionManager.getInstance().setOemEmail(authResponse.getOem().getEmail());
+                                    SessionManager.getInstance().setOemPhone(authResponse.getOem().getPhone());
+                                    SessionManager.getInstance().setOemCity(authResponse.getOem().getCity());
+                                    SessionManager.getInstance().setOemAddress(authResponse.getOem().getAddress());
+                                    SessionManager.getInstance().setOemCountry(authResponse.getOem().getCountry());
+                                    SessionManager.getInstance().setOemLogo(authResponse.getOem().getLogo());
+                                    SessionManager.getInstance().setOemWebsite(authResponse.getOem().getWebsite());
                                 }
 
                                 fetchProfile(VYSigninScreen.this, api);
@@ -286,7 +286,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                 public void run() {
                     googleAccessToken = getAccessToken();
                     if (!TextUtils.isEmpty(googleAccessToken)) {
-                        googleEmail = account.getDisplayName();
+                        googleDisplayName = account.getDisplayName();
                         email = account.getEmail();
                         if (isNetworkAvailable()) {
                             showProgress();
@@ -296,7 +296,7 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                         }
                     } else {
                         googleAccessToken = getAccessToken();
-                        googleEmail = account.getDisplayName();
+                        googleDisplayName = account.getDisplayName();
                         email = account.getEmail();
                         if (isNetworkAvailable()) {
                             if (googleApiClient.isConnected()) {
@@ -345,21 +345,21 @@ public class VYSigninScreen extends ProfileImageActivity implements GoogleApiCli
                         } else {
                             Gson gson = new Gson();
                             try {
-                                OemAuthResponse emptyResponse = gson.fromJson(response.body(), OemAuthResponse.class);
-                                SessionManager.getInstance().setUserId(String.valueOf(emptyResponse.getAuth().getId()));
-                                SessionManager.getInstance().setAuthToken("Bearer " + emptyResponse.getAccessToken());
+                                OemAuthResponse authResponse = gson.fromJson(response.body(), OemAuthResponse.class);
+                                SessionManager.getInstance().setUserId(String.valueOf(authResponse.getAuth().getId()));
+                                SessionManager.getInstance().setAuthToken("Bearer " + authResponse.getAccessToken());
 
-                                if (emptyResponse.getOem() != null) {
-                                    SessionManager.getInstance().setUserId(emptyResponse.getOem().getUserId());
+                                if (authResponse.getOem() != null) {
+                                    SessionManager.getInstance().setUserId(authResponse.getOem().getUserId());
 
-                                    SessionManager.getInstance().setOemName(emptyResponse.getOem().getName());
-                                    SessionManager.getInstance().setOemEmail(emptyResponse.getOem().getEmail());
-                                    SessionManager.getInstance().setOemPhone(emptyResponse.getOem().getPhone());
-                                    SessionManager.getInstance().setOemCity(emptyResponse.getOem().getCity());
-                                    SessionManager.getInstance().setOemAddress(emptyResponse.getOem().getAddress());
-                                    SessionManager.getInstance().setOemCountry(emptyResponse.getOem().getCountry());
-                                    SessionManager.getInstance().setOemLogo(emptyResponse.getOem().getLogo());
-                                    SessionManager.getInstance().setOemWebsite(emptyResponse.getOem().getWebsite());
+                                    SessionManager.getInstance().setOemName(authResponse.getOem().getName());
+                                    SessionManager.getInstance().setOemEmail(authResponse.getOem().getEmail());
+                                    SessionManager.getInstance().setOemPhone(authResponse.getOem().getPhone());
+                                    SessionManager.getInstance().setOemCity(authResponse.getOem().getCity());
+                                    SessionManager.getInstance().setOemAddress(authResponse.getOem().getAddress());
+                                    SessionManager.getInstance().setOemCountry(authResponse.getOem().getCountry());
+                                    SessionManager.getInstance().setOemLogo(authResponse.getOem().getLogo());
+                                    SessionManager.getInstance().setOemWebsite(authResponse.getOem().getWebsite());
                                 }
 
                                 fetchProfile(VYSigninScreen.this, api);

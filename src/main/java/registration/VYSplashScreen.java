@@ -33,7 +33,7 @@ public class VYSplashScreen extends AppCompatActivity {
 
     public int splashDelay = 3000;
 
-    String sessionToken = "";
+    String savedUserId = "";
     long elapsedSeconds = 0;
     long elapsedMinutes = 0;
     long elapsedHours = 0;
@@ -46,7 +46,7 @@ public class VYSplashScreen extends AppCompatActivity {
         ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         SessionManager.getInstance().init(this);
-        sessionToken = SessionManager.getInstance().getUserId();
+        savedUserId = SessionManager.getInstance().getUserId();
 
         SessionManager.getInstance().refreshSession();
         onNewIntent(getIntent());
@@ -94,7 +94,7 @@ public class VYSplashScreen extends AppCompatActivity {
 
     private void openNextScreen() {
 
-        if (!"".equals(sessionToken)) {
+        if (!"".equals(savedUserId)) {
             Intent intent = new Intent(VYSplashScreen.this, VYNotificationListActivity.class);
             intent.putExtra("From", "SplashScreen");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -112,7 +112,7 @@ public class VYSplashScreen extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!"".equals(sessionToken)) {
+                if (!"".equals(savedUserId)) {
                     if (elapsedMinutes > 10) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Intent intent = new Intent(VYSplashScreen.this, VYFingerprintActivity.class);

@@ -84,8 +84,7 @@ public class VYCreateNewSuite extends ProfileImageActivity {
     public void onClick(View v) {
         // super.onClick runs for every click, including the ones handled below.
         super.onClick(v);
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
 
             case R.id.btnBack :
                 finish();
@@ -135,12 +134,12 @@ public class VYCreateNewSuite extends ProfileImageActivity {
         String message= metMessage.getText().toString();
 
         // The text is sent as typed. Trimming is used only for the blank checks.
-        retrofit2.Call<ErrorMessageResponse> callBackApiCall = apiService.SupportApiCall(new ContactMessage(subject,message));
-        callBackApiCall.enqueue(new retrofit2.Callback<ErrorMessageResponse>() {
+        retrofit2.Call<ErrorMessageResponse> supportCall = apiService.SupportApiCall(new ContactMessage(subject,message));
+        supportCall.enqueue(new retrofit2.Callback<ErrorMessageResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ErrorMessageResponse> call, retrofit2.Response<ErrorMessageResponse> response) {
 
-                ErrorMessageResponse androidResponse = response.body();
+                ErrorMessageResponse responseBody = response.body();
 
                 // OK on the confirmation finishes the activity. Progress is hidden even if showing
                 // the dialog throws.

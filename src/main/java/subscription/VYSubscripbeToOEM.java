@@ -109,8 +109,7 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
     public void onClick(View v) {
         super.onClick(v);
 
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
 
             case R.id.relBack :
                 finish();
@@ -164,12 +163,12 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
         // launch are the ones used.
         String oemCode = metOEMCode.getText().toString();
 
-        retrofit2.Call<JsonObject> callBackApiCall = apiService.SubscribedOemApiCall(new OemCodeRequest(oemCode));
-        callBackApiCall.enqueue(new retrofit2.Callback<JsonObject>() {
+        retrofit2.Call<JsonObject> subscribeCall = apiService.SubscribedOemApiCall(new OemCodeRequest(oemCode));
+        subscribeCall.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
-                JsonObject androidResponse = response.body();
+                JsonObject responseJson = response.body();
 
                 if(response.isSuccessful()) {
 
@@ -178,14 +177,14 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
 
                         // A status of 1 shows the invalid-code dialog. Any other value moves on to
                         // the OTP dialog.
-                        if (androidResponse.get("status").getAsInt() == 1) {
+                        if (responseJson.get("status").getAsInt() == 1) {
 
                             Gson gson = new Gson();
 
                             try {
                                 hideProgress();
 
-                                MessageResponse status = gson.fromJson(response.body(), MessageResponse.class);
+                                MessageResponse messageResponse = gson.fromJson(response.body(), MessageResponse.class);
                                 showInvalidOemDialog();
                             } catch (Exception e){
                                 e.printStackTrace();
@@ -323,13 +322,13 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
         rb_mobile = RequestBody.create(MediaType.parse("text/plain"), oemCode);
 
         // Verification sends the code currently in the main field together with the entered OTP.
-        retrofit2.Call<JsonObject> callBackApiCall = apiService.SubscribedOemVerifyApiCall(new OemOtpRequest(oemCode, otp));
-        callBackApiCall.enqueue(new retrofit2.Callback<JsonObject>() {
+        retrofit2.Call<JsonObject> verifyCall = apiService.SubscribedOemVerifyApiCall(new OemOtpRequest(oemCode, otp));
+        verifyCall.enqueue(new retrofit2.Callback<JsonObject>() {
 
             @Override
             public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
-                JsonObject androidResponse = response.body();
+                JsonObject responseJson = response.body();
 
                 if(response.isSuccessful()) {
 
@@ -338,15 +337,15 @@ public class VYSubscripbeToOEM extends ProfileImageActivity {
                         // A status of 1 keeps the OTP dialog open and shows the server's message
                         // on the OTP field. Any other value closes it and shows the welcome
                         // dialog.
-                        if (androidResponse.get("status").getAsInt() == 1) {
+                        if (responseJson.get("status").getAsInt() == 1) {
 
                             Gson gson = new Gson();
 
                             try {
                                 hideProgress();
 
-                                MessageResponse status = gson.fromJson(response.body(), MessageResponse.class);
-                                etOtp.setError(status.getMessage(), null);
+                                MessageResponse messageResponse = gson.fromJson(response.body(), MessageResponse.class);
+                                etOtp.setError(messageResponse.getMessage(), null);
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
