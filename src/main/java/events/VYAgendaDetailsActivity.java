@@ -532,7 +532,7 @@ TextCallback addRatingCallback = new TextCallback() {
     }
 
     @Override
-    public void onFailure(String object) {
+    public void onAction(String object) {
 
     }
 };
@@ -548,7 +548,7 @@ TextCallback editRatingCallback = new TextCallback() {
     }
 
     @Override
-    public void onFailure(String object) {
+    public void onAction(String object) {
 
     }
 };

@@ -277,7 +277,7 @@ public class VYEventFeedFragment extends BaseFragment {
 
     /**
      * Creates a new rating from the rating and feedId fields, so they must be assigned first, as
-     * setRating does.
+     * rateFeed does.
      */
     public void postRating() {
         progressBar1.setVisibility(View.VISIBLE);
@@ -356,9 +356,9 @@ public class VYEventFeedFragment extends BaseFragment {
     /**
      * Entry point for a first rating: stores the value and the post id, then posts.
      */
-    public void setRating(int rate, int id) {
+    public void rateFeed(int rate, int feedId) {
         rating = rate;
-        this.feedId = id;
+        this.feedId = feedId;
         postRating();
     }
 

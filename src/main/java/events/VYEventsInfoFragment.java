@@ -599,7 +599,7 @@ public class VYEventsInfoFragment extends BaseFragment {
             }
         }
         @Override
-        public void onFailure(String result) {
+        public void onAction(String result) {
         }
     };
 
@@ -617,7 +617,7 @@ public class VYEventsInfoFragment extends BaseFragment {
             }
         }
         @Override
-        public void onFailure(String result) {
+        public void onAction(String result) {
         }
     };
 
@@ -1099,9 +1099,9 @@ public class VYEventsInfoFragment extends BaseFragment {
     /**
      * This opens the mini profile for the given public id.
      */
-    public void openAttendeeProfile(String attendeeId) {
+    public void openProfile(String publicId) {
         Intent intent = new Intent(getActivity(), VYMiniProfileScreen.class);
-        intent.putExtra("publicID", attendeeId);
+        intent.putExtra("publicID", publicId);
         startActivity(intent);
     }
 

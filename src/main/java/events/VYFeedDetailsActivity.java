@@ -163,7 +163,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
 
         }
     };
@@ -183,7 +183,7 @@ public class VYFeedDetailsActivity extends ProfileImageActivity implements Popup
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
 
         }
     };

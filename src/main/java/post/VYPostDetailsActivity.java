@@ -717,7 +717,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
 
         }
     };
@@ -739,7 +739,7 @@ public class VYPostDetailsActivity extends ProfileImageActivity implements Popup
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
 
         }
     };

@@ -383,7 +383,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
     }
 
     /**
-     * Result of the delete dialog. The delete runs from onFailure, and onSuccess does nothing.
+     * Result of the delete dialog. The delete runs from onAction, and onSuccess does nothing.
      */
     TextCallback confirmCallback = new TextCallback() {
         @Override
@@ -392,7 +392,7 @@ public class VYAchivementsAddEdit extends ProfileImageActivity {
         }
 
         @Override
-        public void onFailure(String result) {
+        public void onAction(String result) {
             deleteAchievement();
         }
     };

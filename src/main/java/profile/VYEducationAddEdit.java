@@ -97,7 +97,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         // Only a non-empty year is formatted; otherwise the year field stays blank.
         if (!TextUtils.isEmpty(educationDetails.getToYear())) {
             String toDate = educationDetails.getToYear();
-            mtxtYearOfPassing.setText(formatDate(toDate));
+            mtxtYearOfPassing.setText(extractYear(toDate));
 
 
         }
@@ -163,7 +163,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
                 break;
             case R.id.txtDelete:
                 if (isNetworkAvailable()) {
-                    // The dialog reports confirmation through yearPickerListener.onFailure, which
+                    // The dialog reports confirmation through yearPickerListener.onAction, which
                     // runs deleteEducation.
                     showDeleteDialog(this,  yearPickerListener);
                 } else {
@@ -176,7 +176,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
                 mtxtYearOfPassing.setClickable(true);
                 // Clears any earlier error on the field before a new year is picked.
                 mtxtYearOfPassing.setError(null);
-                showMonthPicker( yearPickerListener);
+                showYearPicker( yearPickerListener);
 
                 break;
         }
@@ -294,7 +294,7 @@ public class VYEducationAddEdit extends ProfileImageActivity{
         // Called when the delete dialog is confirmed, not on an error. It starts the delete
         // request, and the progress shown here stays up until a delete callback hides it.
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
             showProgress();
             deleteEducation();
 

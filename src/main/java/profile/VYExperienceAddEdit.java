@@ -112,7 +112,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 
 		// also used as the confirmation callback of the delete dialog
 		@Override
-		public void onFailure(String message) {
+		public void onAction(String message) {
 			deleteExperience();
 		}
 	};
@@ -142,8 +142,8 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 		}
 
 		@Override
-		public void onFailure(String message) {
-			// Deletes the same way as startDatePicker.onFailure. Only startDatePicker is handed to
+		public void onAction(String message) {
+			// Deletes the same way as startDatePicker.onAction. Only startDatePicker is handed to
 			// the delete dialog in onClick.
 			deleteExperience();
 		}
@@ -269,7 +269,7 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 			break;
 		case R.id.txtDelete:
 			// Delete needs the network. The dialog's confirmation reaches deleteExperience through
-			// startDatePicker.onFailure.
+			// startDatePicker.onAction.
 			if (isNetworkAvailable())
 				showDeleteDialog(this,startDatePicker);
 			else
@@ -283,12 +283,12 @@ public class VYExperienceAddEdit extends ProfileImageActivity {
 			// Clears any validation error left by an earlier failed save before a new date is
 			// picked.
 			mtxtStartDate.setError(null);
-			showDatePicker(startDatePicker);
+			showMonthYearPicker(startDatePicker);
 			break;
 		case R.id.txtEndDate:
 			mtxtEndDate.setClickable(true);
 			mtxtEndDate.setError(null);
-			showDatePicker(endDatePicker);
+			showMonthYearPicker(endDatePicker);
 			break;
 
 		}

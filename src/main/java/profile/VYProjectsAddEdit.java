@@ -145,7 +145,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
 
         if (!TextUtils.isEmpty(project.getYear())) {
             String date = project.getYear();
-            mtxtYear.setText(formatDate(date));
+            mtxtYear.setText(extractYear(date));
         }
 
     }
@@ -260,11 +260,11 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
                 mtxtYear.setClickable(true);
                 mtxtYear.setError(null);
                 // Any earlier "select year" error is cleared before the picker opens.
-                showMonthPicker(pickerCallback);
+                showYearPicker(pickerCallback);
                 break;
 
             case R.id.txtDelete:
-                // The delete dialog shares pickerCallback. Its onFailure path is what runs
+                // The delete dialog shares pickerCallback. Its onAction path is what runs
                 // deleteProject.
                 if (isNetworkAvailable())
                     showDeleteDialog(this, pickerCallback);
@@ -414,7 +414,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
     }
 
     /**
-     * One callback serves two flows. onSuccess receives the picked date text, and onFailure is the
+     * One callback serves two flows. onSuccess receives the picked date text, and onAction is the
      * delete confirmation path.
      */
     TextCallback pickerCallback = new TextCallback() {
@@ -424,7 +424,7 @@ public class VYProjectsAddEdit extends ProfileImageActivity {
         }
 
         @Override
-        public void onFailure(String text) {
+        public void onAction(String text) {
             deleteProject();
         }
     };

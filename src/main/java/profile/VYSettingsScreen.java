@@ -189,7 +189,7 @@ public class VYSettingsScreen extends ProfileImageActivity {
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
             // "Yes-Disable" was tapped.
             updateNotificationStatus(1);
         }
@@ -272,7 +272,7 @@ public class VYSettingsScreen extends ProfileImageActivity {
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
             // "Deactivate" or "DeleteAccount" was tapped.
             requestAccountOtp(message.equals("DeleteAccount"));
         }

@@ -224,7 +224,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
     }
 
     /**
-     * Passed to showDeleteDialog. Its onFailure callback starts the delete; onSuccess does
+     * Passed to showDeleteDialog. Its onAction callback starts the delete; onSuccess does
      * nothing.
      */
     TextCallback confirmListener = new TextCallback() {
@@ -233,7 +233,7 @@ public class VYSkillsAddEdit extends ProfileImageActivity {
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onAction(String message) {
 
             deleteSkill();
         }

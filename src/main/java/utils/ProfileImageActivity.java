@@ -577,7 +577,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    public void showMonthPicker(final TextCallback callback) {
+    public void showYearPicker(final TextCallback callback) {
         MonthPickerDialog.Builder monthPickerDialog = new MonthPickerDialog.Builder(this,
                 new MonthPickerDialog.OnDateSetListener() {
                     @Override
@@ -612,9 +612,9 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirmation is reported through onFailure with the label "Yes-Delete". Callers
+                // Confirmation is reported through onAction with the label "Yes-Delete". Callers
                 // tell the actions apart by this text.
-                callback.onFailure("Yes-Delete");
+                callback.onAction("Yes-Delete");
                 dialog.dismiss();
             }
         });
@@ -647,7 +647,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
                 // The same layout as the delete dialog is reused with new texts. The choice is
                 // reported as "Yes-Disable".
-                callback.onFailure("Yes-Disable");
+                callback.onAction("Yes-Disable");
                 dialog.dismiss();
             }
         });
@@ -699,9 +699,9 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         btnDeactivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both actions go through onFailure; callers match on "Deactivate" or
+                // Both actions go through onAction; callers match on "Deactivate" or
                 // "DeleteAccount".
-                callback.onFailure("Deactivate");
+                callback.onAction("Deactivate");
                 dialog.dismiss();
             }
         });
@@ -709,14 +709,14 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onFailure("DeleteAccount");
+                callback.onAction("DeleteAccount");
                 dialog.dismiss();
             }
         });
         dialog.show();
     }
 
-    public void showDatePicker(final TextCallback callback) {
+    public void showMonthYearPicker(final TextCallback callback) {
         Calendar calendar = Calendar.getInstance();
         MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(this, new MonthPickerDialog.OnDateSetListener() {
             @Override
@@ -1027,7 +1027,7 @@ public class ProfileImageActivity extends AppCompatActivity implements View.OnCl
     /**
      * Returns only the year of a "yyyy-MM-dd" input, or "" if parsing fails.
      */
-    public String formatDate(String inputDate) {
+    public String extractYear(String inputDate) {
 
         Date parsedDate;
         String strYear = "";

@@ -2,11 +2,11 @@ package utils;
 
 /**
  * Result of the dialogs in ProfileImageActivity and BaseFragment. Confirmations of the delete and
- * account dialogs arrive through onFailure with a label.
+ * account dialogs arrive through onAction with a label.
  */
 public interface TextCallback {
 
     void onSuccess(String value);
 
-    void onFailure(String value);
+    void onAction(String value);
 }

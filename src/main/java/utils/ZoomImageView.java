@@ -189,8 +189,8 @@ public class ZoomImageView extends AppCompatImageView {
         }
 
         @Override
-        public boolean onScale(ScaleGestureDetector double_tap_scale_detector) {
-            float scaleFactor = double_tap_scale_detector.getScaleFactor();
+        public boolean onScale(ScaleGestureDetector detector) {
+            float scaleFactor = detector.getScaleFactor();
             float originScale = zoom;
             // After clamping, scaleFactor is recomputed so the matrix lands exactly on the bound.
             // For example, zoom 3.5 with factor 1.2 gives 4.2, so the factor becomes 4 / 3.5 ≈
@@ -232,7 +232,7 @@ public class ZoomImageView extends AppCompatImageView {
                     }
                 }
             } else {
-                matrix.postScale(scaleFactor, scaleFactor, double_tap_scale_detector.getFocusX(), double_tap_scale_detector.getFocusY());
+                matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
                 matrix.getValues(matrixValues);
                 float x = matrixValues[Matrix.MTRANS_X];
                 float y = matrixValues[Matrix.MTRANS_Y];

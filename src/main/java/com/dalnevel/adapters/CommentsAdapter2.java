@@ -165,7 +165,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.Comm
             @Override
             public void onClick(View v) {
                 if (item.getUser() != null)
-                    fragment.openAttendeeProfile(item.getUser().getPublicId());
+                    fragment.openProfile(item.getUser().getPublicId());
             }
         });
 

@@ -76,10 +76,10 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
                 // name, " - ", then the screen's formatted end year.
                 if (context instanceof VYProfileScreen) {
                     holder.yearText.setText(item.getInstitution().getName() + " - "
-                            + ((VYProfileScreen) context).formatDate(item.getToYear()));
+                            + ((VYProfileScreen) context).extractYear(item.getToYear()));
                 } else if (context instanceof VYEducationScreen) {
                     holder.yearText.setText(item.getInstitution().getName() + " - "
-                            + ((VYEducationScreen) context).formatDate(item.getToYear()));
+                            + ((VYEducationScreen) context).extractYear(item.getToYear()));
                 }
             }
         }

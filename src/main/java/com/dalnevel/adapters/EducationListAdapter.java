@@ -82,11 +82,11 @@ public class EducationListAdapter extends RecyclerView.Adapter {
         // unset.
         if (education.getInstitution() != null && !TextUtils.isEmpty(education.getInstitution().getName())) {
             if (context instanceof VYProfileScreen) {
-                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYProfileScreen) context).formatDate(education.getToYear()));
+                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYProfileScreen) context).extractYear(education.getToYear()));
             } else if (context instanceof VYEducationScreen) {
-                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYEducationScreen) context).formatDate(education.getToYear()));
+                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYEducationScreen) context).extractYear(education.getToYear()));
             } else if (context instanceof VYMiniProfileScreen) {
-                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYMiniProfileScreen) context).formatDate(education.getToYear()));
+                holder.collegeYearText.setText(education.getInstitution().getName() + " - " + ((VYMiniProfileScreen) context).extractYear(education.getToYear()));
             }
         }
     }

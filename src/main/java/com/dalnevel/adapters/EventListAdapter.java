@@ -427,7 +427,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
 
         }
     };
@@ -450,7 +450,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
 
         }
     };

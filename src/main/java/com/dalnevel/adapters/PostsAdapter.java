@@ -362,7 +362,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
         }
     };
 
@@ -375,7 +375,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             // rate tap.
             try{
                 if (fragment instanceof VYEventFeedFragment) {
-                    ((VYEventFeedFragment)fragment).setRating((int) Double.parseDouble(result), postId);
+                    ((VYEventFeedFragment)fragment).rateFeed((int) Double.parseDouble(result), postId);
                 }
             } catch(NumberFormatException e){
                 e.printStackTrace();
@@ -384,7 +384,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
         }
     };
     @Override

@@ -66,7 +66,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
 
         }
     };
@@ -88,7 +88,7 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onAction(String error) {
 
         }
     };
