@@ -429,14 +429,17 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
 
         // With an event start date, the dialog starts on the event's first day ("Day 1") and the
         // current time. formattedStartDate and dateText are set here so Done works even if no
-        // other date is tapped.
+        // other date is tapped. The time is rounded down to the quarter hour, as the minute picker
+        // offers, and the label and the pickers show the same reading.
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.MINUTE, now.get(Calendar.MINUTE) / 15 * 15);
         if (this.startDate != null) {
             Date firstEventDate = parseDate(this.startDate);
             String month_name = getMonthName(firstEventDate.getMonth() + 1);
             dateLabelView.setText(firstEventDate.getDate() + " " + month_name.substring(0, 3));
             dateText=firstEventDate.getDate() + " "+getDaySuffix(firstEventDate.getDate()) + " " + month_name.substring(0, 3);
             dayText="1";
-            String currentTime = getCurrentTime();
+            String currentTime = getCurrentTime(now);
             timeTextView.setText(currentTime);
 
             formattedStartDate = formatStartDate(this.startDate);
@@ -552,7 +555,6 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
 
         // The pickers show the prefilled current time.
         if (this.startDate != null) {
-            Calendar now = Calendar.getInstance();
             hourPicker.setValue(now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR));
             minutePicker.setValue(now.get(Calendar.MINUTE) / 15);
             amPmPicker.setValue(now.get(Calendar.AM_PM) + 1);
@@ -829,11 +831,8 @@ public class VYAddAgenda extends ProfileImageActivity implements View.OnClickLis
         return months[month - 1];
     }
 
-    private String getCurrentTime() {
+    private String getCurrentTime(Calendar now) {
         String time;
-        // Rounded down to the quarter hour, as the minute picker offers.
-        Calendar now = Calendar.getInstance();
-        now.set(Calendar.MINUTE, now.get(Calendar.MINUTE) / 15 * 15);
         Date currentTime = now.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         time = sdf.format(currentTime);

@@ -107,10 +107,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            try {
+            if (createdDate != null) try {
                 Date d1 = simpleDateFormat.parse(nowText);
-                if (createdDate == null)
-                    throw new ParseException(createdAtText, 0);
 
                 //in milliseconds
                 long diff = d1.getTime() - createdDate.getTime();

@@ -206,12 +206,8 @@ public class PostsAdapter2 extends RecyclerView.Adapter<PostsAdapter2.PostViewHo
                 ex.printStackTrace();
             }
 
-            try {
+            if (postDate != null) try {
                 Date now = sdf.parse(currTime);
-
-                if (postDate == null) {
-                    throw new ParseException(String.valueOf(postTime), 0);
-                }
 
                 // The elapsed milliseconds are split into parts. For example, 90,061,000 ms gives
                 // 1 day, 1 hr, 1 min and 1 s, which is shown as "1 day".
