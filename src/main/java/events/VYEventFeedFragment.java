@@ -138,6 +138,7 @@ public class VYEventFeedFragment extends BaseFragment {
         apiService.EventFeedApiCall(new OemEventRequest(String.valueOf(detailsActivity.oemId), String.valueOf(detailsActivity.eventId))).enqueue(new Callback<EventPostResponse>() {
             @Override
             public void onResponse(Call<EventPostResponse> call, Response<EventPostResponse> response) {
+                if (getActivity() == null) return;
                 EventPostResponse mEventFeeds = response.body();
                 // For a non-2xx response body() is null, so the body is only used in the success
                 // branch.
@@ -244,6 +245,7 @@ public class VYEventFeedFragment extends BaseFragment {
         apiService.CommentsApiCall(new FeedbackRequest(commentText, "eventfeed", feedId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse comment = response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -284,6 +286,7 @@ public class VYEventFeedFragment extends BaseFragment {
         apiService.RatingApiCall(new RatingRequest(rating, "eventfeed", feedId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse ratingResponse = response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -323,6 +326,7 @@ public class VYEventFeedFragment extends BaseFragment {
         apiService.RatingEditApiCall(new RatingEntry("eventfeed", rating), ratingId).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse resp = response.body();
                 if (response.isSuccessful()) {
                     try {

@@ -633,6 +633,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                 .enqueue(new Callback<EmptyResponse>() {
                     @Override
                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        if (getActivity() == null) return;
 
                         EmptyResponse res = response.body();
 
@@ -655,6 +656,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         // Timeouts, refused connections and network errors get the connectivity
                         // toast. Any other failure gets the generic snackbar.
@@ -684,6 +686,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                 .enqueue(new Callback<EmptyResponse>() {
                     @Override
                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        if (getActivity() == null) return;
 
                         EmptyResponse res = response.body();
 
@@ -705,6 +708,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException || t instanceof NetworkErrorException) {
@@ -731,6 +735,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                 .enqueue(new Callback<EmptyResponse>() {
                     @Override
                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        if (getActivity() == null) return;
 
                         EmptyResponse res = response.body();
 
@@ -752,6 +757,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException || t instanceof NetworkErrorException) {
@@ -859,6 +865,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                 .enqueue(new Callback<EmptyResponse>() {
                     @Override
                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                        if (getActivity() == null) return;
 
                         EmptyResponse res = response.body();
 
@@ -880,6 +887,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException || t instanceof NetworkErrorException) {
@@ -905,6 +913,7 @@ public class VYEventsInfoFragment extends BaseFragment {
                 .enqueue(new Callback<StatusMessageReply>() {
                     @Override
                     public void onResponse(Call<StatusMessageReply> call, Response<StatusMessageReply> response) {
+                        if (getActivity() == null) return;
 
                         StatusMessageReply res = response.body();
 
@@ -935,6 +944,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<StatusMessageReply> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         if (t instanceof SocketTimeoutException
                                 || t instanceof ConnectException || t instanceof NetworkErrorException) {
@@ -994,6 +1004,7 @@ public class VYEventsInfoFragment extends BaseFragment {
         apiInterface.EventUnRegisterApiCall(eventDetailsActivity.eventId).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
 
                 EmptyResponse res = response.body();
 
@@ -1018,6 +1029,7 @@ public class VYEventsInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 if (t instanceof SocketTimeoutException
                         || t instanceof ConnectException || t instanceof NetworkErrorException) {

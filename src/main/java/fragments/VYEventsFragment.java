@@ -135,8 +135,8 @@ public class VYEventsFragment extends BaseFragment {
                             firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                             // A null or empty next-page URL marks the last page; TextUtils.isEmpty
-                            // covers both.
-                            if (!TextUtils.isEmpty(nextPageUrl)) {
+                            // covers both. No page is asked for while another is on its way.
+                            if (!TextUtils.isEmpty(nextPageUrl) && requestedPage == -1) {
                                 int nextPage = pageNumber+1;
                                 loadEvents(nextPage);
                             }
@@ -160,20 +160,23 @@ public class VYEventsFragment extends BaseFragment {
     }
 
     public void loadEvents(int page) {
-        // pageNumber moves to the requested page before the response arrives. The next scroll
-        // builds on it whatever the outcome.
+        // requestedPage holds the page on its way until its answer comes. pageNumber moves to the
+        // page once it has come with events, so after a failure the next scroll asks for it again.
         requestedPage = page;
-        pageNumber = page;
         apiInterface.EventListApiCall(new OemRequest(postActivity.oemId), page).enqueue(new Callback<EventListResponse>() {
             @Override
             public void onResponse(Call<EventListResponse> call, Response<EventListResponse> response) {
+                if (getActivity() == null) return;
                 EventListResponse apiResponse = response.body();
+                requestedPage = -1;
                 if (response.isSuccessful()) {
                     try {
                         pageData = apiResponse.getEvents();
-                        // An empty page hides the list and shows the no-events text. nextPageUrl
-                        // keeps its previous value.
+                        // An empty first page hides the list and shows the no-events text; an
+                        // empty later page leaves the rows already shown. nextPageUrl keeps its
+                        // previous value.
                         if(apiResponse.getEvents().getItems().size() > 0) {
+                            pageNumber = page;
                             nextPageUrl = (String) pageData.getNextPageUrl();
                             prevPageUrl = (String) pageData.getPrevPageUrl();
                             fromIndex = pageData.getFromIndex();
@@ -247,7 +250,7 @@ public class VYEventsFragment extends BaseFragment {
                             } else {
                                 eventsAdapter.setEvents(eventItems);
                             }
-                        } else {
+                        } else if (page == 1) {
                             mnestedScrollView.setVisibility(View.GONE);
                             meventRecyclerview.setVisibility(View.GONE);
                             mtxtNoEvents.setVisibility(View.VISIBLE);
@@ -268,6 +271,7 @@ public class VYEventsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<EventListResponse> call, Throwable t) {
                 if (getActivity() == null) return;
+                requestedPage = -1;
                 // Timeouts, refused connections and NetworkErrorException share one network-error
                 // toast. All other failures get the generic snackbar.
                 if (t instanceof SocketTimeoutException) {
@@ -309,6 +313,7 @@ public class VYEventsFragment extends BaseFragment {
         apiInterface.CommentsApiCall(new FeedbackRequest(commentText, "event", targetEventId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse api=response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -350,6 +355,7 @@ public class VYEventsFragment extends BaseFragment {
         apiInterface.RatingApiCall(new RatingRequest(ratingValue,"event", targetEventId)).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse api=response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -387,6 +393,7 @@ public class VYEventsFragment extends BaseFragment {
         apiInterface.RatingEditApiCall(new RatingEntry( "event",ratingValue),ratingId).enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse api=response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -492,6 +499,7 @@ public class VYEventsFragment extends BaseFragment {
         apiInterface.EventDeatilsApiCall(new OemRequest(oemId), id).enqueue(new Callback<EventDetailsResponse>() {
             @Override
             public void onResponse(Call<EventDetailsResponse> call, Response<EventDetailsResponse> response) {
+                if (getActivity() == null) return;
                 EventDetailsResponse eventDetails = response.body();
                 if (response.isSuccessful()) {
                     try {

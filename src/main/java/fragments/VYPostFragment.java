@@ -128,10 +128,11 @@ public class VYPostFragment extends BaseFragment {
                             totalItemCount = layoutManager.getItemCount();
 
                             // TextUtils.isEmpty covers both the initial "" and a null next page
-                            // URL, so paging stops after the last page.
-                            if (!TextUtils.isEmpty(nextPageUrl)) {
-                                // loadPage sets currentPage itself, so it does not need to be
-                                // advanced here.
+                            // URL, so paging stops after the last page. No page is asked for
+                            // while another is on its way.
+                            if (!TextUtils.isEmpty(nextPageUrl) && requestedPage == -1) {
+                                // loadPage sets currentPage itself once the page has come, so it
+                                // does not need to be advanced here.
                                 int nextPage = currentPage + 1;
                                 loadPage(nextPage);
                             }
@@ -159,13 +160,12 @@ public class VYPostFragment extends BaseFragment {
     }
 
     /**
-     * currentPage is set when the request is sent, not when it succeeds, so the next scroll asks
-     * for page + 1 even if this page failed.
+     * requestedPage holds the page on its way until its answer comes. currentPage is set when a
+     * page with posts has come, so after a failure the next scroll asks for the same page again.
      */
     public void loadPage(final int page) {
 
         requestedPage = page;
-        currentPage  =page;
         int oemid = VYPostActivity.oemId;
         // oemId is read from the static field each time, so it reflects the activity's value at
         // request time.
@@ -173,21 +173,24 @@ public class VYPostFragment extends BaseFragment {
         call.enqueue(new Callback<PostUploadsResponse>() {
             @Override
             public void onResponse(Call<PostUploadsResponse> call, Response<PostUploadsResponse> response) {
+                if (getActivity() == null) return;
                 PostUploadsResponse output = response.body();
+                requestedPage = -1;
                 // A null body or a post with no user throws inside this try. The catch only hides
                 // progress, so any items already appended from this page stay.
                 if (response.isSuccessful()) {
                     try {
 
                         postData = output.getPostUploads();
-                        // A page with no data hides the list and shows the empty-state text
-                        // instead.
+                        // A first page with no data hides the list and shows the empty-state text
+                        // instead; an empty later page leaves the rows already shown.
                         if(output.getPostUploads().getData().size() > 0) {
 
                             // These casts assume the server sends the page URLs as strings or
                             // null.
                             nextPageUrl = (String) postData.getNextPageUrl();
                             prevPageUrl = (String) postData.getPrevPageUrl();
+                            currentPage  =page;
 
                             mnestedScrollView.setVisibility(View.VISIBLE);
                             mpostRecyclerview.setVisibility(View.VISIBLE);
@@ -261,7 +264,7 @@ public class VYPostFragment extends BaseFragment {
                                 adapter.setPosts(postItems);
                             }
                         }
-                        else{
+                        else if (page == 1) {
                             mnestedScrollView.setVisibility(View.GONE);
                             mpostRecyclerview.setVisibility(View.GONE);
                             mtxtNoPosts.setVisibility(View.VISIBLE);
@@ -282,6 +285,7 @@ public class VYPostFragment extends BaseFragment {
             @Override
             public void onFailure(Call<PostUploadsResponse> call, Throwable t) {
                 if (getActivity() == null) return;
+                requestedPage = -1;
 
                 // Timeouts, refused connections and network errors get the "enable internet"
                 // toast. Any other failure gets a generic snackbar.
@@ -325,6 +329,7 @@ public class VYPostFragment extends BaseFragment {
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse output = response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -366,6 +371,7 @@ public class VYPostFragment extends BaseFragment {
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse output = response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -404,6 +410,7 @@ public class VYPostFragment extends BaseFragment {
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
             public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
+                if (getActivity() == null) return;
                 EmptyResponse output = response.body();
                 if (response.isSuccessful()) {
                     try {
@@ -536,6 +543,7 @@ public class VYPostFragment extends BaseFragment {
         call.enqueue(new Callback<PostDetailsResponse>() {
             @Override
             public void onResponse(Call<PostDetailsResponse> call, Response<PostDetailsResponse> response) {
+                if (getActivity() == null) return;
                 PostDetailsResponse output = response.body();
                 if (response.isSuccessful()) {
                     try {

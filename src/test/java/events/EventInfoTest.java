@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import profile.VYMiniProfileScreen;
 
@@ -139,6 +141,25 @@ public class EventInfoTest {
         VYEventDetailsActivity shown = details;
         TestApp.waitFor("the refusal", () -> "something went wrong".equals(EventFixture.snackbar(shown)));
         assertEquals(null, fx.store.lastOtp("ann@example.com"));
+    }
+
+    @Test
+    public void leavingBeforeACommentIsAnsweredShowsNothingOnTheClosedScreen() throws Exception {
+        fx.event(fx.bob, "Hack night", 7);
+        Activity wall = fx.openEventsTab();
+        // The comment is answered, then (with the server gone) it fails, each time after the user left.
+        for (boolean serverUp : new boolean[] {true, false}) {
+            EventFixture.row(wall, "Hack night").findViewById(R.id.linear_cardview_top).performClick();
+            ActivityController<VYEventDetailsActivity> screen =
+                    Robolectric.buildActivity(VYEventDetailsActivity.class, shadowOf(wall).getNextStartedActivity()).setup();
+            EventFixture.info(EventFixture.loaded(screen.get())).getView().findViewById(R.id.btnPost).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etComment)).setText("Count me in");
+            if (!serverUp) fx.server.stop();
+            dialog.findViewById(R.id.btnPost).performClick();
+            screen.pause().stop().destroy();
+            TestApp.settle();
+        }
     }
 
     private static String registerText(VYEventDetailsActivity details) {

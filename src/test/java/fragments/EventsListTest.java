@@ -98,6 +98,36 @@ public class EventsListTest {
     }
 
     @Test
+    public void listAsksForEachPageOnceAgainAfterARefusalAndKeepsItsRowsOnAnEmptyPage() throws Exception {
+        for (int i = 1; i <= 21; i++) fx.event(fx.bob, "Meetup " + i, 5 + i);
+        Activity wall = fx.openEventsTab();
+        VYEventsFragment tab = EventFixture.eventsTab(wall);
+        NestedScrollView scroll = tab.getView().findViewById(R.id.nested_scrollview);
+
+        // The server refuses page 2 once; the next scroll asks for page 2 again, not page 3.
+        fx.store.tokens.clear();
+        PostFragmentTest.toBottom(scroll);
+        TestApp.waitFor("the refusal", () -> "Invalid credenials".equals(EventFixture.snackbar(wall)));
+        utils.SessionManager.getInstance().setAuthToken("Bearer " + fx.store.issueToken(fx.me));
+        // Bottom, a little up and bottom again before the answer: page 2 is asked for once.
+        PostFragmentTest.toBottom(scroll);
+        scroll.scrollTo(0, scroll.getScrollY() - 10);
+        scroll.scrollTo(0, 100000);
+        TestApp.waitFor("page 2", () -> tab.eventItems.size() >= 20);
+        TestApp.settle();
+        assertEquals(20, tab.eventItems.size());
+        assertEquals("Meetup 2", tab.eventItems.get(19).getTitle());
+
+        // The last event went away meanwhile: page 3 is empty and the rows stay.
+        fx.store.events.remove(0);
+        PostFragmentTest.toBottom(scroll);
+        TestApp.settle();
+        assertEquals(View.VISIBLE, EventFixture.list(wall).getVisibility());
+        assertEquals(View.GONE, EventFixture.noEvents(wall).getVisibility());
+        assertEquals(20, EventFixture.list(wall).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSuiteWithoutVisibleEventsSaysSo() throws Exception {
         // A private event shared with nobody but Bob is not Ann's to see.
         fx.event(fx.bob, "Crew only", 3).addProperty("is_public_event", "0");

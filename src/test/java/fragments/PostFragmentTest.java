@@ -86,6 +86,43 @@ public class PostFragmentTest {
         assertEquals(postId(server, "Post 12"), details.getIntExtra("ID", 0));
     }
 
+    @Test
+    public void wallAsksForEachPageOnceAgainAfterARefusalAndKeepsItsRowsOnAnEmptyPage() throws Exception {
+        Suite suite = new Suite(server, false);
+        for (int i = 1; i <= 2 * Req.PAGE_SIZE + 1; i++) {
+            PostRoutes.addPost(server.store, Suite.id(suite.oem), Suite.id(suite.me), "Post " + i, "Text " + i);
+        }
+        VYPostActivity wall = suite.openWall();
+        RecyclerView list = wall.findViewById(R.id.post_recyclerview);
+        NestedScrollView scroll = wall.findViewById(R.id.nested_scrollview);
+
+        // The server refuses page 2 once; the next scroll asks for page 2 again, not page 3.
+        server.store.tokens.clear();
+        toBottom(scroll);
+        TestApp.waitFor("the refusal", () -> "Invalid credenials".equals(events.EventFixture.snackbar(wall)));
+        utils.SessionManager.getInstance().setAuthToken("Bearer " + server.store.issueToken(suite.me));
+        // Bottom, a little up and bottom again before the answer: page 2 is asked for once.
+        toBottom(scroll);
+        scroll.scrollTo(0, scroll.getScrollY() - 10);
+        scroll.scrollTo(0, 100000);
+        TestApp.waitFor("page 2", () -> list.getAdapter().getItemCount() >= 2 * Req.PAGE_SIZE);
+        TestApp.settle();
+        assertEquals(2 * Req.PAGE_SIZE, list.getAdapter().getItemCount());
+
+        // The last post went away meanwhile: page 3 is empty and the rows stay.
+        server.store.posts.remove(0);
+        toBottom(scroll);
+        TestApp.settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, wall.findViewById(R.id.txt_no_events).getVisibility());
+        assertEquals(2 * Req.PAGE_SIZE, list.getAdapter().getItemCount());
+    }
+
+    static void toBottom(NestedScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+    }
+
     static int postId(ApiServer server, String title) {
         for (JsonObject p : server.store.posts) {
             if (p.get("title").getAsString().equals(title)) return p.get("id").getAsInt();

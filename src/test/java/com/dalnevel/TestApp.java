@@ -65,6 +65,11 @@ public final class TestApp {
      */
     public static void stop(ApiServer server) throws Exception {
         server.stop();
+        settle();
+    }
+
+    /** Lets the replies of the calls under way (in real time) reach the app. */
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();

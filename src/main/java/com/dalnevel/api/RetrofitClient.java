@@ -1,5 +1,6 @@
 package com.dalnevel.api;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -32,6 +33,7 @@ public class RetrofitClient {
         // including Authorization, and bodies are not logged.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
+        final String apiHost = HttpUrl.parse(ApiConfig.baseUrl).host();
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
         okClient.interceptors().add(httpLoggingInterceptor);
         okClient.addInterceptor(new Interceptor() {
@@ -39,14 +41,16 @@ public class RetrofitClient {
             public Response intercept(Chain chain) throws IOException {
 
                 // Runs for every request made through this client, including the absolute Google
-                // token URL.
+                // token URL, which gets no Authorization of the app's own.
                 Request original = chain.request();
                 // The token is read from SessionManager on each request, so a login or logout
                 // after the client was built takes effect on the next call.
                 Request.Builder requestBuilder = original.newBuilder()
                         .header("X-Requested-With", "XMLHttpRequest")
-                        .header("Authorization", SessionManager.getInstance().getAuthToken())
                         .header("Content-Type", "application/json");
+                if (original.url().host().equals(apiHost)) {
+                    requestBuilder.header("Authorization", SessionManager.getInstance().getAuthToken());
+                }
 
                 Request request = requestBuilder.build();
                 return chain.proceed(request);
