@@ -104,15 +104,8 @@ public class EventsListTest {
         VYEventsFragment tab = EventFixture.eventsTab(wall);
         NestedScrollView scroll = tab.getView().findViewById(R.id.nested_scrollview);
 
-        // The server refuses page 2 once; the next scroll asks for page 2 again, not page 3.
-        fx.store.tokens.clear();
-        PostFragmentTest.toBottom(scroll);
-        TestApp.waitFor("the refusal", () -> "Invalid credenials".equals(EventFixture.snackbar(wall)));
-        utils.SessionManager.getInstance().setAuthToken("Bearer " + fx.store.issueToken(fx.me));
-        // Bottom, a little up and bottom again before the answer: page 2 is asked for once.
-        PostFragmentTest.toBottom(scroll);
-        scroll.scrollTo(0, scroll.getScrollY() - 10);
-        scroll.scrollTo(0, 100000);
+        // Page 2 is asked for again after its refusal, not page 3, and once while its answer is on its way.
+        PostFragmentTest.refuseOnceThenScrollTwice(fx.store, fx.me, wall, scroll);
         TestApp.waitFor("page 2", () -> tab.eventItems.size() >= 20);
         TestApp.settle();
         assertEquals(20, tab.eventItems.size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
@@ -16,6 +17,7 @@ import com.dalnevel.TestApp;
 import com.dalnevel.stub.ApiServer;
 import com.dalnevel.stub.PostRoutes;
 import com.dalnevel.stub.Req;
+import com.dalnevel.stub.Store;
 import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
@@ -96,15 +98,8 @@ public class PostFragmentTest {
         RecyclerView list = wall.findViewById(R.id.post_recyclerview);
         NestedScrollView scroll = wall.findViewById(R.id.nested_scrollview);
 
-        // The server refuses page 2 once; the next scroll asks for page 2 again, not page 3.
-        server.store.tokens.clear();
-        toBottom(scroll);
-        TestApp.waitFor("the refusal", () -> "Invalid credenials".equals(events.EventFixture.snackbar(wall)));
-        utils.SessionManager.getInstance().setAuthToken("Bearer " + server.store.issueToken(suite.me));
-        // Bottom, a little up and bottom again before the answer: page 2 is asked for once.
-        toBottom(scroll);
-        scroll.scrollTo(0, scroll.getScrollY() - 10);
-        scroll.scrollTo(0, 100000);
+        // Page 2 is asked for again after its refusal, not page 3, and once while its answer is on its way.
+        refuseOnceThenScrollTwice(server.store, suite.me, wall, scroll);
         TestApp.waitFor("page 2", () -> list.getAdapter().getItemCount() >= 2 * Req.PAGE_SIZE);
         TestApp.settle();
         assertEquals(2 * Req.PAGE_SIZE, list.getAdapter().getItemCount());
@@ -116,6 +111,20 @@ public class PostFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, wall.findViewById(R.id.txt_no_events).getVisibility());
         assertEquals(2 * Req.PAGE_SIZE, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The server refuses the next page once (the session's token is revoked, then a new one is issued); then the
+     * user reaches the bottom, scrolls a little up and down again before the answer.
+     */
+    static void refuseOnceThenScrollTwice(Store store, JsonObject me, Activity wall, NestedScrollView scroll) throws Exception {
+        store.tokens.clear();
+        toBottom(scroll);
+        TestApp.waitFor("the refusal", () -> "Invalid credenials".equals(events.EventFixture.snackbar(wall)));
+        utils.SessionManager.getInstance().setAuthToken("Bearer " + store.issueToken(me));
+        toBottom(scroll);
+        scroll.scrollTo(0, scroll.getScrollY() - 10);
+        scroll.scrollTo(0, 100000);
     }
 
     static void toBottom(NestedScrollView scroll) {
